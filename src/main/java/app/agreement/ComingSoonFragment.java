@@ -1,0 +1,147 @@
+package app.agreement;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.map.icon.LayoutRes;
+import app.ViewIds;
+import app.adapter.ComingAdapter;
+import app.model.Stop2;
+import app.model.Timestamp;
+
+import com.welnevo.oldversion.go2bus.Activity.MainActivity;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.util.ArrayList;
+import java.util.SortedMap;
+import java.util.TreeMap;
+
+/**
+ * Lists a stop's upcoming times grouped by key, with an action to show the stop on the map.
+ */
+public class ComingSoonFragment extends Fragment {
+
+    /**
+     * Held only in this field. While it is null there is no title and no list.
+     */
+    private Stop2 route;
+    public ComingSoonFragment()
+    {
+    }
+
+    /**
+     * Groups the route's timestamps by d(), keeping each group's e() values in the order route.d()
+     * yields them. Keys sort as strings, so "10" comes before "9". Returns null when no route is
+     * set.
+     */
+    private SortedMap<String, ArrayList<String>> groupStops()
+    {
+        // If there is a route loaded
+        if(route != null) {
+            // Generate a TreeMap (sorted) of groups of times.
+            SortedMap<String, ArrayList<String>> timeGroups = new TreeMap<String, ArrayList<String>>();
+            for (Timestamp t : route.d()) {
+                // Add a new key-value pair
+                if (!timeGroups.containsKey(t.d())) {
+                    // The first timestamp with a new key creates its list; later ones append to
+                    // it.
+                    timeGroups.put(t.d(), new ArrayList<String>());
+                }
+                timeGroups.get(t.d()).add(t.e());
+            }
+            return timeGroups;
+        }
+        return null;
+    }
+
+    public static ComingSoonFragment newInstance(Stop2 stop)
+    {
+        ComingSoonFragment fragment = new ComingSoonFragment();
+        fragment.setRoute(stop);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        //Inflates the layout of this fragment
+        return inflater.inflate(LayoutRes.fragment_coming, container, false);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        MainActivity.updateActionMenuItems(menu, false, false, true);
+
+        // The title is set only when a route is present.
+        if(route != null)
+            ((MainActivity)(this.q())).setActionBarTitle(route.h());
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState)
+    {
+        super.onViewCreated(view, savedInstanceState);
+
+        // If there's a route, set it up.
+        if(route != null) {
+            RecyclerView stopList = (RecyclerView) view
+                    .findViewById(ViewIds.fragmentComing_list_coming);
+            stopList.setLayoutManager(new LinearLayoutManager(ComingSoonFragment.this.y()));
+            // groupStops cannot return null here because route was checked above.
+            stopList.setAdapter(new ComingAdapter(groupStops()));
+            stopList.addItemDecoration(
+                    new DividerItemDecoration(y(),
+                            DividerItemDecoration.VERTICAL));
+        }
+    }
+
+    public void setRoute(Stop2 route)
+    {
+        this.route = route;
+    }
+
+    @Override
+    public boolean b(MenuItem item) {
+        if(item.getItemId() == ViewIds.actionMenu_mi_goMap)
+        {
+            Fragment currentFragment = ((MainActivity)q()).getCurrentFragment();
+            // Open the map only when MainActivity reports this fragment type as the current one;
+            // otherwise the item falls through to super.
+            if(currentFragment instanceof ComingSoonFragment) {
+                FirebaseAnalytics.getInstance(y()).logEvent("go2bus_show_stop_on_map",
+                                                        null);
+                RouteMapFragment newFragment = RouteMapFragment.newInstanceForStop(route);
+                ((MainActivity) q()).addFragmentToStack(newFragment);
+            }
+        }
+        return super.b(item);
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        g(true);
+    }
+
+    @Override
+    public void l0() {
+        super.l0();
+        q().k();
+    }
+}

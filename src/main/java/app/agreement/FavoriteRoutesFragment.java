@@ -1,0 +1,118 @@
+package app.agreement;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.map.icon.LayoutRes;
+import app.map.icon.StringIds;
+import app.ViewIds;
+import app.adapter.FavoriteRoutesAdapter;
+import app.model.Route2;
+import app.storage.CityPreferences;
+import app.storage.FavoritesDbHelper;
+
+import com.welnevo.oldversion.go2bus.Activity.MainActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Shows the favorite routes stored for the current city.
+ */
+public class FavoriteRoutesFragment extends Fragment {
+	
+	private FavoritesDbHelper routeStore;
+	private RecyclerView routeList;
+
+	public static FavoriteRoutesFragment newInstance() {
+		FavoriteRoutesFragment fragment = new FavoriteRoutesFragment();
+		
+		return fragment;
+	}
+	
+	@Override
+	public void c(Bundle savedInstanceState) {
+		super.c(savedInstanceState);
+		
+		// The load task started in onViewCreated reads this store, so it must be set first.
+		routeStore = new FavoritesDbHelper(this.y());
+	}
+	
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+
+		return inflater.inflate(LayoutRes.fragment_favorite_routes, container, false);
+	}
+	
+	@Override
+	public void onAttach(Context context) {
+		super.onAttach(context);
+	}
+	
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+
+		routeList = (RecyclerView)view.findViewById(ViewIds.fragmentFavoriteRoutes_list_routes);
+		DividerItemDecoration decoration = new DividerItemDecoration(y(), DividerItemDecoration.VERTICAL);
+		routeList.addItemDecoration(decoration);
+		
+		//Start loading favorite routes on a background thread
+		new LoadRoutesTask().execute();
+	}
+	
+	/**
+	 * Loads the routes on a background thread.
+	 */
+	private class LoadRoutesTask extends AsyncTask<Void,Void,ArrayList<Route2>> {
+		@Override
+		protected ArrayList<Route2> doInBackground(Void... arg0) {
+			// A null result here is what onPostExecute reports as "city not selected".
+			if (CityPreferences.currentCity == null) {
+				return null;
+			}
+			// currentCity is read again here, after the null check.
+			return routeStore.getFavoriteRoutes(CityPreferences.currentCity);
+		}
+		
+		@Override
+		protected void onPostExecute(ArrayList<Route2> routes) {
+			super.onPostExecute(routes);
+
+			// All UI work is skipped when q() is null, since the task can finish after the
+			// fragment has lost it.
+			if(FavoriteRoutesFragment.this.q()!=null) {
+				if (routes == null) {
+					Toast.makeText(FavoriteRoutesFragment.this.y(),
+							StringIds.error_city_not_select, Toast.LENGTH_SHORT)
+							.show();
+					return;
+				}
+
+				// The layout manager is attached only on success, so a failed load leaves the list
+				// without one.
+				routeList.setLayoutManager(new LinearLayoutManager(FavoriteRoutesFragment.this.y()));
+
+				// The root layout is found through R() and handed to the adapter together with the
+				// routes.
+				CoordinatorLayout coordLay = (CoordinatorLayout) FavoriteRoutesFragment.this.R()
+						.findViewById(ViewIds.fragmentFavoriteRoutes_root);
+
+				routeList.setAdapter(new FavoriteRoutesAdapter((MainActivity)FavoriteRoutesFragment.this.q(),routes, coordLay));
+			}
+		}
+	}
+
+
+}

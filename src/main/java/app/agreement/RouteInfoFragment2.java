@@ -1,0 +1,202 @@
+package app.agreement;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.map.icon.LayoutAndMenuIds;
+import app.map.icon.LayoutRes;
+import app.ViewIds;
+import app.adapter.StopListAdapter;
+import app.logging.Logger;
+import app.model.Route2;
+import app.model.RouteDetails2;
+import app.model.RouteSummary;
+import app.storage.RouteApi;
+import app.task.BaseLoadTask;
+
+import com.welnevo.oldversion.go2bus.Activity.MainActivity;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.util.ArrayList;
+
+/**
+ * Shows the stops of one variant of a route. The variant is picked through
+ * DirectionSelectFragment, and variants are loaded on demand when the route arrives without them.
+ */
+public class RouteInfoFragment2 extends Fragment implements View.OnClickListener {
+
+    private RecyclerView stopList;
+    private Route2 route;
+    private int selectedIndex = 0;
+    private TextView startText;
+    private TextView stopText;
+
+    private void refreshParent() {
+        if (q() != null)
+            q().k();
+    }
+
+    private void bindSelectedStop() {
+        // selectedIndex is checked against the variant count. With no variants or an index out of
+        // range, nothing is rebound and the old texts and stops stay.
+        if (route.getVariants() != null && route.getVariants().size() > selectedIndex) {
+            RouteDetails2 variant = route.getVariants().get(selectedIndex);
+            startText.setText(variant.getStartStopId());
+            stopText.setText(variant.getEndStopId());
+            StopListAdapter adapter = (StopListAdapter) stopList.getAdapter();
+            adapter.setStops(variant.getStops());
+        }
+    }
+
+    public static RouteInfoFragment2 newInstance(Route2 route) {
+
+        RouteInfoFragment2 fragment = new RouteInfoFragment2();
+        fragment.setRoute(route);
+        return fragment;
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(LayoutRes.fragment_route_info, container, false);
+
+        startText = (TextView) view.findViewById(ViewIds.fragmentRouteInfo_tv_start);
+        stopText = (TextView) view.findViewById(ViewIds.fragmentRouteInfo_tv_stop);
+        ((LinearLayout) view.findViewById(ViewIds.fragmentRouteInfo_directionInfo)).setOnClickListener(this);
+
+        //recycler init
+        stopList = (RecyclerView) view.findViewById(ViewIds.fragmentRouteInfo_tv_stopList);
+        stopList.setLayoutManager(new LinearLayoutManager(y()));
+        stopList.setAdapter(new StopListAdapter((MainActivity) q()));
+
+        // If the variants are already present they are bound at once. Otherwise RouteInfoLoadTask
+        // fills the route and binds when it finishes.
+        if (route.getVariants() != null && route.getVariants().size() > 0) {
+            bindSelectedStop();
+        } else {
+            new RouteInfoLoadTask(y()).execute();
+        }
+
+        return view;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Request code 0 is the one passed with this fragment in onClick. A result without an
+        // "index" extra falls back to the first variant.
+        if (resultCode == Activity.RESULT_OK && requestCode == 0 && data != null) {
+            selectedIndex = data.getIntExtra("index", 0);
+            bindSelectedStop();
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+    }
+
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        inflater.inflate(LayoutAndMenuIds.action_menu, menu);
+        super.onCreateOptionsMenu(menu, inflater);
+        MainActivity.updateActionMenuItems(menu, false, false, true);
+        ((MainActivity) q()).setActionBarTitle(route.toString());
+    }
+
+    public void setRoute(Route2 route) {
+        this.route = route;
+    }
+
+    @Override
+    public boolean b(MenuItem item) {
+        if (item.getItemId() == ViewIds.actionMenu_mi_goMap) {
+            // The map is opened only while this fragment is the current one.
+            if (((MainActivity) q()).getCurrentFragment() instanceof RouteInfoFragment2) {
+                FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(y());
+                mFirebaseAnalytics.a("go2bus_show_route_on_map", null);
+
+                ((MainActivity) q()).addFragmentToStack(RouteMapFragment.newInstanceForRoute(route));
+            }
+        }
+        return super.b(item);
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        Logger.d("RouteInfoFragment.onCreate");
+        g(true);
+    }
+
+
+    @Override
+    public void l0() {
+        super.l0();
+        refreshParent();
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case ViewIds.fragmentRouteInfo_directionInfo:
+                // The direction picker is not opened until variants have loaded.
+                if (route.getVariants() == null)
+                    return;
+                //create directions
+                ArrayList<RouteSummary> routes = new ArrayList<>(route.getVariants().size());
+                for (RouteDetails2 variant : route.getVariants()) {
+                    routes.add(new RouteSummary(variant));
+                }
+                FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(y());
+                mFirebaseAnalytics.a("go2bus_direction_choice_for_route", null);
+                DirectionSelectFragment fragment = DirectionSelectFragment.newInstance(routes, selectedIndex);
+                fragment.a(this, 0);
+                fragment.a(D(), null);
+                break;
+        }
+
+
+    }
+
+    /**
+     * Runs uploadRoute on the given route in the background. bindSelectedStop then reads the
+     * variants from that same route object, so the call is relied on to fill them in.
+     */
+    private class RouteInfoLoadTask extends BaseLoadTask<Void, Void, Void> {
+
+
+        RouteInfoLoadTask(Context context) {
+            super(context);
+        }
+
+        @Override
+        protected Void doInBackground(Void... params) {
+            RouteApi.uploadRoute(route);
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
+            // If the load left no variants, bindSelectedStop binds nothing and the screen stays
+            // empty.
+            bindSelectedStop();
+        }
+    }
+}

@@ -1,0 +1,923 @@
+package app.agreement;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.welnevo.oldversion.go2bus.Activity.MainActivity;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.maps.c;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import app.map.icon.DimenRes;
+import app.map.icon.DrawableIds;
+import app.map.icon.LayoutRes;
+import app.map.icon.MapIcons;
+import app.MenuRes;
+import app.map.icon.RawResources;
+import app.map.icon.StringIds;
+import app.map.icon.ViewIds;
+import app.adapter.InfoWindowAdapter;
+import app.logging.Logger;
+import app.model.BaseMarker;
+import app.model.RouteDetails2;
+import app.model.Route2;
+import app.model.RoutePath;
+import app.model.Stop2;
+import app.network.ApiUrls;
+import app.network.RequestManager;
+import app.network.ResponseParser;
+import app.lorreren.ColorCycler;
+import app.lorreren.RouteInfoSheet;
+import app.lorreren.RoutesCallback;
+import app.lorreren.StopInfoSheet;
+import app.lorreren.StopMarker;
+import app.storage.CityPreferences;
+import app.storage.RouteApi;
+import app.task.RouteListTask;
+import app.task.RouteNameTask;
+import app.task.RouteTask;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+
+public class RouteMapFragment extends Fragment implements com.google.android.gms.maps.e, c.b, c.c_2, c.d, c.e, c.f, TabLayout.e, RoutesCallback, MainActivity.BackNavigable, MainActivity.AdsStateListener {
+
+    /**
+     * Static, so a new instance shows or hides ads the same way the last one did.
+     */
+    public static Boolean adsShown = false;
+    public AdView adView, mapAdView;
+    private boolean restoreOnClose = true;
+
+    private ArrayList<StopMarker> stopMarkers = new ArrayList<>();
+    private ArrayList<com.google.android.gms.maps.model.l_2> stopCircles = new ArrayList<>();
+    private c googleMap;
+    private TransportTypeFragment typeSelector;
+    private RouteInfoSheet routePanel;
+    private StopInfoSheet stopPanel;
+
+    private RouteStateTask routeTask;
+    private ArrayList<Route2> routes;
+
+    private CameraPosition lastCameraPosition;
+
+    private i.c.c.a.c.j.d stopsLayer, routeLayer;
+
+    public RouteMapFragment() {
+        g(true);
+    }
+
+    public static RouteMapFragment newInstance() {
+        return new RouteMapFragment();
+    }
+
+    public static RouteMapFragment newInstanceForStop(Stop2 stop) {
+        RouteMapFragment fragment = new RouteMapFragment();
+
+        Bundle args = new Bundle();
+        args.putParcelable("stop", stop);
+        fragment.m(args);
+
+        return fragment;
+    }
+
+    public static RouteMapFragment newInstanceForRoute(Route2 route) {
+        ArrayList<Route2> routes = new ArrayList<>();
+        routes.add(route);
+
+        return newInstanceForRoutes(routes);
+    }
+
+    public static RouteMapFragment newInstanceForRoutes(ArrayList<Route2> routes) {
+        RouteMapFragment fragment = new RouteMapFragment();
+        fragment.setRoutes(routes);
+        return fragment;
+    }
+
+    private void setupMap() {
+        googleMap.d(false);
+
+        try {
+            if (h.h.e.a.a(y(), Manifest.permission.ACCESS_FINE_LOCATION)
+                    == PackageManager.PERMISSION_GRANTED) {
+                googleMap.c(true);
+            } else {
+                // Request code 0 must match the check in the permission result handler, which
+                // enables the location layer once the permission is granted.
+                androidx.core.app.a.a(
+                        q(),
+                        new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                        0
+                );
+            }
+        } catch (Exception e) {
+            Logger.d(e.toString());
+        }
+        googleMap.a((c.b) this);
+        googleMap.a((c.d) this);
+        googleMap.a((c.c_2) this);
+        googleMap.b(false);
+        googleMap.a((c.f) this);
+        googleMap.c().b(false);
+        googleMap.c().d(false);
+        googleMap.c().c(true);
+
+        // This is a pixel value, used only if the dimension lookup throws. The top padding keeps
+        // map content clear of the type selector.
+        int routeSelectorHeightPx = 48;
+        try {
+            routeSelectorHeightPx = K().getDimensionPixelSize(DimenRes.tab_layout_height);
+        } catch (Exception e) {
+        }
+
+        // Отступ сверху под селектор типа транспорта
+        googleMap.a(0, routeSelectorHeightPx, 0, 256);
+
+        googleMap.c().e(true);
+
+        googleMap.a((c.e) this);
+
+        googleMap.a(new InfoWindowAdapter(y()));
+
+        try {
+            googleMap.a(
+                    com.google.android.gms.maps.model.f.a(y(), RawResources.map_style));
+        } catch (Resources.NotFoundException e) {
+        }
+    }
+
+    private void startDefaultRouteTask() {
+        TabLayout.h_2 currentTab = this.typeSelector.getSelectedTab();
+        if (currentTab != null) {
+            String routeType = (String) currentTab.e();
+            // Does nothing without a selected tab or while a task runs, so at most one polling
+            // task exists.
+            if (routeTask == null) {
+                clearMarkers();
+                routeTask = new RouteStateTask(routeType);
+                new Thread(routeTask).start();
+            }
+        }
+    }
+
+    private void drawStops(ArrayList<Stop2> stops) {
+        try {
+            if (stopsLayer == null) {
+                stopsLayer = new i.c.c.a.c.j.d(googleMap, RawResources.geo_json_layer, y());
+            }
+
+            for (Stop2 stop : stops) {
+                i.c.c.a.c.j.b feature = stop.getFeature();
+                i.c.c.a.c.j.l_2 markerOptions = new i.c.c.a.c.j.l_2();
+                markerOptions.a(0.5f, 0.5f);
+                markerOptions.a(com.google.android.gms.maps.model.b.a(MapIcons.getBitmap(y(), DrawableIds.ic_stop_map)));
+                markerOptions.a(stop.getName());
+                feature.a(markerOptions);
+                stopsLayer.a(feature);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void drawRoute() {
+
+        // A new cycler is created on each call, so colours are given afresh in route order on
+        // every redraw.
+        ColorCycler colorCycler = new ColorCycler();
+
+        try {
+            if (routeLayer == null) {
+                routeLayer = new i.c.c.a.c.j.d(googleMap, RawResources.geo_json_layer, y());
+            }
+
+            for (Route2 route : routes) {
+                route.setColor(colorCycler.nextColor());
+
+                if (route.getDetails() != null) {
+                    for (RouteDetails2 details : route.getDetails()) {
+                        // When an index is selected, only details whose name equals the name at
+                        // that index in each route are drawn. A route with fewer details throws
+                        // here. The catch then stops drawing the remaining routes and skips the
+                        // layer calls below.
+                        if (routePanel.getSelectedDetailsIndex() >= 0 && !details.getName().equals(route.getDetails().get(routePanel.getSelectedDetailsIndex()).getName())) {
+                            continue;
+                        }
+                        details.addToLayer(y(), routeLayer, route.getColor());
+                        for (RoutePath routePath : details.getPaths()) {
+                            addCircle(routePath, route.getColor());
+                        }
+                    }
+                }
+            }
+
+            // The route layer and the stops layer are switched with the same pair of calls that m0
+            // uses, so the stops layer stays off while the route is shown.
+            routeLayer.e();
+            if (stopsLayer != null) {
+                stopsLayer.d();
+            }
+        } catch (Exception e) {
+            Logger.d("mStopsLayer EXCEPTION!!!");
+        }
+    }
+
+    private void addCircle(RoutePath path, int color) {
+        com.google.android.gms.maps.model.m_2 circleOptions = new com.google.android.gms.maps.model.m_2();
+        circleOptions.a(path.getPosition());
+        circleOptions.h(h.h.e.a.a(y(), color));
+        circleOptions.a(8f);
+        circleOptions.b(new com.google.android.gms.maps.model.n_2());
+        circleOptions.a(new com.google.android.gms.maps.model.n_2());
+        circleOptions.i(2);
+        circleOptions.b(100f);
+
+        stopCircles.add(googleMap.a(circleOptions));
+    }
+
+    private void clearRouteLayer() {
+        if (routeLayer != null) {
+            routeLayer.d();
+            // After the route layer is removed, the stops layer is turned back on only at the same
+            // threshold of 15 that m0 uses. Below it, m0 leaves the stops layer off.
+            if (stopsLayer != null && googleMap.b().f >= 15f) {
+                stopsLayer.e();
+            }
+        }
+        routeLayer = null;
+    }
+
+    private void clearMarkers() {
+
+        if (googleMap != null) {
+            stopMarkers.clear();
+            clearRouteLayer();
+            googleMap.a();
+
+            for (com.google.android.gms.maps.model.l_2 circle : stopCircles) {
+                circle.a();
+            }
+        }
+    }
+
+    private void hideProgress() {
+        if (q() != null) {
+            q().k();
+        }
+    }
+
+    public void cancelRouteSelection() {
+        routes = null;
+        // restoreOnClose must be set to true before stopRouteTask, or the stop is skipped. The
+        // stop also clears routeTask, which startDefaultRouteTask needs to be null before it can
+        // start.
+        restoreOnClose = true;
+        stopRouteTask();
+        startDefaultRouteTask();
+        googleMap.a((c.f) this);
+        hideProgress();
+        routePanel.close();
+        typeSelector.getSelectorView().setVisibility(View.VISIBLE);
+        clearRouteLayer();
+    }
+
+    public void resetRouteSelection() {
+        routes = null;
+        restoreOnClose = true;
+        stopRouteTask();
+        hideProgress();
+        routePanel.route = null;
+        routePanel.close();
+        typeSelector.getSelectorView().setVisibility(View.VISIBLE);
+        clearRouteLayer();
+    }
+
+    public StopInfoSheet getStopPanel() {
+        return stopPanel;
+    }
+
+    public TransportTypeFragment getTypeSelector() {
+        return typeSelector;
+    }
+
+    public c getMap() {
+        return googleMap;
+    }
+
+    public i.c.c.a.c.j.d getActiveLayer() {
+        // The route layer takes precedence for marker lookups whenever it exists.
+        return routeLayer != null ? routeLayer : stopsLayer;
+    }
+
+    protected void initMapFragment() {
+        com.google.android.gms.maps.g_2 mapFragment = new com.google.android.gms.maps.g_2();
+        x()
+                .b()
+                .a(ViewIds.fragmentMap_frame_map, mapFragment, null)
+                .a();
+        mapFragment.a((com.google.android.gms.maps.e) this);
+    }
+
+    public void cancelRouteTask() {
+        if (routeTask != null) {
+            routeTask.cancel();
+            routeTask = null;
+        }
+    }
+
+    public void stopRouteTask() {
+        // The stop only happens while restoreOnClose is true. After showRoutes or a marker click
+        // sets it to false, tab changes and other calls here leave the route display and its
+        // polling running until cancelRouteSelection or resetRouteSelection sets it back to true.
+        if (routeTask != null && restoreOnClose) {
+            routeTask.cancel();
+            routeTask = null;
+            routes = null;
+            stopPanel.collapseSheet();
+            clearMarkers();
+        }
+    }
+
+    @Nullable
+    @Override
+    public View a(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(LayoutRes.fragment_map, container, false);
+    }
+
+    @Override
+    public void a(Context context) {
+        super.a(context);
+    }
+
+    @Override
+    public void a(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        if (requestCode == 0) {
+            if (h.h.e.a.a(y(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                if (getMap() != null) {
+                    getMap().c(true);
+                }
+            }
+        }
+        super.a(requestCode, permissions, grantResults);
+    }
+
+    @Override
+    public void a(Menu menu, MenuInflater inflater) {
+        inflater.inflate(MenuRes.action_menu, menu);
+        ((MainActivity) q()).setToolbarTitle(StringIds.map);
+    }
+
+    @Override
+    public void a(View view, @Nullable Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+
+        initMapFragment();
+
+        // Селектор маршрута
+        typeSelector = TransportTypeFragment.newInstance();
+        x()
+                .b()
+                .b(ViewIds.fragmentMap_frame_typeSelector, typeSelector)
+                .a();
+
+        typeSelector.setOnTabSelectedListener(this);
+
+        routePanel = new RouteInfoSheet(this, view);
+        stopPanel = new StopInfoSheet(this, view);
+
+        adView = view.findViewById(ViewIds.adView);
+        mapAdView = view.findViewById(ViewIds.mapAdView);
+
+        if (adsShown) {
+            showAds();
+        } else {
+            hideAds();
+        }
+    }
+
+    @Override
+    public void a(c googleMap) {
+        this.googleMap = googleMap;
+        setupMap();
+
+        lastCameraPosition = this.googleMap.b();
+
+        try {
+            if (CityPreferences.getCurrentCity(y()) != null) {
+                this.googleMap.b(
+                        com.google.android.gms.maps.b.a(
+                                CityPreferences.getCurrentCity(y()).getLatLng(), 12f
+                        )
+                );
+            }
+        } catch (NullPointerException e) {
+            // No action
+        }
+
+        // Routes passed in before the map was ready are drawn now. A single route goes straight to
+        // the route panel, and the type selector is hidden in both cases.
+        if (routes != null) {
+            if (routes.size() == 1) {
+                routePanel.setRoute(routes.get(0));
+            } else {
+                showRoutes(routes);
+            }
+            typeSelector.getSelectorView().setVisibility(View.GONE);
+        } else {
+            try {
+                // Stops are fetched once and kept in the static RouteApi.cachedStops. The error
+                // listener does nothing, so a failed fetch leaves the cache null and the next map
+                // load tries again.
+                if (RouteApi.cachedStops == null) {
+                    i.a.b.w.k_2 jsonRequest = new i.a.b.w.k_2(0, ApiUrls.getStopsUrl(),
+                            null, new i.a.b.p_2.b<JSONObject>() {
+                        @Override
+                        public void a(JSONObject response) {
+                            try {
+                                RouteApi.cachedStops = ResponseParser.parseStops(response);
+                                drawStops(RouteApi.cachedStops);
+                            } catch (Exception e) {
+                                Logger.d(e.getMessage());
+                            }
+                        }
+                    }, new i.a.b.p_2.a() {
+                        @Override
+                        public void a(i.a.b.u error) {
+                        }
+                    });
+                    RequestManager.getInstance(q()).addToRequestQueue(y(), jsonRequest);
+                } else {
+                    drawStops(RouteApi.cachedStops);
+                }
+            } catch (Exception e) {
+                Logger.d(e.getMessage());
+            }
+        }
+
+        // Если открыно из списка остановочнных пунктов
+        if (w() != null) {
+            // Reads the "stop" argument put in by newInstanceForStop. This runs after the city
+            // camera move, so the stop position wins.
+            Stop2 stop = w().getParcelable("stop");
+            if (stop != null) {
+                zoomTo(stop.getLatLng());
+                stopPanel.setStop(stop);
+            }
+        }
+    }
+
+    @Override
+    public void a(LatLng latLng) {
+        stopPanel.collapseSheet();
+    }
+
+    @Override
+    public void a(TabLayout.h_2 tab) {
+
+    }
+
+    public void showRoute(Route2 route) {
+        if (routeTask == null) {
+            clearMarkers();
+            routes = new ArrayList<>(1);
+            routes.add(route);
+            drawRoute();
+            hideProgress();
+            routeTask = new RouteStateTask(routes);
+            new Thread(routeTask).start();
+        }
+    }
+
+    public void showRouteAt(Route2 route, String location) {
+        if (routeTask == null) {
+            clearMarkers();
+            routes = new ArrayList<>(1);
+            routes.add(route);
+            drawRoute();
+            hideProgress();
+            routeTask = new RouteStateTask(routes, location);
+            new Thread(routeTask).start();
+        }
+    }
+
+    @Override
+    public void onRoutesLoaded(ArrayList<Route2> routes) {
+        showRoutes(routes);
+    }
+
+    /**
+     * Points equal to (0.0, 0.0) are ignored, so a single point there causes no camera move. One
+     * valid point gives a fixed 15f camera. Two or more points are fitted into bounds with 50 px
+     * of padding.
+     */
+    public void zoomTo(LatLng... points) {
+        LatLngBounds.a builder = LatLngBounds.f();
+        boolean boundsUsed = false;
+        if (points == null || points.length == 0) {
+            return;
+        } else if (points.length == 1) {
+            if (points[0].equals(new LatLng(0.0, 0.0))) {
+                return;
+            } else {
+                googleMap.a(com.google.android.gms.maps.b.a(points[0], 15f));
+                return;
+            }
+        } else {
+            boundsUsed = true;
+            for (LatLng point : points) {
+                if (point.equals(new LatLng(0.0, 0.0))) {
+                    continue;
+                } else {
+                    builder.a(point);
+                }
+            }
+        }
+        if (boundsUsed) {
+            LatLngBounds bounds = builder.a();
+            googleMap.a(com.google.android.gms.maps.b.a(bounds, 50));
+        }
+    }
+
+    @Override
+    public boolean a(com.google.android.gms.maps.model.g_2 marker) {
+        if (marker.c() instanceof StopMarker) {
+            FirebaseAnalytics.getInstance(y()).a("go2bus_select_route_from_map", null);
+            BaseMarker clickedMarker = (StopMarker) marker.c();
+            stopRouteTask();
+            routes = new ArrayList<>(1);
+            routes.add(clickedMarker.getRoute());
+            routePanel.setRoute(clickedMarker.getRoute());
+            googleMap.a((c.f) null);
+            // Set after stopRouteTask so the stop still runs. Returning true ends handling for
+            // stop markers, while features from the active layer return false.
+            restoreOnClose = false;
+            return true;
+        } else if (getActiveLayer() != null) {
+            i.c.c.a.c.b feature = getActiveLayer().a(marker);
+            if (feature != null) {
+                Logger.d("onMarkerClick -> " + feature.a("name"));
+                FirebaseAnalytics.getInstance(y()).a("go2bus_select_stop_from_map", null);
+                getStopPanel().setStop(new Stop2(feature.b(), feature.a("name"), marker.a()));
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void b(Menu menu) {
+        if (routes != null) {
+            MainActivity.updateActionMenuItems(menu, false, true, false);
+        } else {
+            MainActivity.updateActionMenuItems(menu, false, false, false);
+        }
+    }
+
+    @Override
+    public void b(TabLayout.h_2 tab) {
+        // Type tabs only drive polling when no specific routes are shown.
+        if (routes == null) {
+            startRouteTask((String) tab.e());
+        }
+    }
+
+    private void startRouteTask(String routeName) {
+        if (routeTask == null) {
+            clearMarkers();
+            // Markers are cleared even when the activity is gone, but in that case no task is
+            // started.
+            if (q() == null) {
+                return;
+            }
+            hideProgress();
+            routeTask = new RouteStateTask(routeName);
+            new Thread(routeTask).start();
+        }
+    }
+
+    public void setRoutes(ArrayList<Route2> routes) {
+        this.routes = routes;
+    }
+
+    @Override
+    public boolean b(MenuItem item) {
+        if (item.getItemId() == ViewIds.actionMenu_mi_cancel) {
+            if (((MainActivity) q()).getCurrentFragment() instanceof RouteMapFragment) {
+                cancelRouteSelection();
+            }
+        }
+        return super.b(item);
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+
+        // Разрешить обрабатывать onCreateOptionsMenu
+        g(true);
+    }
+
+    @Override
+    public void c(TabLayout.h_2 tab) {
+        Logger.d("onTabUnselected: " + tab.c());
+        stopRouteTask();
+    }
+
+    public void showRoutes(ArrayList<Route2> routes) {
+        // Set even when a task is already running, which leaves the current display in place but
+        // protects it from stopRouteTask.
+        restoreOnClose = false;
+        if (routeTask == null) {
+            clearMarkers();
+            this.routes = routes;
+            drawRoute();
+            hideProgress();
+            routeTask = new RouteStateTask(routes);
+            new Thread(routeTask).start();
+        }
+    }
+
+    @Override
+    public void d(int reason) {
+        lastCameraPosition = googleMap.b();
+    }
+
+    // Обновить BaseMarker'ы
+    public synchronized void updateMarkers(final ArrayList<BaseMarker> newMarkers) {
+        // The method is synchronized so two callers cannot interleave edits of stopMarkers. Only
+        // the map calls are posted to the UI thread; the list itself is changed on the calling
+        // thread. Markers are matched with contains and indexOf, so a StopMarker and a BaseMarker
+        // match through equals.
+        int countRemoveMarker = 0;
+        int countAddMarker = 0;
+        int countUpdateMarker = 0;
+        int countBeforeUpdate = stopMarkers.size();
+
+        // Если новых данных нет, то убираем все маркеры
+        if (newMarkers == null) {
+            // A null list only hides the existing markers and keeps them in stopMarkers. The next
+            // non-null update can then update them in place instead of recreating them, and every
+            // kept marker is counted as updated.
+            q().runOnUiThread(() -> {
+                for (StopMarker stopMarker : stopMarkers) {
+                    stopMarker.hide();
+                }
+            });
+            countUpdateMarker = stopMarkers.size();
+        } else {
+            // Если вышли из активити
+            if (q() == null) {
+                return;
+            }
+
+            // Matched entries are removed from newMarkers, so this changes the caller's list.
+            // After the loop, only unmatched markers remain there to be added.
+            Iterator<StopMarker> iterator = stopMarkers.iterator();
+            while (iterator.hasNext()) {
+                StopMarker currentMarker = iterator.next();
+
+                // Если маркер уже присутствует в новом списке, то обновляем
+                if (newMarkers.contains(currentMarker)) {
+                    // Получаем метку из нового списка BaseMarker'ов
+                    BaseMarker newMarker = newMarkers.get(newMarkers.indexOf(currentMarker));
+                    // Обновление сущетсвующего старого маркера
+                    q().runOnUiThread(() -> currentMarker.updateMarker(newMarker.getPosition(), newMarker.getLabel(), newMarker.getAngle()));
+                    countUpdateMarker++;
+
+                    // Удаляем из нового списка, чтобы в дальнейшем добавить оставшиеся метки
+                    newMarkers.remove(currentMarker);
+
+                } else {
+                    // Если в старом списке есть маркер, которого нет в новом списке,
+                    // убираем маркер и удаляем его из списка маркеров.
+                    q().runOnUiThread(currentMarker::removeMarker);
+                    iterator.remove();
+                    countRemoveMarker++;
+                }
+            }
+
+            // Добавление новых маркеров на карту
+            for (BaseMarker newMarker : newMarkers) {
+                // A duplicate in newMarkers is skipped here once its first copy has been added.
+                // The label + "" always gives a String, and a null label becomes the text "null".
+                if (!stopMarkers.contains(newMarker)) {
+                    // Создание нового контроллера маркеров
+                    StopMarker stopMarker = new StopMarker(
+                            y(),
+                            googleMap,
+                            newMarker.getId(),
+                            newMarker.getRoute(),
+                            newMarker.getPosition(),
+                            newMarker.getLabel() + "",
+                            newMarker.getAngle(),
+                            newMarker.getInfo());
+
+                    // Добавление маркера
+                    q().runOnUiThread(stopMarker::addMarker);
+
+                    // Добавление нового контроллера маркера в список активных маркеров
+                    stopMarkers.add(stopMarker);
+                    countAddMarker++;
+                }
+            }
+        }
+
+        Logger.d(
+                "\ncountBeforeUpdate: " + countBeforeUpdate +
+                        "\ncountAfterUpdate: " + stopMarkers.size() +
+                        "\ncountRemoveMarker: " + countRemoveMarker +
+                        "\ncountAddMarker: " + countAddMarker +
+                        "\ncountUpdateMarker: " + countUpdateMarker);
+    }
+
+    @Override
+    public boolean canGoBack() {
+        // While routes are shown, back cancels the selection and stays on this screen.
+        if (routes == null) {
+            return true;
+        } else {
+            cancelRouteSelection();
+            return false;
+        }
+    }
+
+    @Override
+    public void f0() {
+        super.f0();
+        if (this.adView != null) {
+            this.adView.a();
+        }
+        if (this.mapAdView != null) {
+            this.mapAdView.a();
+        }
+    }
+
+    @Override
+    public void h0() {
+        // When the camera's h value changes, all route markers are hidden until the next poll
+        // updates them.
+        if (lastCameraPosition.h != googleMap.b().h) {
+            updateMarkers(null);
+        }
+        lastCameraPosition = googleMap.b();
+    }
+
+    @Override
+    public void k0() {
+        super.k0();
+        // Cancels regardless of restoreOnClose and leaves routes and markers as they are, so l0
+        // can restart the same display.
+        cancelRouteTask();
+
+        if (this.adView != null) {
+            this.adView.b();
+        }
+        if (this.mapAdView != null) {
+            this.mapAdView.b();
+        }
+    }
+
+    @Override
+    public void l0() {
+        super.l0();
+        if (googleMap != null) {
+            // Restarts polling for either the given routes or the selected type. The googleMap
+            // check skips this before the map callback has run; that callback handles the first
+            // draw itself.
+            if (routes != null) {
+                showRoutes(routes);
+            } else {
+                startDefaultRouteTask();
+            }
+        }
+
+        if (this.adView != null) {
+            this.adView.c();
+        }
+        if (this.mapAdView != null) {
+            this.mapAdView.c();
+        }
+    }
+
+    @Override
+    public void m0() {
+        // The threshold of 15 here must match the one in clearRouteLayer. The stops layer is
+        // turned back on only when no route layer exists, so stops never return while a route is
+        // drawn.
+        if (googleMap.b().f >= 15f) {
+            if (stopsLayer != null && routeLayer == null && !stopsLayer.c()) {
+
+                stopsLayer.e();
+            }
+        } else {
+            if (stopsLayer != null && stopsLayer.c()) {
+
+                stopsLayer.d();
+            }
+        }
+    }
+
+    @Override
+    public void hideAds() {
+        this.mapAdView.setVisibility(View.GONE);
+        this.adView.setVisibility(View.GONE);
+        adsShown = false;
+    }
+
+    @Override
+    public void showAds() {
+        MapIcons.loadAd(this.adView);
+        this.adView.setAdListener(new com.google.android.gms.ads.b() {
+            @Override
+            public void d() {
+                super.d();
+                adView.setVisibility(View.VISIBLE);
+            }
+        });
+
+        MapIcons.loadAd(this.mapAdView);
+        this.mapAdView.setAdListener(new com.google.android.gms.ads.b() {
+            @Override
+            public void d() {
+                super.d();
+                mapAdView.setVisibility(View.VISIBLE);
+            }
+        });
+
+        adsShown = true;
+    }
+
+    // Запускает задачу обновления каждые 15 секунд до отмены
+    private class RouteStateTask implements Runnable {
+
+        /**
+         * One inner task is built per RouteStateTask and reused on every pass. Changing the route
+         * type or the route list therefore means cancelling this object and creating a new one.
+         */
+        private RouteTask task;
+        private boolean cancelled = false;
+
+        RouteStateTask(String routeType) {
+            this.task = new RouteNameTask(RouteMapFragment.this, routeType);
+        }
+
+        RouteStateTask(ArrayList<Route2> routes) {
+            this.task = new RouteListTask(RouteMapFragment.this, routes);
+        }
+
+        RouteStateTask(ArrayList<Route2> routes, String location) {
+            this.task = new RouteListTask(RouteMapFragment.this, routes, location);
+        }
+
+        void cancel() {
+            this.cancelled = true;
+            Logger.d("RouteStateTask.cancel()");
+        }
+
+        @Override
+        public void run() {
+            Logger.d("RouteStateTask.run(): start");
+            try {
+                // Each pass starts a new thread for the same task object, then waits fifteen
+                // one-second sleeps. With delay = 15 the cycle is about 15 s plus thread start-up.
+                // Because the flag is checked after every second, a cancel ends the loop within
+                // about one second, and no further pass starts after that.
+                while (!cancelled) {
+                    new Thread(task).start();
+                    if (cancelled) {
+                        break;
+                    }
+                    int delay = 15;
+                    while ((delay--) > 0) {
+                        TimeUnit.SECONDS.sleep(1);
+                        if (cancelled) {
+                            break;
+                        }
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            Logger.d("RouteStateTask.run(): finish");
+        }
+    }
+}

@@ -1,0 +1,160 @@
+package app.agreement;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import app.map.icon.LayoutAndMenuIds;
+import app.map.icon.LayoutRes;
+import app.map.icon.StringIds;
+import app.ViewIds;
+import app.model.Route2;
+import app.lorreren.RoutesCallback;
+import app.task.MapRouteTask;
+
+import com.welnevo.oldversion.go2bus.Activity.MainActivity;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.util.ArrayList;
+
+/**
+ * Hosts the transport-type pager and holds the state its route grids share: the current mode and
+ * the selected routes.
+ */
+public class RoutesFragment extends Fragment implements MainActivity.BackNavigable, RoutesCallback {
+
+    /**
+     * Upper limit on routes picked for the map at once. RouteGridFragment stops adding at this
+     * count.
+     */
+    static final byte MAX_ROUTE_SERVERLOAD_MAP_COUNT = 10;
+    static final byte MODE_BROWSE = 0, MODE_CHOOSE_ROUTE_FOR_MAP = 1;
+    /**
+     * Handed out by getSelectedRoutes and changed in place by the grids.
+     */
+    private ArrayList<Route2> selectedRoutes = new ArrayList<>();
+    /**
+     * Listeners are added here and never removed.
+     */
+    private ArrayList<RouteGridFragment.RouteListener> listeners = new ArrayList<>();
+
+    private byte mode = MODE_BROWSE;
+
+    private void refreshParent() {
+        if (q() != null)
+            q().k();
+    }
+
+    public static RoutesFragment newInstance() {
+        return new RoutesFragment();
+    }
+
+    public byte getMode() {
+        return mode;
+    }
+
+    public ArrayList<Route2> getSelectedRoutes() {
+        return selectedRoutes;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(LayoutRes.fragment_routes, container, false);
+    }
+
+    public void setMode(byte mode) {
+        this.mode = mode;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        inflater.inflate(LayoutAndMenuIds.action_menu, menu);
+        super.onCreateOptionsMenu(menu, inflater);
+        // Browse and choose mode differ only in the last flag passed.
+        if (mode == MODE_BROWSE)
+            MainActivity.updateActionMenuItems(menu, false, false, false);
+        else
+            MainActivity.updateActionMenuItems(menu, false, false, true);
+        ((MainActivity) q()).setActionBarTitleRes(StringIds.routes);
+
+
+    }
+
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        androidx.fragment.app.s transaction = x().b();
+        TransportTypeFragment typeSelector = TransportTypeFragment.newInstanceWithPager();
+        transaction.b(ViewIds.fragmentRoutes_frame_typeSelector, typeSelector);
+        transaction.a();
+    }
+
+    public void addListener(RouteGridFragment.RouteListener listener) {
+        listeners.add(listener);
+    }
+
+    @Override
+    public void onRoutesLoaded(ArrayList<Route2> toList) {
+        ((MainActivity) q()).addFragmentToStack(RouteMapFragment.newInstanceForRoutes(toList));
+    }
+
+    @Override
+    public boolean b(MenuItem item) {
+        if (item.getItemId() == ViewIds.actionMenu_mi_goMap) {
+            if (((MainActivity) q()).getCurrentFragment() instanceof RoutesFragment) {
+                FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(y());
+                mFirebaseAnalytics.a("go2bus_show_several_route_on_map", null);
+
+                // Sends the current selection to MapRouteTask. The result returns through
+                // onRoutesLoaded, which opens one map showing all those routes.
+                new MapRouteTask((MainActivity) q(),
+                        this).execute(selectedRoutes);
+
+
+            }
+        }
+        return super.b(item);
+    }
+
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        g(true);
+    }
+
+    @Override
+    public boolean canGoBack() {
+        //back from selection mode
+        if (mode == MODE_CHOOSE_ROUTE_FOR_MAP) {
+            mode = MODE_BROWSE;
+            selectedRoutes.clear();
+            for (RouteGridFragment.RouteListener listener : listeners)
+                listener.onRoutesChanged();
+            refreshParent();
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public void l0() {
+        super.l0();
+        refreshParent();
+    }
+
+
+}

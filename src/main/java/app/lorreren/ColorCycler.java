@@ -1,0 +1,36 @@
+package app.lorreren;
+
+import app.map.icon.AppResources;
+
+import java.util.LinkedList;
+
+/**
+ * Hands out eleven colors in a fixed order and starts over after the last one, so the twelfth call
+ * returns the first color again.
+ */
+public class ColorCycler {
+    private LinkedList<Integer> colors;
+    private int index = 0;
+
+    public ColorCycler(){
+        colors = new LinkedList<>();
+        colors.add(AppResources.color_light_blue_500);
+        colors.add(AppResources.color_deep_purple_500);
+        colors.add(AppResources.color_amber_500);
+        colors.add(AppResources.color_teal_500);
+        colors.add(AppResources.color_indigo_500);
+        colors.add(AppResources.color_deep_orange_500);
+        colors.add(AppResources.color_green_500);
+        colors.add(AppResources.color_blue_500);
+        colors.add(AppResources.color_red_500);
+        colors.add(AppResources.color_lime_500);
+        colors.add(AppResources.color_pink_500);
+    }
+
+    public int nextColor(){
+        // Wraps before reading, so get always receives an index from 0 to size-1.
+        if(index>=colors.size())index=0;
+        return colors.get(index++);
+    }
+
+}

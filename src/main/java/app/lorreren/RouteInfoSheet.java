@@ -1,0 +1,268 @@
+package app.lorreren;
+
+import android.os.AsyncTask;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentTransaction;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import app.map.icon.DimenRes;
+import app.map.icon.DrawableIds;
+import app.map.icon.MapIcons;
+import app.map.icon.StringIds;
+import app.ViewIds;
+import app.agreement.DirectionSelectFragment;
+import app.agreement.RouteMapFragment;
+import app.logging.Logger;
+import app.model.Route2;
+import app.model.RouteDetails2;
+import app.model.RouteSummary;
+import app.storage.CityPreferences;
+import app.storage.FavoritesDbHelper;
+import app.storage.RouteApi;
+
+import java.util.ArrayList;
+
+/**
+ * Bottom sheet for one route, showing its name, cost, favorite checkbox and direction list. It
+ * also receives sheet state changes, checkbox toggles and direction clicks.
+ */
+public class RouteInfoSheet extends BottomSheetBehavior.BottomSheetCallback implements CompoundButton.OnCheckedChangeListener, View.OnClickListener {
+
+    private RouteMapFragment host;
+    private DirectionSelectFragment directionsView;
+    private BottomSheetBehavior sheetBehavior;
+    private FavoritesDbHelper favorites;
+
+    public Route2 route;
+
+    /**
+     * -1 means no direction is chosen. setRoute resets it to -1 for every new route.
+     */
+    private int selectedIndex = -1;
+
+    public RouteInfoSheet(RouteMapFragment host, View parent){
+        this.host=host;
+        this.sheetBehavior = BottomSheetBehavior.from((LinearLayout) parent.findViewById(ViewIds.bottomSheetRouteInfo_root));
+        collapseSheet();
+
+        sheetBehavior.a(this);
+
+        favorites = new FavoritesDbHelper(host.y());
+    }
+
+    /**
+     * Reads the current city's favorites off the main thread, then sets the checkbox and attaches
+     * this sheet as its listener.
+     */
+    private void loadFavoriteState(){
+        new AsyncTask<Void, Void, ArrayList<Route2>>(){
+            @Override
+            protected ArrayList<Route2> doInBackground(Void... voids) {
+                return RouteInfoSheet.this.favorites.getFavoriteRoutes(CityPreferences.currentCity);
+            }
+
+            @Override
+            protected void onPostExecute(ArrayList<Route2> favoriteStops) {
+                super.onPostExecute(favoriteStops);
+                CheckBox checkBox = RouteInfoSheet.this.host.q().findViewById(ViewIds.bottomSheetRouteInfo_isFavorite);
+                checkBox.setButtonDrawable(MapIcons.getDrawable(host.y(), DrawableIds.check_box_style));
+
+                // The match relies on Route2.equals to find the current route among the stored
+                // ones.
+                if(favoriteStops.contains(route)){
+                    checkBox.setChecked(true);
+                } else checkBox.setChecked(false);
+                checkBox.setOnCheckedChangeListener(RouteInfoSheet.this);
+            }
+        }.execute();
+    }
+
+
+    /**
+     * Fills the sheet for the current route. If building the name throws, the method returns, so
+     * cost, favorite state and directions are left unchanged. An unknown type gets an empty name.
+     */
+    private void showRouteDetails(){
+        String name;
+        try {
+            switch (route.getType()) {
+                case "b":
+                    name = host.a(StringIds.bus_number_name, route);
+                    break;
+                case "rt":
+                    name = host.a(StringIds.taxi_number_name, route);
+                    break;
+                case "tr":
+                    name = host.a(StringIds.tram_number_name, route);
+                    break;
+                case "tb":
+                    name = host.a(StringIds.trolleybus_number_name, route);
+                    break;
+                default:
+                    name = "";
+                    break;
+            }
+        } catch (Exception e){Logger.d(e.toString()); return;}
+
+        ((TextView) host.q().findViewById(ViewIds.bottomSheetRouteInfo_tv_number)).setText(name);
+
+        // Cost is optional. When it is null, the cost view keeps whatever text it had before.
+        if (route.getCost() != null) {
+            ((TextView) host.q().findViewById(ViewIds.bottomSheetRouteInfo_tv_cost)).setText(host.a(StringIds.cost, route.getCost()));
+        }
+
+        loadFavoriteState();
+
+        FragmentTransaction fragmentTransaction = host.x().b();
+
+        // Making list of summaries
+        if (this.route.getVariants() == null) return;
+        // One summary per variant, in variant order, so a list index equals a variant index.
+        ArrayList<RouteSummary> summaries = new ArrayList<>(route.getVariants().size());
+        for (RouteDetails2 rd : route.getVariants()){
+            summaries.add(new RouteSummary(rd));
+        }
+
+        // The direction fragment is built once per shown route and reused on later refreshes.
+        // onStateChanged clears it when the sheet hides.
+        if (directionsView == null) {
+            directionsView = DirectionSelectFragment.newInstance(summaries, selectedIndex);
+            directionsView.setListener(this);
+        }
+        directionsView.selectDirection(selectedIndex);
+        fragmentTransaction.b(ViewIds.bottomSheetRouteInfo_frame_directions, directionsView);
+        fragmentTransaction.b();
+        sheetBehavior.e(4);
+    }
+
+    public int getSelectedIndex(){
+        return selectedIndex;
+    }
+
+
+
+    /**
+     * Calls RouteApi.uploadRoute for the route in the background, then redraws the sheet and the
+     * map. onPreExecute first calls host.cancelRouteTask.
+     */
+    private class RouteRefreshTask extends AsyncTask<Void, Void, Void>{
+        private final boolean showDirections;
+        public RouteRefreshTask(boolean showDirections){
+            this.showDirections = showDirections;
+        }
+
+        @Override
+        protected Void doInBackground(Void... voids) {
+            RouteApi.uploadRoute(route);
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
+            showRouteDetails();
+            if(showDirections) {
+                if (route.getVariants() != null) {
+                    // selectedIndex must be a valid variant index here. This branch runs only from
+                    // onClick, which sets the index from the clicked view's tag.
+                    host.showRouteAt(route, route.getVariants().get(selectedIndex).getName());
+                }
+            }else host.showRoute(route);
+        }
+
+        @Override
+        protected void onPreExecute() {
+            host.cancelRouteTask();
+        }
+    }
+
+    @Override
+    public void onSlide(View bottomSheet, float slideOffset) {
+
+    }
+
+    @Override
+    public void onStateChanged(View bottomSheet, int newState) {
+        switch (newState){
+            case BottomSheetBehavior.STATE_COLLAPSED:
+                // Collapsing hides the cancel-selection control that the type selector returns.
+                host.getTypeSelector().cancelRouteSelection().setVisibility(View.GONE);
+                if(host.q()!=null){
+                    int tabLayoutHeight =
+                            host.q().getResources().getDimensionPixelSize(DimenRes.tab_layout_height);
+                    int bottomSheetHeight =
+                            host.q().getResources().getDimensionPixelOffset(DimenRes.bottom_sheet_peek_height);
+                }
+                break;
+            // Hiding drops the route and the direction fragment, so the next route starts with a
+            // new fragment. cancelRouteSelection runs only if a route was set.
+            case BottomSheetBehavior.STATE_HIDDEN:
+                if(route!=null) {
+                    host.cancelRouteSelection();
+                    route=null;
+                }
+                if(host.q()!=null){
+                    int tabLayoutHeight =
+                            host.q().getResources().getDimensionPixelSize(DimenRes.tab_layout_height);
+                }
+                directionsView=null;
+                break;
+        }
+    }
+
+    /**
+     * Clears the direction choice, then refreshes without directions so the host shows the whole
+     * route.
+     */
+    public void setRoute(Route2 route){
+        this.route=route;
+        selectedIndex = -1;
+        new RouteRefreshTask(false).execute();
+    }
+
+    /**
+     * Passes STATE_HIDDEN to sheetBehavior, and does nothing while sheetBehavior is null.
+     */
+    public void collapseSheet(){
+        if(sheetBehavior != null)sheetBehavior.e(BottomSheetBehavior.STATE_HIDDEN);
+    }
+
+    /**
+     * Writes the toggle off the main thread. An insert is tied to the current city, while a delete
+     * uses only the route.
+     */
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, final boolean checked) {
+        if(compoundButton.getId() == ViewIds.bottomSheetRouteInfo_isFavorite){
+            new AsyncTask<Void, Void, Void>(){
+                @Override
+                protected Void doInBackground(Void... voids) {
+                    if(checked) {
+                        favorites.insertRoute(CityPreferences.currentCity, route);
+                    } else {
+                        favorites.deleteRoute(route);
+                    }
+                    return null;
+                }
+            }.execute();
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Every direction view must carry its variant index as an Integer tag. A null tag throws
+        // when unboxed.
+        selectedIndex = (Integer) view.getTag();
+        directionsView.selectDirection(selectedIndex);
+        FirebaseAnalytics.getInstance(host.y()).a("go2bus_direction_choice_from_map", null);
+        sheetBehavior.e(BottomSheetBehavior.STATE_COLLAPSED);
+        new RouteRefreshTask(true).execute();
+    }
+}

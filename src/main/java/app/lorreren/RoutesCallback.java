@@ -1,0 +1,12 @@
+package app.lorreren;
+
+import app.model.Route2;
+
+import java.util.ArrayList;
+
+/**
+ * Called with the routes once loading has finished.
+ */
+public interface RoutesCallback {
+    public void onRoutesLoaded(ArrayList<Route2> result);
+}

@@ -1,0 +1,87 @@
+package app.lorreren;
+
+import android.content.Context;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+
+import app.map.icon.MapIcons;
+import app.logging.Logger;
+import app.model.BaseMarker;
+import app.model.Route2;
+
+/**
+ * Map marker for one vehicle, whose icon is drawn by MapIcons.createVehicleIcon from this marker's
+ * own data.
+ */
+public class StopMarker extends BaseMarker {
+    private GoogleMap map;
+    private Context context;
+    private Marker marker;
+
+    public StopMarker(Context context, GoogleMap map, String id, Route2 route, String color, String number,
+                      LatLng position, boolean erroneous){
+        super(id, route, color, number, position, erroneous);
+        this.context = context;
+        this.map = map;
+    }
+
+    /**
+     * Options are built anew on every addMarker call, so the icon reflects the current data.
+     */
+    private MarkerOptions createMarkerOptions(){
+        MarkerOptions markerOptions = new MarkerOptions();
+        markerOptions.a(0.5f, 0.5f);
+        markerOptions.b(true);
+        markerOptions.b(getLabel());
+        markerOptions.a(getDescription());
+        markerOptions.icon(
+                BitmapDescriptorFactory.a(MapIcons.createVehicleIcon(context, this, map.b().h)));
+        return markerOptions;
+    }
+
+
+    @Override
+    public void updateLocation(String id, int bearing, LatLng location) {
+        // The stored data is updated first, so the redrawn icon shows the new bearing and
+        // location. The map marker is touched only once addMarker has set it.
+        super.updateLocation(id, bearing, location);
+        if(marker!=null) {
+            marker.setPosition(location);
+            marker.a(bearing);
+            marker.setIcon(
+                    BitmapDescriptorFactory.a(MapIcons.createVehicleIcon(context, this, map.b().h)));
+        }
+    }
+
+    @Override
+    public void refresh() {
+        super.refresh();
+        if(marker!=null)marker.setIcon(
+                BitmapDescriptorFactory.a(MapIcons.createVehicleIcon(context, this, map.b().h)));
+    }
+
+    /**
+     * A failure is only logged. While marker stays null, updateLocation and refresh skip the map.
+     */
+    public void addMarker() {
+        try {
+            marker = map.addMarker(createMarkerOptions());
+            marker.setTag(this);
+        } catch (Exception e){
+            Logger.d("Error createMarker");
+        }
+    }
+
+    /**
+     * Does nothing before addMarker has run, and the marker field is not cleared afterwards.
+     */
+    public void removeMarker() {
+        if(marker!=null){
+            marker.e();
+        }
+    }
+}

@@ -1,0 +1,178 @@
+package app.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.map.icon.AppResources;
+import app.logging.Logger;
+
+import java.util.ArrayList;
+
+/**
+ * Модель данных маршрута.
+ */
+public class Route2 implements Parcelable {
+    /**
+     * Номер маршрута.
+     */
+    private String name;
+
+    /**
+     * Тип маршрута (автобус, метро, поезд, ...).
+     */
+    private String type;
+
+    /**
+     * Номер маршрута форматированный.
+     */
+    private String code;
+
+    /**
+     * Стоимость проезда.
+     */
+    private String cost;
+
+    /**
+     * Цвет маршрута.
+     */
+    private int color = AppResources.color_deep_orange_500;
+
+    /**
+     * Варианты маршрута.
+     */
+    private ArrayList<RouteDetails2> variants;
+
+    /**
+     * code, cost and variants stay null, and the colour keeps its default until set.
+     */
+    public Route2(String name, String type) {
+        this.name = name;
+        this.type = type;
+    }
+
+    public Route2(String name, String type, String code) {
+        this.name = name;
+        this.type = type;
+        this.code = code;
+    }
+
+    protected Route2(Parcel in) {
+        // Read order must match writeToParcel, with the colour read last after the variants list.
+        name = in.readString();
+        type = in.readString();
+        code = in.readString();
+        cost = in.readString();
+        variants = in.createTypedArrayList(RouteDetails2.CREATOR);
+        color = in.readInt();
+    }
+
+    public static final Creator<Route2> CREATOR = new Creator<Route2>() {
+        @Override
+        public Route2 createFromParcel(Parcel in) {
+            return new Route2(in);
+        }
+
+        @Override
+        public Route2[] newArray(int size) {
+            return new Route2[size];
+        }
+    };
+
+    /**
+     * Назначить цветов маршруту.
+     */
+    public void setColor(int color) {
+        this.color = color;
+    }
+
+    /**
+     * Назначить стоимость проезда.
+     */
+    public void setCost(String cost) {
+        this.cost = cost;
+    }
+
+    /**
+     * Назначить вариант маршруту.
+     */
+    public void setVariants(ArrayList<RouteDetails2> variants) {
+        this.variants = variants;
+    }
+
+    /**
+     * Узнать цвет маршрута.
+     */
+    public int getColor() {
+        return color;
+    }
+
+    /**
+     * Drops everything from the first dot. "12.50" gives "12", "30" stays "30", and a missing cost
+     * gives "".
+     */
+    public String getCost() {
+        if (cost == null)
+            return "";
+
+        try {
+            return cost.split("\\.")[0];
+        } catch (Exception exception) {
+            Logger.d("GetCost error: " + exception);
+            return "";
+        }
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * Routes are equal when both name and type match. hashCode uses the name alone, which stays
+     * consistent with this.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof Route2))
+            return false;
+        else {
+            Route2 route = (Route2) o;
+            return this.name.equals(route.getName()) && this.type.equals(route.getType());
+        }
+    }
+
+    public ArrayList<RouteDetails2> getVariants() {
+        return variants;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    @Override
+    public int hashCode() {
+        return name.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        // Strips leading zeros for display: "007" shows as "7", and "000" shows as an empty
+        // string.
+        return name.replaceAll("^[0]+", "");
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        // Write order must match Route2(Parcel).
+        dest.writeString(name);
+        dest.writeString(type);
+        dest.writeString(code);
+        dest.writeString(cost);
+        dest.writeTypedList(variants);
+        dest.writeInt(color);
+    }
+}

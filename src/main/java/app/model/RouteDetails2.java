@@ -1,0 +1,124 @@
+package app.model;
+
+import android.content.Context;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.map.icon.MapIcons;
+
+import i.c.c.a.c.j.l_2;
+
+import java.util.ArrayList;
+
+/**
+ * Модель данных для варианта маршрута. Если у маршрута есть несколько вариантов,
+ * каждый вариант представляется отдельной моделью.
+ */
+public class RouteDetails2 implements Parcelable {
+    private String name;
+
+    private String startStopId;
+
+    private String endStopId;
+
+    private ArrayList<Stop2> stops;
+
+    private ArrayList<RoutePath> paths;
+
+    public RouteDetails2(String name, String startStopId,
+                         String endStopId, ArrayList<Stop2> stops, ArrayList<RoutePath> paths) {
+        this.name = name;
+        this.startStopId = startStopId;
+        this.endStopId = endStopId;
+        this.stops = stops;
+        this.paths = paths;
+    }
+
+    protected RouteDetails2(Parcel in) {
+        // Read order must match writeToParcel: three strings, then stops, then paths.
+        name = in.readString();
+        startStopId = in.readString();
+        endStopId = in.readString();
+        stops = in.createTypedArrayList(Stop2.CREATOR);
+        paths = in.createTypedArrayList(RoutePath.CREATOR);
+    }
+
+    public static final Creator<RouteDetails2> CREATOR = new Creator<RouteDetails2>() {
+        @Override
+        public RouteDetails2 createFromParcel(Parcel in) {
+            return new RouteDetails2(in);
+        }
+
+        @Override
+        public RouteDetails2[] newArray(int size) {
+            return new RouteDetails2[size];
+        }
+    };
+
+    /**
+     * Adds one marker per stop to the map.
+     */
+    public void addMarkers(Context context, i.c.c.a.c.j.d map, int offset) {
+        // One exception ends the loop. Stops already added stay on the map, the rest are skipped,
+        // and no error reaches the caller.
+        try {
+            for (Stop2 stop : stops) {
+                i.c.c.a.c.j.b marker = stop.getMarker();
+
+                l_2 markerOptions = new l_2();
+                markerOptions.a(0.5f, 0.5f);
+
+                String label = null;
+                // A stop is labelled "A" when its name equals startStopId and "B" when it equals
+                // endStopId. "A" wins if both match, and other stops get no label.
+                if (stop.getName().equals(startStopId)) {
+                    label = "A";
+                } else if (stop.getName().equals(endStopId)) {
+                    label = "B";
+                }
+
+                markerOptions.a(com.google.android.gms.maps.model.b.a(MapIcons.createStopIcon(context, label, offset)));
+                markerOptions.a(stop.getName());
+                marker.a(markerOptions);
+                map.a(marker);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public ArrayList<RoutePath> getPaths() {
+        return paths;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getStartStopId() {
+        return startStopId;
+    }
+
+    public String getEndStopId() {
+        return endStopId;
+    }
+
+    public ArrayList<Stop2> getStops() {
+        return stops;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        // Write order must match RouteDetails2(Parcel).
+        dest.writeString(name);
+        dest.writeString(startStopId);
+        dest.writeString(endStopId);
+        dest.writeTypedList(stops);
+        dest.writeTypedList(paths);
+    }
+}

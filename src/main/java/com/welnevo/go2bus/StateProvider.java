@@ -1,0 +1,5 @@
+package com.welnevo.go2bus;
+
+public interface StateProvider {
+    boolean isReady();
+}
