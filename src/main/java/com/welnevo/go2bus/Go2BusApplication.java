@@ -1,6 +1,6 @@
 package com.welnevo.go2bus;
 
-import b.n.b_2;
+import androidx.multidex.MultiDexApplication;
 
-public class Go2BusApplication extends b_2 {
+public class Go2BusApplication extends MultiDexApplication {
 }
