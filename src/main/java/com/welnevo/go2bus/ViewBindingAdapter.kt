@@ -40,7 +40,7 @@ class ViewBindingAdapter {
         @BindingAdapter("app:backgroundColorTint")
         fun setBackgroundColorTint(view: View, transportType: TransportType) {
             val context = view.context
-            val color = getColorFromType(context, transportType)
+            val color = Go2busExtensionsKt.getColorFromType(context, transportType)
 
             view.backgroundTintList = ColorStateList.valueOf(color)
         }
@@ -82,7 +82,7 @@ class ViewBindingAdapter {
         @BindingAdapter("textColorTint")
         fun setTextColorTint(view: TextView, transportType: TransportType) {
             val context = view.context
-            val color = getColorFromType(context, transportType)
+            val color = Go2busExtensionsKt.getColorFromType(context, transportType)
 
             view.setTextColor(ColorStateList.valueOf(color))
         }
@@ -121,6 +121,15 @@ class ViewBindingAdapter {
             // A new adapter replaces the old one whenever items or listener change, so all current
             // item views are discarded.
             recyclerView.adapter = adapter
+        }
+
+        @JvmStatic
+        @BindingAdapter("selectedIndex")
+        fun bindSelectedIndex(view: ConstraintLayout, selectedIndex: Int) {
+            // Marks the child at the index as selected.
+            for (i in 0 until view.childCount) {
+                view.getChildAt(i).isSelected = i == selectedIndex
+            }
         }
 
         @JvmStatic

@@ -9,7 +9,7 @@ import com.welnevo.go2bus.R;
 
 public class MainActivityBindingImpl extends MainActivityBinding  {
 
-    private static final ViewDataBinding.j_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -20,25 +20,30 @@ public class MainActivityBindingImpl extends MainActivityBinding  {
     }
 
     /**
-     * All bits are set at start, so d() reports pending work before the first pass.
+     * All bits are set at start, so hasPendingBindings() reports pending work before the first pass.
      */
     private  long mDirtyFlags = 0xffffffffffffffffL;
 
-    public MainActivityBindingImpl(androidx.databinding.e bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    public MainActivityBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    private MainActivityBindingImpl(androidx.databinding.e bindingComponent, View root, Object[] bindings) {
+    private MainActivityBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.FrameLayout) bindings[1]
             , (android.widget.LinearLayout) bindings[0]
             );
         this.container.setTag(null);
-        a(root);
-        e();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean d() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
                 if (mDirtyFlags != 0) {
                     return true;
@@ -48,21 +53,21 @@ public class MainActivityBindingImpl extends MainActivityBinding  {
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized(this) {
             // The layout has no variables, so a single bit is enough to mark a full rebind.
             mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object variable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
     }
 
     @Override
-    protected void a() {
+    protected void executeBindings() {
         // Nothing is bound from data here. The pass only clears the flags.
         synchronized(this) {
             mDirtyFlags = 0;

@@ -33,13 +33,13 @@ public abstract class PurchaseFragmentBinding extends ViewDataBinding {
   public static PurchaseFragmentBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
     // Delegates to the four-argument form with the default binding component.
-    return inflate(inflater, root, attachToRoot, androidx.databinding.f.a());
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   public static PurchaseFragmentBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object component) {
     // The cast holds only as long as purchase_fragment inflates to this binding type.
-    return (PurchaseFragmentBinding)ViewDataBinding.a(inflater, R.layout.purchase_fragment, root, attachToRoot, component);
+    return ViewDataBinding.<PurchaseFragmentBinding>inflateInternal(inflater, R.layout.purchase_fragment, root, attachToRoot, component);
   }
 }

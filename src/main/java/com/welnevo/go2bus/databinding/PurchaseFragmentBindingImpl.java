@@ -10,7 +10,7 @@ import com.welnevo.go2bus.purchase.PurchaseViewModel;
 
 public class PurchaseFragmentBindingImpl extends PurchaseFragmentBinding  {
 
-    private static final ViewDataBinding.j_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -24,11 +24,11 @@ public class PurchaseFragmentBindingImpl extends PurchaseFragmentBinding  {
     }
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
-    public PurchaseFragmentBindingImpl(androidx.databinding.e bindingComponent, View root) {
+    public PurchaseFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Six slots in all, indices 0 to 5, matching the casts below.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private PurchaseFragmentBindingImpl(androidx.databinding.e bindingComponent, View root, Object[] bindings) {
+    private PurchaseFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.recyclerview.widget.RecyclerView) bindings[1]
             , (com.google.android.material.appbar.MaterialToolbar) bindings[2]
@@ -39,8 +39,8 @@ public class PurchaseFragmentBindingImpl extends PurchaseFragmentBinding  {
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.purchaseList.setTag(null);
-        a(root);
-        e();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
@@ -55,12 +55,23 @@ public class PurchaseFragmentBindingImpl extends PurchaseFragmentBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(9);
-        super.f();
+        notifyPropertyChanged(9);
+        super.requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean setVariable(int variableId, Object variable) {
+        if (com.welnevo.go2bus.BR.viewModel == variableId) {
+            setViewModel((com.welnevo.go2bus.purchase.PurchaseViewModel) variable);
+        }
+        else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
                 if (mDirtyFlags != 0) {
                     return true;
@@ -70,21 +81,21 @@ public class PurchaseFragmentBindingImpl extends PurchaseFragmentBinding  {
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object variable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         // There are no observed fields, so no change notification ever marks this binding dirty.
         return false;
     }
 
     @Override
-    protected void a() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // The flags are copied and cleared under the lock, so a change arriving during the pass
         // sets a fresh bit instead of being lost.
@@ -92,7 +103,7 @@ public class PurchaseFragmentBindingImpl extends PurchaseFragmentBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.util.List<com.android.billingclient.api.m_2> viewModelPurchases = null;
+        java.util.List<com.android.billingclient.api.SkuDetails> viewModelPurchases = null;
         com.welnevo.go2bus.billing.purchase.list.PurchaseInfo viewModelPurchaseInfo = null;
         com.welnevo.go2bus.purchase.PurchaseViewModel viewModel = mViewModel;
 

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.android.billingclient.api.m_2;
+import com.android.billingclient.api.SkuDetails;
 import com.welnevo.go2bus.R;
 import com.google.android.material.textview.MaterialTextView;
 
@@ -24,7 +24,7 @@ public abstract class PurchaseListItemBinding extends ViewDataBinding {
   /**
    * Written only by setPurchase and read during the subclass's binding pass.
    */
-  protected m_2 mPurchase;
+  protected SkuDetails mPurchase;
 
   protected PurchaseListItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
       LinearLayout purchaseContainer, MaterialTextView titleText, MaterialTextView priceText,
@@ -35,17 +35,17 @@ public abstract class PurchaseListItemBinding extends ViewDataBinding {
     this.descriptionText = descriptionText;
   }
 
-  public abstract void setPurchase(m_2 purchase);
+  public abstract void setPurchase(SkuDetails purchase);
 
   public static PurchaseListItemBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, androidx.databinding.f.a());
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   public static PurchaseListItemBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object component) {
     // The cast holds only as long as purchase_list_item inflates to this binding type.
-    return (PurchaseListItemBinding)ViewDataBinding.a(inflater, R.layout.purchase_list_item, root, attachToRoot, component);
+    return ViewDataBinding.<PurchaseListItemBinding>inflateInternal(inflater, R.layout.purchase_list_item, root, attachToRoot, component);
   }
 }

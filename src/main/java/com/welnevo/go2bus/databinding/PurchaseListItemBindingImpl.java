@@ -5,12 +5,12 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.android.billingclient.api.m_2;
+import com.android.billingclient.api.SkuDetails;
 import com.welnevo.go2bus.R;
 
 public class PurchaseListItemBindingImpl extends PurchaseListItemBinding  {
 
-    private static final ViewDataBinding.j_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -21,11 +21,11 @@ public class PurchaseListItemBindingImpl extends PurchaseListItemBinding  {
     }
     private final android.widget.FrameLayout mboundView0;
 
-    public PurchaseListItemBindingImpl(androidx.databinding.e bindingComponent, View root) {
+    public PurchaseListItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Five slots in all, indices 0 to 4.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private PurchaseListItemBindingImpl(androidx.databinding.e bindingComponent, View root, Object[] bindings) {
+    private PurchaseListItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.LinearLayout) bindings[4]
             , (com.google.android.material.textview.MaterialTextView) bindings[3]
@@ -37,8 +37,8 @@ public class PurchaseListItemBindingImpl extends PurchaseListItemBinding  {
         this.priceText.setTag(null);
         this.titleText.setTag(null);
         this.descriptionText.setTag(null);
-        a(root);
-        e();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
@@ -47,17 +47,28 @@ public class PurchaseListItemBindingImpl extends PurchaseListItemBinding  {
     private  long mDirtyFlags = 0xffffffffffffffffL;
 
     @Override
-    public void setPurchase(m_2 Purchase) {
+    public void setPurchase(SkuDetails Purchase) {
         this.mPurchase = Purchase;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(11);
-        super.f();
+        notifyPropertyChanged(11);
+        super.requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean setVariable(int variableId, Object variable) {
+        if (com.welnevo.go2bus.BR.purchase == variableId) {
+            setPurchase((com.android.billingclient.api.SkuDetails) variable);
+        }
+        else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
                 if (mDirtyFlags != 0) {
                     return true;
@@ -67,20 +78,20 @@ public class PurchaseListItemBindingImpl extends PurchaseListItemBinding  {
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object variable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
     }
 
     @Override
-    protected void a() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // The flags are copied and cleared under the lock, so a later setPurchase marks a new pass
         // instead of being lost.
@@ -88,7 +99,7 @@ public class PurchaseListItemBindingImpl extends PurchaseListItemBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.android.billingclient.api.m_2 purchase = mPurchase;
+        com.android.billingclient.api.SkuDetails purchase = mPurchase;
         java.lang.String purchasePrice = null;
         java.lang.String purchaseTitle = null;
         java.lang.String purchaseDescription = null;
@@ -97,16 +108,16 @@ public class PurchaseListItemBindingImpl extends PurchaseListItemBinding  {
                 // A null purchase leaves all three strings null, and null is still passed to every
                 // text setter below.
                 if (purchase != null) {
-                    purchaseTitle = purchase.a();
-                    purchaseDescription = purchase.c();
-                    purchasePrice = purchase.g();
+                    purchaseTitle = purchase.getTitle();
+                    purchaseDescription = purchase.getDescription();
+                    purchasePrice = purchase.getPrice();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            androidx.databinding.m.b.a(this.titleText, purchaseTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, purchaseTitle);
             // The price goes through trimSubscriptionTitle rather than being set as plain text.
             com.welnevo.go2bus.ViewBindingAdapter.trimSubscriptionTitle(this.priceText, purchasePrice);
-            androidx.databinding.m.b.a(this.descriptionText, purchaseDescription);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionText, purchaseDescription);
         }
     }
 }

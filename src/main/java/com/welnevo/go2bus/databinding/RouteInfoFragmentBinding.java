@@ -74,13 +74,13 @@ public abstract class RouteInfoFragmentBinding extends ViewDataBinding {
   public static RouteInfoFragmentBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
     // Delegates to the four-argument form with the default binding component.
-    return inflate(inflater, root, attachToRoot, androidx.databinding.f.a());
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   public static RouteInfoFragmentBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object component) {
     // The cast holds only as long as route_info_fragment inflates to this binding type.
-    return (RouteInfoFragmentBinding)ViewDataBinding.a(inflater, R.layout.route_info_fragment, root, attachToRoot, component);
+    return ViewDataBinding.<RouteInfoFragmentBinding>inflateInternal(inflater, R.layout.route_info_fragment, root, attachToRoot, component);
   }
 }

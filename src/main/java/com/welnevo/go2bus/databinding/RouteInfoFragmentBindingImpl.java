@@ -22,7 +22,7 @@ import java.util.Set;
  */
 public class RouteInfoFragmentBindingImpl extends RouteInfoFragmentBinding implements PositionClickListener.ItemClickCallback {
 
-    private static final ViewDataBinding.j_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -34,13 +34,13 @@ public class RouteInfoFragmentBindingImpl extends RouteInfoFragmentBinding imple
     }
     private final android.view.View.OnClickListener mCallback1;
 
-    public RouteInfoFragmentBindingImpl(androidx.databinding.e bindingComponent, View root) {
+    public RouteInfoFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Thirteen slots in all, indices 0 to 12.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 13, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
-    private RouteInfoFragmentBindingImpl(androidx.databinding.e bindingComponent, View root, Object[] bindings) {
+    private RouteInfoFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 2 is the number of observed fields. Slot 0 is the favourite LiveData and slot 1 the
-        // view model, matching the switch in a(int, Object, int).
+        // view model, matching the switch in onFieldChange.
         super(bindingComponent, root, 2
             , (com.google.android.gms.ads.AdView) bindings[12]
             , (android.widget.LinearLayout) bindings[10]
@@ -67,11 +67,11 @@ public class RouteInfoFragmentBindingImpl extends RouteInfoFragmentBinding imple
         this.variantLayout.setTag(null);
         this.actionLayout.setTag(null);
         this.fromText.setTag(null);
-        a(root);
+        setRootTag(root);
         // The listener is created once here and attached to actionLayout only on a full-rebind
         // pass.
         mCallback1 = new PositionClickListener(this, 1);
-        e();
+        invalidateAll();
     }
 
     // bit 0: favourite flag, bit 1: view model, bit 2: selected index, bit 3: full rebind
@@ -79,17 +79,28 @@ public class RouteInfoFragmentBindingImpl extends RouteInfoFragmentBinding imple
 
     @Override
     public void setViewModel(RouteInfoViewModel ViewModel) {
-        a(1, ViewModel);
+        updateRegistration(1, ViewModel);
         this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        a(9);
-        super.f();
+        notifyPropertyChanged(9);
+        super.requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean setVariable(int variableId, Object variable) {
+        if (com.welnevo.go2bus.BR.viewModel == variableId) {
+            setViewModel((RouteInfoViewModel) variable);
+        }
+        else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
                 if (mDirtyFlags != 0) {
                     return true;
@@ -99,20 +110,20 @@ public class RouteInfoFragmentBindingImpl extends RouteInfoFragmentBinding imple
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized(this) {
             // A full rebind sets only bit 3. The masks 0xb, 0xa, 0xc and 0x8 all include it, so
             // every view is refreshed.
             mDirtyFlags = 0x8L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object variable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         switch (localFieldId) {
         case 0 :
-            return onLoadingChanged((androidx.lifecycle.q<java.lang.Boolean>) variable, fieldId);
+            return onLoadingChanged((androidx.lifecycle.LiveData<java.lang.Boolean>) variable, fieldId);
         case 1 :
             return onViewModelChanged((RouteInfoViewModel) variable, fieldId);
         }
@@ -121,7 +132,7 @@ public class RouteInfoFragmentBindingImpl extends RouteInfoFragmentBinding imple
     /**
      * Only field id 0 marks the favourite bit. Any other id is ignored and returns false.
      */
-    private boolean onLoadingChanged(androidx.lifecycle.q<java.lang.Boolean> ViewModelLoadingIsFavoriteRoute, int fieldId) {
+    private boolean onLoadingChanged(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelLoadingIsFavoriteRoute, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -145,7 +156,7 @@ public class RouteInfoFragmentBindingImpl extends RouteInfoFragmentBinding imple
     }
 
     @Override
-    protected void a() {
+    protected void executeBindings() {
         // The flags are copied and cleared under the lock, so changes during the pass set fresh
         // bits.
         long dirtyFlags = 0;
@@ -174,8 +185,8 @@ public class RouteInfoFragmentBindingImpl extends RouteInfoFragmentBinding imple
             }
             // The LiveData is handed to slot 0 on every pass, tying it to the case-0 branch of the
             // change handler. It is null when the view model is null.
-            a(0, viewModelSelectedRouteIsFavorite);
-            viewModelRouteIsFavoriteValue = ViewDataBinding.a(viewModelSelectedRouteIsFavorite != null ? viewModelSelectedRouteIsFavorite.a() : null);
+            updateLiveDataRegistration(0, viewModelSelectedRouteIsFavorite);
+            viewModelRouteIsFavoriteValue = ViewDataBinding.safeUnbox(viewModelSelectedRouteIsFavorite != null ? viewModelSelectedRouteIsFavorite.getValue() : null);
 
             // 0xa is bits 1 and 3. These values change only with the view model, so a favourite
             // toggle alone skips re-reading them.
@@ -191,21 +202,21 @@ public class RouteInfoFragmentBindingImpl extends RouteInfoFragmentBinding imple
         }
         // 0xc is bits 2 and 3: the selected index changed, or a full rebind is due.
         if ((dirtyFlags & 0xcL) != 0) {
-            selectedIndexValue = ViewDataBinding.a(selectedIndex);
+            selectedIndexValue = ViewDataBinding.safeUnbox(selectedIndex);
         }
         if ((dirtyFlags & 0xbL) != 0) {
             // The checkbox state is reapplied on favourite changes as well as on view-model
             // changes.
-            androidx.databinding.m.a.a(this.checkBox, viewModelRouteIsFavoriteValue);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.checkBox, viewModelRouteIsFavoriteValue);
         }
         if ((dirtyFlags & 0xaL) != 0) {
             // With a null view model, every setter in this block receives null.
             ViewBindingAdapter.onCheckedClick(this.checkBox, viewModelToggleRouteAsFavorite);
             ViewBindingAdapter.setChips(this.chipGroup, viewModelVariants);
             this.routeList.setAdapter(viewModelAdapter);
-            androidx.databinding.m.b.a(this.fromText, viewModelDirectionStart);
-            androidx.databinding.m.b.a(this.toText, viewModelDirectionEnd);
-            androidx.databinding.m.b.a(this.durationText, viewModelCostSelectedRoute);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.fromText, viewModelDirectionStart);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.toText, viewModelDirectionEnd);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.durationText, viewModelCostSelectedRoute);
             ViewBindingAdapter.setVehicleName(this.typeText, viewModelSelectedRoute);
         }
         if ((dirtyFlags & 0xcL) != 0) {

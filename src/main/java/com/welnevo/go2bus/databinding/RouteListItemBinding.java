@@ -27,12 +27,12 @@ public abstract class RouteListItemBinding extends ViewDataBinding {
 
   public static RouteListItemBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, androidx.databinding.f.a());
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   public static RouteListItemBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object component) {
-    return (RouteListItemBinding)ViewDataBinding.a(inflater, R.layout.route_list_item, root, attachToRoot, component);
+    return ViewDataBinding.<RouteListItemBinding>inflateInternal(inflater, R.layout.route_list_item, root, attachToRoot, component);
   }
 }

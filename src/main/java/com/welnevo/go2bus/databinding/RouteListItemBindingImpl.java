@@ -9,7 +9,7 @@ import com.welnevo.go2bus.data.Route;
 
 public class RouteListItemBindingImpl extends RouteListItemBinding  {
 
-    private static final ViewDataBinding.j_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -19,19 +19,19 @@ public class RouteListItemBindingImpl extends RouteListItemBinding  {
     private final android.widget.FrameLayout rootLayout;
     private final androidx.appcompat.widget.AppCompatTextView routeNameText;
 
-    public RouteListItemBindingImpl(androidx.databinding.e bindingComponent, View root) {
+    public RouteListItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Two slots: the root frame and the name text.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    private RouteListItemBindingImpl(androidx.databinding.e bindingComponent, View root, Object[] bindings) {
+    private RouteListItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             );
         this.rootLayout = (android.widget.FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.routeNameText = (androidx.appcompat.widget.AppCompatTextView) bindings[1];
         this.routeNameText.setTag(null);
-        a(root);
-        e();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
@@ -46,12 +46,23 @@ public class RouteListItemBindingImpl extends RouteListItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(6);
-        super.f();
+        notifyPropertyChanged(6);
+        super.requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean setVariable(int variableId, Object variable) {
+        if (com.welnevo.go2bus.BR.route == variableId) {
+            setRoute((com.welnevo.go2bus.data.Route) variable);
+        }
+        else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
                 if (mDirtyFlags != 0) {
                     return true;
@@ -61,20 +72,20 @@ public class RouteListItemBindingImpl extends RouteListItemBinding  {
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object variable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
     }
 
     @Override
-    protected void a() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // The flags are copied and cleared under the lock, so a later setRoute marks a new pass.
         synchronized(this) {
@@ -93,7 +104,7 @@ public class RouteListItemBindingImpl extends RouteListItemBinding  {
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            androidx.databinding.m.b.a(this.routeNameText, routePrintableName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.routeNameText, routePrintableName);
             // The tint is set in the same pass as the name, so a reused row never keeps the
             // previous route's type colour.
             com.welnevo.go2bus.ViewBindingAdapter.setBackgroundColorTint(this.routeNameText, route2Type);

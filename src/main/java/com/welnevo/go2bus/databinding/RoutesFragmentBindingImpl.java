@@ -96,7 +96,7 @@ public class RoutesFragmentBindingImpl extends RoutesFragmentBinding {
         if ((dirtyFlags & 0x5L) != 0) {
             // Both drawables are always passed; ViewBindingAdapter.switchImage chooses between
             // them using favoriteFlag.
-            ViewBindingAdapter.switchImage(this.favoriteIcon, getDrawableFromResource(this.favoriteIcon, R.drawable.ic_favorite), getDrawableFromResource(this.favoriteIcon, R.drawable.ic_filter), favoriteFlag);
+            ViewBindingAdapter.setSrcImage(this.favoriteIcon, getDrawableFromResource(this.favoriteIcon, R.drawable.ic_favorite), getDrawableFromResource(this.favoriteIcon, R.drawable.ic_filter), favoriteFlag);
             TextViewBindingAdapter.setText(this.typeLabel, typeLabelText);
         }
     }
@@ -109,6 +109,20 @@ public class RoutesFragmentBindingImpl extends RoutesFragmentBinding {
             mDirtyFlags = 0x4L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (com.welnevo.go2bus.BR.title == variableId) {
+            setTitle((java.lang.String) variable);
+        }
+        else if (com.welnevo.go2bus.BR.favorite == variableId) {
+            setFavorite((java.lang.Boolean) variable);
+        }
+        else {
+            return false;
+        }
+        return true;
     }
 
     @Override

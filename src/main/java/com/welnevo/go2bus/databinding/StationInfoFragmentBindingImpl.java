@@ -97,6 +97,17 @@ public class StationInfoFragmentBindingImpl extends StationInfoFragmentBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (com.welnevo.go2bus.BR.stationInfo == variableId) {
+            setStationInfo((StationInfoViewModel) variable);
+        }
+        else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {

@@ -110,6 +110,20 @@ public class StationInfoListItemBindingImpl extends StationInfoListItemBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (com.welnevo.go2bus.BR.nextComing == variableId) {
+            setNextComing((NextComing) variable);
+        }
+        else if (com.welnevo.go2bus.BR.wait == variableId) {
+            setWait((Wait) variable);
+        }
+        else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {

@@ -75,6 +75,17 @@ public class StopItemBindingImpl extends StopItemBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (com.welnevo.go2bus.BR.stop == variableId) {
+            setStop((Stop) variable);
+        }
+        else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {

@@ -64,6 +64,20 @@ public class StopScheduleItemBindingImpl extends StopScheduleItemBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (com.welnevo.go2bus.BR.time == variableId) {
+            setTime((java.lang.String) variable);
+        }
+        else if (com.welnevo.go2bus.BR.label == variableId) {
+            setLabel((java.lang.String) variable);
+        }
+        else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {

@@ -6,9 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.l_2;
-import androidx.lifecycle.a0;
-import androidx.lifecycle.d0;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.welnevo.go2bus.ViewIds;
 import com.welnevo.go2bus.databinding.PurchaseFragmentBinding;
@@ -16,16 +16,14 @@ import com.google.android.material.appbar.MaterialToolbar;
 
 import java.util.HashMap;
 
-import l.i0.d.g_2;
-import l.i0.d.k_2;
-import l.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-@m_2(d1 = "\08\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\u0018\0 \u00112\u00020\u0001:\u0001\u0011B\u0005\u00a2\u0006\u0002\u0010\u0002J\u0012\u0010\u0007\u001a\u00020\b2\b\u0010\t\u001a\u0004\u0018\u00010\nH\u0016J&\u0010\u000b\u001a\u0004\u0018\u00010\f2\u0006\u0010\r\u001a\u00020\u000e2\b\u0010\u000f\u001a\u0004\u0018\u00010\u00102\b\u0010\t\u001a\u0004\u0018\u00010\nH\u0016R\u000e\u0010\u0003\u001a\u00020\u0004X\u0082.\u00a2\u0006\u0002\n\0R\u000e\u0010\u0005\u001a\u00020\u0006X\u0082.\u00a2\u0006\u0002\n\0\u00a8\u0006\u0012", d2 = {"Lcom/welnevo/go2bus/ui/purchase/PurchaseFragment;", "Landroidx/fragment/app/Fragment;", "()V", "binding", "Lcom/welnevo/go2bus/databinding/PurchaseFragmentBinding;", "viewModel", "Lcom/welnevo/go2bus/ui/purchase/PurchaseViewModel;", "onActivityCreated", "", "savedInstanceState", "Landroid/os/Bundle;", "onCreateView", "Landroid/view/View;", "inflater", "Landroid/view/LayoutInflater;", "container", "Landroid/view/ViewGroup;", "Companion", "app_release"}, mv = {1, 1, 15})
 public final class PurchaseFragment extends Fragment {
     private PurchaseViewModel viewModel;
     private PurchaseFragmentBinding binding;
     private HashMap _$_findViewCache;
-    public static final PurchaseFragment.Companion Companion = new PurchaseFragment.Companion((g_2)null);
+    public static final PurchaseFragment.Companion Companion = new PurchaseFragment.Companion((DefaultConstructorMarker)null);
 
     public void _$_clearFindViewByIdCache() {
         if(this._$_findViewCache != null) {
@@ -36,47 +34,47 @@ public final class PurchaseFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        k_2.b(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         PurchaseFragmentBinding inflated = PurchaseFragmentBinding.inflate(inflater, container, false);
-        k_2.a(inflated, "PurchaseFragmentBinding.\u2026flater, container, false)");
+        Intrinsics.checkExpressionValueIsNotNull(inflated, "PurchaseFragmentBinding.\u2026flater, container, false)");
         this.binding = inflated;
         PurchaseFragmentBinding currentBinding = this.binding;
         if(currentBinding == null) {
-            k_2.c("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
-        return currentBinding.c();
+        return currentBinding.getRoot();
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        a0 model = d0.a((Fragment)this).a(PurchaseViewModel.class);
-        k_2.a(model, "ViewModelProviders.of(th\u2026aseViewModel::class.java)");
+        ViewModel model = ViewModelProviders.of((Fragment)this).get(PurchaseViewModel.class);
+        Intrinsics.checkExpressionValueIsNotNull(model, "ViewModelProviders.of(th\u2026aseViewModel::class.java)");
         this.viewModel = (PurchaseViewModel)model;
         PurchaseFragmentBinding currentBinding = this.binding;
         if(currentBinding == null) {
-            k_2.c("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
         PurchaseViewModel currentViewModel = this.viewModel;
         if(currentViewModel == null) {
-            k_2.c("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
 
         currentBinding.setViewModel(currentViewModel);
         currentBinding = this.binding;
         if(currentBinding == null) {
-            k_2.c("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
-        currentBinding.b();
+        currentBinding.executePendingBindings();
         ((MaterialToolbar)this._$_findCachedViewById(ViewIds.purchase_toolbar)).setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                l_2 manager = PurchaseFragment.this.D();
+                FragmentManager manager = PurchaseFragment.this.getFragmentManager();
                 if(manager != null) {
-                    manager.z();
+                    manager.popBackStack();
                 }
 
             }
@@ -91,7 +89,7 @@ public final class PurchaseFragment extends Fragment {
 
         View view = (View)this._$_findViewCache.get(Integer.valueOf(id));
         if(view == null) {
-            View root = this.R();
+            View root = this.getView();
             if(root == null) {
                 return null;
             }
@@ -118,7 +116,7 @@ public final class PurchaseFragment extends Fragment {
         private Companion() {
         }
 
-        public Companion(g_2 $constructor_marker) {
+        public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
     }

@@ -2,16 +2,16 @@ package com.welnevo.go2bus.purchase;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.billingclient.api.m_2;
+import com.android.billingclient.api.SkuDetails;
 import com.welnevo.go2bus.databinding.PurchaseListItemBinding;
 
-import l.i0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class PurchaseViewHolder extends RecyclerView.d0 {
+public final class PurchaseViewHolder extends RecyclerView.ViewHolder {
     private final PurchaseListItemBinding binding;
 
-    public final void bind(m_2 details) {
-        k_2.b(details, "details");
+    public final void bind(SkuDetails details) {
+        Intrinsics.checkParameterIsNotNull(details, "details");
         this.binding.setPurchase(details);
     }
 
@@ -20,8 +20,8 @@ public final class PurchaseViewHolder extends RecyclerView.d0 {
      * fails while building the superclass.
      */
     public PurchaseViewHolder(PurchaseListItemBinding binding) {
-        super(binding.c());
-        k_2.b(binding, "binding");
+        super(binding.getRoot());
+        Intrinsics.checkParameterIsNotNull(binding, "binding");
         this.binding = binding;
     }
 }

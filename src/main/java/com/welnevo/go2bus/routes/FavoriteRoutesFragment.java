@@ -6,9 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.a0;
-import androidx.lifecycle.d0;
-import androidx.lifecycle.t;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,16 +21,15 @@ import com.google.android.gms.ads.AdView;
 import java.util.HashMap;
 import java.util.List;
 
-import l.i0.d.g_2;
-import l.i0.d.k_2;
-import l.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
-@m_2(d1 = "\08\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0004\u0018\0 \u00132\u00020\u0001:\u0001\u0013B\u0005\u00a2\u0006\u0002\u0010\u0002J\u0012\u0010\u0007\u001a\u00020\b2\b\u0010\t\u001a\u0004\u0018\u00010\nH\u0016J&\u0010\u000b\u001a\u0004\u0018\u00010\f2\u0006\u0010\r\u001a\u00020\u000e2\b\u0010\u000f\u001a\u0004\u0018\u00010\u00102\b\u0010\t\u001a\u0004\u0018\u00010\nH\u0016J\u001a\u0010\u0011\u001a\u00020\b2\u0006\u0010\u0012\u001a\u00020\f2\b\u0010\t\u001a\u0004\u0018\u00010\nH\u0016R\u000e\u0010\u0003\u001a\u00020\u0004X\u0082.\u00a2\u0006\u0002\n\0R\u000e\u0010\u0005\u001a\u00020\u0006X\u0082.\u00a2\u0006\u0002\n\0\u00a8\u0006\u0014", d2 = {"Lcom/welnevo/go2bus/ui/routes/FavoriteRoutesFragment;", "Landroidx/fragment/app/Fragment;", "()V", "binding", "Lcom/welnevo/go2bus/databinding/RoutesFragmentBinding;", "routesViewModel", "Lcom/welnevo/go2bus/ui/routes/RoutesViewModel;", "onActivityCreated", "", "savedInstanceState", "Landroid/os/Bundle;", "onCreateView", "Landroid/view/View;", "inflater", "Landroid/view/LayoutInflater;", "container", "Landroid/view/ViewGroup;", "onViewCreated", "view", "Companion", "app_release"}, mv = {1, 1, 15})
 public final class FavoriteRoutesFragment extends Fragment {
     private RoutesViewModel routesViewModel;
     private RoutesFragmentBinding binding;
     private HashMap _$_findViewCache;
-    public static final FavoriteRoutesFragment.Companion Companion = new FavoriteRoutesFragment.Companion((g_2)null);
+    public static final FavoriteRoutesFragment.Companion Companion = new FavoriteRoutesFragment.Companion((DefaultConstructorMarker)null);
 
     public void _$_clearFindViewByIdCache() {
         if(this._$_findViewCache != null) {
@@ -41,81 +40,81 @@ public final class FavoriteRoutesFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        k_2.b(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         RoutesFragmentBinding inflated = RoutesFragmentBinding.inflate(inflater, container, false);
-        k_2.a(inflated, "RoutesFragmentBinding.in\u2026flater, container, false)");
+        Intrinsics.checkExpressionValueIsNotNull(inflated, "RoutesFragmentBinding.in\u2026flater, container, false)");
         this.binding = inflated;
         RoutesFragmentBinding currentBinding = this.binding;
         if(currentBinding == null) {
-            k_2.c("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
-        return currentBinding.c();
+        return currentBinding.getRoot();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        k_2.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, savedInstanceState);
-        ((RecyclerView)this._$_findCachedViewById(ViewIds.routes_rc_routeList)).setLayoutManager(new GridLayoutManager(this.y(), 6));
+        ((RecyclerView)this._$_findCachedViewById(ViewIds.routes_rc_routeList)).setLayoutManager(new GridLayoutManager(this.getContext(), 6));
         RoutesFragmentBinding currentBinding = this.binding;
         if(currentBinding == null) {
-            k_2.c("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
-        currentBinding.setTitle(this.K().getString(com.welnevo.go2bus.R.string.favorites));
+        currentBinding.setTitle(this.getResources().getString(com.welnevo.go2bus.R.string.favorites));
         currentBinding = this.binding;
         if(currentBinding == null) {
-            k_2.c("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
         currentBinding.setFavorite(Boolean.valueOf(true));
         currentBinding = this.binding;
         if(currentBinding == null) {
-            k_2.c("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
-        currentBinding.b();
+        currentBinding.executePendingBindings();
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         Fragment fragment = (Fragment)this;
-        String key = l.i0.d.a0.a(FavoriteRoutesFragment.class).toString();
-        a0 model = d0.a(fragment).a(key, RoutesViewModel.class);
-        k_2.a(model, "ViewModelProviders.of(th\u2026tesViewModel::class.java)");
+        String key = Reflection.getOrCreateKotlinClass(FavoriteRoutesFragment.class).toString();
+        ViewModel model = ViewModelProviders.of(fragment).get(key, RoutesViewModel.class);
+        Intrinsics.checkExpressionValueIsNotNull(model, "ViewModelProviders.of(th\u2026tesViewModel::class.java)");
         this.routesViewModel = (RoutesViewModel)model;
         RecyclerView routeList = (RecyclerView)this._$_findCachedViewById(ViewIds.routes_rc_routeList);
-        k_2.a(routeList, "routes_rc_routeList");
+        Intrinsics.checkExpressionValueIsNotNull(routeList, "routes_rc_routeList");
         RoutesViewModel currentViewModel = this.routesViewModel;
         if(currentViewModel == null) {
-            k_2.c("routesViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("routesViewModel");
         }
 
         routeList.setAdapter(currentViewModel.getAdapter());
         currentViewModel = this.routesViewModel;
         if(currentViewModel == null) {
-            k_2.c("routesViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("routesViewModel");
         }
 
-        currentViewModel.getFavorites().a(this.S(), new t<List<Route>>() {
+        currentViewModel.getFavorites().observe(this.getViewLifecycleOwner(), new Observer<List<Route>>() {
             @Override
-            public final void a(List<Route> it) {
-                k_2.a(it, "it");
-                LogUtils.logIterable(it, "favorite list", null, null, 6, null);
+            public final void onChanged(List<Route> it) {
+                Intrinsics.checkExpressionValueIsNotNull(it, "it");
+                LogUtils.logIterable(it, "favorite list", null, "go2bus");
                 RoutesViewModel viewModel = FavoriteRoutesFragment.access$getRoutesViewModel$p(FavoriteRoutesFragment.this);
                 viewModel.getAdapter().setRoutes(it);
             }
         });
         currentViewModel = this.routesViewModel;
         if(currentViewModel == null) {
-            k_2.c("routesViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("routesViewModel");
         }
 
-        currentViewModel.getSelectedRoute().a(this.S(), new t<Route>() {
+        currentViewModel.getSelectedRoute().observe(this.getViewLifecycleOwner(), new Observer<Route>() {
             @Override
-            public final void a(Route it) {
+            public final void onChanged(Route it) {
                 RoutesViewModel viewModel = FavoriteRoutesFragment.access$getRoutesViewModel$p(FavoriteRoutesFragment.this);
                 viewModel.clearRoute();
                 if(it != null) {
@@ -126,7 +125,7 @@ public final class FavoriteRoutesFragment extends Fragment {
             }
         });
         AdView adView = (AdView)this._$_findCachedViewById(ViewIds.routes_adView);
-        k_2.a(adView, "routes_adView");
+        Intrinsics.checkExpressionValueIsNotNull(adView, "routes_adView");
         adView.setVisibility(8);
     }
 
@@ -138,7 +137,7 @@ public final class FavoriteRoutesFragment extends Fragment {
 
         View view = (View)this._$_findViewCache.get(Integer.valueOf(id));
         if(view == null) {
-            View root = this.R();
+            View root = this.getView();
             if(root == null) {
                 return null;
             }
@@ -165,7 +164,7 @@ public final class FavoriteRoutesFragment extends Fragment {
         private Companion() {
         }
 
-        public Companion(g_2 $constructor_marker) {
+        public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
     }
@@ -173,7 +172,7 @@ public final class FavoriteRoutesFragment extends Fragment {
     public static final RoutesViewModel access$getRoutesViewModel$p(FavoriteRoutesFragment $this) {
         RoutesViewModel viewModel = $this.routesViewModel;
         if(viewModel == null) {
-            k_2.c("routesViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("routesViewModel");
         }
 
         return viewModel;

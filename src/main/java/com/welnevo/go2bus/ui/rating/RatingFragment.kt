@@ -22,7 +22,7 @@ import com.welnevo.go2bus.logEvent
 import com.welnevo.go2bus.openTelegram
 import com.welnevo.go2bus.ui.settings.SettingsViewModel
 import com.google.android.material.button.MaterialButton
-import j.c.b.c.s.b
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import kotlin.math.abs
 import kotlin.math.max
 
@@ -65,13 +65,13 @@ class RatingFragment : DialogFragment() {
                         openRateStore()
                         settingsViewModel.onAppRated()
                     } else {
-                        b(
+                        MaterialAlertDialogBuilder(
                             view.context,
                             R.style.Dialog
                         )
-                            .b(R.string.low_rating_dialog_title)
-                            .a(R.string.low_rating_dialog_msg)
-                            .c(R.string.low_rating_dialog_telegram,
+                            .setTitle(R.string.low_rating_dialog_title)
+                            .setMessage(R.string.low_rating_dialog_msg)
+                            .setPositiveButton(R.string.low_rating_dialog_telegram,
                                 object :
                                     DialogInterface.OnClickListener {
                                     override fun onClick(di: DialogInterface, i: Int) {
@@ -80,23 +80,23 @@ class RatingFragment : DialogFragment() {
                                     }
                                 }
                             )
-                            .b(R.string.low_rating_dialog_send,
+                            .setNegativeButton(R.string.low_rating_dialog_send,
                                 object :
                                     DialogInterface.OnClickListener {
                                     override fun onClick(di: DialogInterface, i: Int) {
-                                        b(
+                                        MaterialAlertDialogBuilder(
                                             view.context,
                                             R.style.Dialog
                                         )
-                                            .b(R.string.rate_was_send)
-                                            .a(R.string.thanks_for_rate)
-                                            .a()
+                                            .setTitle(R.string.rate_was_send)
+                                            .setMessage(R.string.thanks_for_rate)
+                                            .create()
                                             .show()
                                         di.dismiss()
                                     }
                                 }
                             )
-                            .a()
+                            .create()
                             .show()
                     }
 

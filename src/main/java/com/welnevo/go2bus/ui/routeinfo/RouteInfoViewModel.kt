@@ -50,21 +50,21 @@ class RouteInfoViewModel : BottomSheetViewModel(), Observable {
 
     fun deselectRoute() = Go2busRepo.deselectRoute()
 
-    val adapter: ExpandedScheduleAdapter =
-        ExpandedScheduleAdapter(
+    val adapter: RouteInfoAdapter =
+        RouteInfoAdapter(
             mutableListOf()
         )
 
-    // Removes every stop header group from the adapter, walking from the end
+    // Collapses every stop header group of the adapter, walking from the end
     private fun collapseAll() {
         // collapse all
         for (i in adapter.itemCount - 1 downTo 0) {
-            // Removing at i only shifts later positions, so walking backwards still visits every
+            // Collapsing at i only shifts later positions, so walking backwards still visits every
             // item. A failure at one position is logged and the loop goes on.
             try {
-                val group = adapter.getGroupAtAdapterPosition(i)
+                val group = adapter.getItem(i)
                 if (group is StopHeaderItem)
-                    adapter.removeGroupAtAdapterPosition(i)
+                    adapter.collapse(i)
             }
             catch (ex: Exception) {
                 ex.logThrowable()
@@ -81,11 +81,11 @@ class RouteInfoViewModel : BottomSheetViewModel(), Observable {
         direction.stops
             .map { elem ->
                 StopHeaderItem(elem).also { item ->
-                    elem.sortedComings.toList().forEach { coming -> item.add(ScheduleItem(item, coming.first, coming.second)) }
+                    elem.sortedComings.toList().forEach { coming -> item.addSubItem(ScheduleItem(item, coming.first, coming.second)) }
                 }
             }
             .let {
-                adapter.update(it)
+                adapter.updateDataSet(it)
                 collapseAll()
             }
     }

@@ -2,8 +2,6 @@ package com.welnevo.go2bus.ui.routeinfo;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.welnevo.go2bus.R;
 import com.welnevo.go2bus.data.routeinfo.Coming;
 import com.welnevo.go2bus.databinding.StopScheduleItemBinding;
@@ -12,7 +10,11 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Set;
 
-public final class ScheduleItem extends j.a.b.g.d<ScheduleItemViewHolder, StopHeaderItem> {
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractSectionableItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
+
+public final class ScheduleItem extends AbstractSectionableItem<ScheduleItemViewHolder, StopHeaderItem> {
     private final int hour;
     private final Set<Coming> minutes;
 
@@ -26,19 +28,19 @@ public final class ScheduleItem extends j.a.b.g.d<ScheduleItemViewHolder, StopHe
     }
 
     @Override
-    public ScheduleItemViewHolder a(View view, j.a.b.b<j.a.b.g.g_2<RecyclerView.d0>> adapter) {
+    public ScheduleItemViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         StopScheduleItemBinding binding = StopScheduleItemBinding.bind(view);
         return new ScheduleItemViewHolder(binding, adapter);
     }
 
     @Override
-    public void a(j.a.b.b<j.a.b.g.g_2<RecyclerView.d0>> adapter, ScheduleItemViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ScheduleItemViewHolder holder, int position, List<Object> payloads) {
         // Passes the whole item, and the holder reads hour and minutes from it.
         holder.bind(this);
     }
 
     @Override
-    public int c() {
+    public int getLayoutRes() {
         return R.layout.stop_schedule_item;
     }
 
@@ -66,6 +68,6 @@ public final class ScheduleItem extends j.a.b.g.d<ScheduleItemViewHolder, StopHe
 
     @Override
     public String toString() {
-        return "ScheduleItem[header:" + (StopHeaderItem) f + "; hour:" + hour + "; min: " + minutes + "]";
+        return "ScheduleItem[header:" + (StopHeaderItem) header + "; hour:" + hour + "; min: " + minutes + "]";
     }
 }

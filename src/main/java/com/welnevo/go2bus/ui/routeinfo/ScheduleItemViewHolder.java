@@ -2,14 +2,16 @@ package com.welnevo.go2bus.ui.routeinfo;
 
 import android.text.TextUtils;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.welnevo.go2bus.databinding.StopScheduleItemBinding;
 
-public final class ScheduleItemViewHolder extends j.a.c.c {
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.viewholders.FlexibleViewHolder;
+
+public final class ScheduleItemViewHolder extends FlexibleViewHolder {
     private final StopScheduleItemBinding binding;
 
-    public ScheduleItemViewHolder(StopScheduleItemBinding binding, j.a.b.b<j.a.b.g.g_2<RecyclerView.d0>> adapter) {
+    public ScheduleItemViewHolder(StopScheduleItemBinding binding, FlexibleAdapter<IFlexible> adapter) {
         super(binding.getRoot(), adapter);
         this.binding = binding;
     }

@@ -2,8 +2,6 @@ package com.welnevo.go2bus.ui.routeinfo;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.welnevo.go2bus.R;
 import com.welnevo.go2bus.data.routeinfo.Stop;
 import com.welnevo.go2bus.databinding.StopItemBinding;
@@ -11,7 +9,11 @@ import com.welnevo.go2bus.databinding.StopItemBinding;
 import java.util.List;
 import java.util.Objects;
 
-public final class StopHeaderItem extends j.a.b.g.a<StopHeaderViewHolder, ScheduleItem> {
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractExpandableHeaderItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
+
+public final class StopHeaderItem extends AbstractExpandableHeaderItem<StopHeaderViewHolder, ScheduleItem> {
     private final Stop stop;
 
     public StopHeaderItem(Stop stop) {
@@ -20,7 +22,7 @@ public final class StopHeaderItem extends j.a.b.g.a<StopHeaderViewHolder, Schedu
     }
 
     @Override
-    public StopHeaderViewHolder a(View view, j.a.b.b<j.a.b.g.g_2<RecyclerView.d0>> adapter) {
+    public StopHeaderViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         // The view must be built from the stop_item layout, or StopItemBinding.bind cannot attach
         // to it.
         StopItemBinding binding = StopItemBinding.bind(view);
@@ -28,14 +30,14 @@ public final class StopHeaderItem extends j.a.b.g.a<StopHeaderViewHolder, Schedu
     }
 
     @Override
-    public void a(j.a.b.b<j.a.b.g.g_2<RecyclerView.d0>> adapter, StopHeaderViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, StopHeaderViewHolder holder, int position, List<Object> payloads) {
         // Only the stop is bound. Position and payloads are ignored, so every update rebinds the
         // whole header.
         holder.bind(stop);
     }
 
     @Override
-    public int c() {
+    public int getLayoutRes() {
         return R.layout.stop_item;
     }
 

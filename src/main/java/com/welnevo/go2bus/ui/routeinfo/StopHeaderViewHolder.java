@@ -1,18 +1,20 @@
 package com.welnevo.go2bus.ui.routeinfo;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.welnevo.go2bus.data.routeinfo.Stop;
 import com.welnevo.go2bus.databinding.StopItemBinding;
 
-public final class StopHeaderViewHolder extends j.a.c.b {
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.viewholders.ExpandableViewHolder;
+
+public final class StopHeaderViewHolder extends ExpandableViewHolder {
     private final StopItemBinding binding;
 
-    public StopHeaderViewHolder(StopItemBinding binding, j.a.b.b<j.a.b.g.g_2<RecyclerView.d0>> adapter) {
+    public StopHeaderViewHolder(StopItemBinding binding, FlexibleAdapter<IFlexible> adapter) {
         super(binding.getRoot(), adapter, true);
         this.binding = binding;
         // The holder passes itself as the click listener.
-        O().setOnClickListener(this);
+        getContentView().setOnClickListener(this);
     }
 
     public final void bind(Stop stop) {

@@ -48,7 +48,7 @@ class SelectCityFragment : Fragment() {
                         CityItem(RegionHeader(city.region), city)
                     }).apply {
                         setDisplayHeadersAtStartUp(true)
-                        isStickyHeaders = true
+                        setStickyHeaders(true)
                         showAllHeaders()
                         mItemClickListener =
                             FlexibleAdapter.OnItemClickListener { view, _ ->
