@@ -14,8 +14,9 @@ public class ApiUrls {
      */
     public static String language = "en-US";
 
+    /** The system property go2bus.server (e.g. http://127.0.0.1:8080/) points the app at another server. */
     private static String baseUrl() {
-        return String.format("%s?", "https://transit.example/req.php");
+        return String.format("%s?", System.getProperty("go2bus.server", "https://transit.example/") + "req.php");
     }
 
     public static String citiesUrl() {
