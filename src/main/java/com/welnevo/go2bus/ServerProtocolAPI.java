@@ -5,72 +5,103 @@ import java.util.Locale;
 public abstract interface ServerProtocolAPI {
 
     ServerProtocolAPI.Factory FACTORY = ServerProtocolAPI.Factory.INSTANCE;
+    ServerProtocolAPI.Factory factory = FACTORY;
+
+    static ServerProtocolAPI create() {
+        return FACTORY.getInstance();
+    }
+
+    // The calls without lang (and func) take the defaults of DefaultImpls.
+    default retrofit2.Call<java.util.List<com.welnevo.go2bus.data.City>> getCities() {
+        return DefaultImpls.getCities$default(this, null, null, 3, null);
+    }
+
+    default retrofit2.Call<java.util.List<com.welnevo.go2bus.data.NextComing>> getInfoNextComings(String zoneId, String city) {
+        return DefaultImpls.getInfoNextComings$default(this, zoneId, city, null, 4, null);
+    }
+
+    default retrofit2.Call<com.welnevo.go2bus.data.VehicleState> getInfoRouteState(String types, String route, String city) {
+        return DefaultImpls.getInfoRouteState$default(this, types, route, city, null, 8, null);
+    }
+
+    default retrofit2.Call<com.welnevo.go2bus.data.routeinfo.RouteDetails> getInfoRouteDetails(String types, String route,
+            String date, String city) {
+        return DefaultImpls.getInfoRouteDetails$default(this, types, route, date, city, null, 0x10, null);
+    }
+
+    default retrofit2.Call<java.util.List<com.welnevo.go2bus.data.routeinfo.Zone>> getZones(String city) {
+        return DefaultImpls.getZones$default(this, city, null, 2, null);
+    }
+
+    default retrofit2.Call<java.util.List<com.welnevo.go2bus.data.Route>> getRoutes(String types, String city) {
+        return DefaultImpls.getRoutes$default(this, types, city, null, 4, null);
+    }
     
     @org.jetbrains.annotations.NotNull()
-    @p.y.d(value = "/infotransporttypes")
-    public abstract retrofit2.Call<java.util.List<java.lang.String>> getTransportType(@p.y.p_2(value = "srv")
+    @retrofit2.http.GET(value = "/infotransporttypes")
+    public abstract retrofit2.Call<java.util.List<java.lang.String>> getTransportType(@retrofit2.http.Query(value = "srv")
     @org.jetbrains.annotations.NotNull()
     java.lang.String city);
     
     @org.jetbrains.annotations.NotNull()
-    @p.y.d(value = "/api")
-    public abstract retrofit2.Call<java.util.List<com.welnevo.go2bus.data.City>> getCities(@p.y.p_2(value = "func")
+    @retrofit2.http.GET(value = "/api")
+    public abstract retrofit2.Call<java.util.List<com.welnevo.go2bus.data.City>> getCities(@retrofit2.http.Query(value = "func")
     @org.jetbrains.annotations.NotNull()
-    java.lang.String cities, @p.y.p_2(value = "lang")
-    @org.jetbrains.annotations.NotNull()
-    java.lang.String lang);
-    
-    @org.jetbrains.annotations.NotNull()
-    @p.y.d(value = "/infonextcomings")
-    public abstract retrofit2.Call<java.util.List<com.welnevo.go2bus.data.NextComing>> getInfoNextComings(@p.y.p_2(value = "zoneId")
-    @org.jetbrains.annotations.NotNull()
-    java.lang.String zoneId, @p.y.p_2(value = "srv")
-    @org.jetbrains.annotations.NotNull()
-    java.lang.String city, @p.y.p_2(value = "lang")
+    java.lang.String cities, @retrofit2.http.Query(value = "lang")
     @org.jetbrains.annotations.NotNull()
     java.lang.String lang);
     
     @org.jetbrains.annotations.NotNull()
-    @p.y.d(value = "/inforoutestates")
-    public abstract retrofit2.Call<com.welnevo.go2bus.data.VehicleState> getInfoRouteState(@p.y.p_2(value = "vt")
+    @retrofit2.http.GET(value = "/infonextcomings")
+    public abstract retrofit2.Call<java.util.List<com.welnevo.go2bus.data.NextComing>> getInfoNextComings(@retrofit2.http.Query(value = "zoneId")
     @org.jetbrains.annotations.NotNull()
-    java.lang.String types, @p.y.p_2(value = "route")
+    java.lang.String zoneId, @retrofit2.http.Query(value = "srv")
     @org.jetbrains.annotations.NotNull()
-    java.lang.String route, @p.y.p_2(value = "srv")
-    @org.jetbrains.annotations.NotNull()
-    java.lang.String city, @p.y.p_2(value = "lang")
+    java.lang.String city, @retrofit2.http.Query(value = "lang")
     @org.jetbrains.annotations.NotNull()
     java.lang.String lang);
     
     @org.jetbrains.annotations.NotNull()
-    @p.y.d(value = "/inforoutedetails")
-    public abstract retrofit2.Call<com.welnevo.go2bus.data.routeinfo.RouteDetails> getInfoRouteDetails(@p.y.p_2(value = "vt")
+    @retrofit2.http.GET(value = "/inforoutestates")
+    public abstract retrofit2.Call<com.welnevo.go2bus.data.VehicleState> getInfoRouteState(@retrofit2.http.Query(value = "vt")
     @org.jetbrains.annotations.NotNull()
-    java.lang.String types, @p.y.p_2(value = "route")
+    java.lang.String types, @retrofit2.http.Query(value = "route")
     @org.jetbrains.annotations.NotNull()
-    java.lang.String route, @p.y.p_2(value = "date")
+    java.lang.String route, @retrofit2.http.Query(value = "srv")
     @org.jetbrains.annotations.NotNull()
-    java.lang.String date, @p.y.p_2(value = "srv")
-    @org.jetbrains.annotations.NotNull()
-    java.lang.String city, @p.y.p_2(value = "lang")
+    java.lang.String city, @retrofit2.http.Query(value = "lang")
     @org.jetbrains.annotations.NotNull()
     java.lang.String lang);
     
     @org.jetbrains.annotations.NotNull()
-    @p.y.d(value = "/inforoutezones")
-    public abstract retrofit2.Call<java.util.List<com.welnevo.go2bus.data.routeinfo.Zone>> getZones(@p.y.p_2(value = "srv")
+    @retrofit2.http.GET(value = "/inforoutedetails")
+    public abstract retrofit2.Call<com.welnevo.go2bus.data.routeinfo.RouteDetails> getInfoRouteDetails(@retrofit2.http.Query(value = "vt")
     @org.jetbrains.annotations.NotNull()
-    java.lang.String city, @p.y.p_2(value = "lang")
+    java.lang.String types, @retrofit2.http.Query(value = "route")
+    @org.jetbrains.annotations.NotNull()
+    java.lang.String route, @retrofit2.http.Query(value = "date")
+    @org.jetbrains.annotations.NotNull()
+    java.lang.String date, @retrofit2.http.Query(value = "srv")
+    @org.jetbrains.annotations.NotNull()
+    java.lang.String city, @retrofit2.http.Query(value = "lang")
     @org.jetbrains.annotations.NotNull()
     java.lang.String lang);
     
     @org.jetbrains.annotations.NotNull()
-    @p.y.d(value = "/inforoutes")
-    public abstract retrofit2.Call<java.util.List<com.welnevo.go2bus.data.Route>> getRoutes(@p.y.p_2(value = "vt")
+    @retrofit2.http.GET(value = "/inforoutezones")
+    public abstract retrofit2.Call<java.util.List<com.welnevo.go2bus.data.routeinfo.Zone>> getZones(@retrofit2.http.Query(value = "srv")
     @org.jetbrains.annotations.NotNull()
-    java.lang.String types, @p.y.p_2(value = "srv")
+    java.lang.String city, @retrofit2.http.Query(value = "lang")
     @org.jetbrains.annotations.NotNull()
-    java.lang.String city, @p.y.p_2(value = "lang")
+    java.lang.String lang);
+    
+    @org.jetbrains.annotations.NotNull()
+    @retrofit2.http.GET(value = "/inforoutes")
+    public abstract retrofit2.Call<java.util.List<com.welnevo.go2bus.data.Route>> getRoutes(@retrofit2.http.Query(value = "vt")
+    @org.jetbrains.annotations.NotNull()
+    java.lang.String types, @retrofit2.http.Query(value = "srv")
+    @org.jetbrains.annotations.NotNull()
+    java.lang.String city, @retrofit2.http.Query(value = "lang")
     @org.jetbrains.annotations.NotNull()
     java.lang.String lang);
 
@@ -157,6 +188,10 @@ public abstract interface ServerProtocolAPI {
         
         public final com.welnevo.go2bus.ServerProtocolAPI getInstance() {
             return (com.welnevo.go2bus.ServerProtocolAPI) instance$delegate.getValue();
+        }
+
+        public final com.welnevo.go2bus.ServerProtocolAPI create() {
+            return getInstance();
         }
         
         private Factory() {

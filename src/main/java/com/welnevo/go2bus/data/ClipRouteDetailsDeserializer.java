@@ -51,7 +51,7 @@ public final class ClipRouteDetailsDeserializer implements com.google.gson.JsonD
         TransportType.CREATOR creator = TransportType.CREATOR;
         String vehicleType = jsonObject.get("vt").getAsJsonArray().get(0).getAsString();
         TransportType type = creator.instance(vehicleType);
-        Route route = new Route(routeName, type, 0, 4, null);
+        Route route = new Route(routeName, type);
         return new ClipRouteDetails(route, directions);
     }
 }

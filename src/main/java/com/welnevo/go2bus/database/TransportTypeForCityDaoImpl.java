@@ -3,8 +3,14 @@ package com.welnevo.go2bus.database;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
-import androidx.room.m_2;
-import androidx.room.p_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.welnevo.go2bus.data.TransportType;
 import com.welnevo.go2bus.data.TransportTypeConverter;
@@ -14,50 +20,51 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import l.z;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * DAO for TransportTypeForCity rows. The update statement matches rows on cityId and transportType
  * together, so that pair is what identifies a row here.
  */
 public final class TransportTypeForCityDaoImpl implements TransportTypeForCityDao {
-    private final m_2 database;
+    private final RoomDatabase database;
 
-    private final androidx.room.f<TransportTypeForCity> insertionAdapter;
+    private final EntityInsertionAdapter<TransportTypeForCity> insertionAdapter;
 
-    private final androidx.room.e<TransportTypeForCity> updateAdapter;
+    private final EntityDeletionOrUpdateAdapter<TransportTypeForCity> updateAdapter;
 
     private final TransportTypeConverter converter = new TransportTypeConverter();
 
-    public TransportTypeForCityDaoImpl(m_2 database) {
+    public TransportTypeForCityDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new androidx.room.f<TransportTypeForCity>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<TransportTypeForCity>(database) {
             @Override
-            public String c() {
+            protected String createQuery() {
                 // With INSERT OR IGNORE, a row that conflicts with an existing one is skipped
                 // instead of failing, so the stored row keeps its isSelected value.
                 return "INSERT OR IGNORE INTO `TransportTypeForCity` (`cityId`,`transportType`,`isSelected`) VALUES (?,?,?)";
             }
 
             @Override
-            public void a(h.p.a.f statement, TransportTypeForCity entity) {
+            protected void bind(SupportSQLiteStatement statement, TransportTypeForCity entity) {
                 // Placeholders are 1-based and must follow the column order in the SQL above:
                 // cityId, transportType, isSelected.
-                statement.a(1, entity.getCityId());
+                statement.bindLong(1, entity.getCityId());
                 String tmp = converter.fromTransportType(entity.getTransportType());
                 if (tmp == null) {
-                    statement.a(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a(2, tmp);
+                    statement.bindString(2, tmp);
                 }
                 // The flag is stored as 1 or 0. observeAll reads any non-zero value back as true.
                 final long tmp_1 = entity.isSelected() ? 1 : 0;
-                statement.a(3, tmp_1);
+                statement.bindLong(3, tmp_1);
             }
         };
-        this.updateAdapter = new androidx.room.e<TransportTypeForCity>(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<TransportTypeForCity>(database) {
             @Override
-            public String c() {
+            protected String createQuery() {
                 // Slots 4 and 5 repeat the key for the WHERE clause. They come from the same
                 // entity as slots 1 and 2, so the row is found by its key and the key is rewritten
                 // unchanged.
@@ -65,22 +72,22 @@ public final class TransportTypeForCityDaoImpl implements TransportTypeForCityDa
             }
 
             @Override
-            public void a(h.p.a.f statement, TransportTypeForCity entity) {
-                statement.a(1, entity.getCityId());
+            protected void bind(SupportSQLiteStatement statement, TransportTypeForCity entity) {
+                statement.bindLong(1, entity.getCityId());
                 String tmp = converter.fromTransportType(entity.getTransportType());
                 if (tmp == null) {
-                    statement.a(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a(2, tmp);
+                    statement.bindString(2, tmp);
                 }
                 final long tmp_1 = entity.isSelected() ? 1 : 0;
-                statement.a(3, tmp_1);
-                statement.a(4, entity.getCityId());
+                statement.bindLong(3, tmp_1);
+                statement.bindLong(4, entity.getCityId());
                 String tmp_2 = converter.fromTransportType(entity.getTransportType());
                 if (tmp_2 == null) {
-                    statement.a(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.a(5, tmp_2);
+                    statement.bindString(5, tmp_2);
                 }
             }
         };
@@ -91,17 +98,17 @@ public final class TransportTypeForCityDaoImpl implements TransportTypeForCityDa
         // Only rows for cities with isCurrent = 1 are returned. They are ordered by the stored
         // transportType string, descending.
         final String _sql = "SELECT ttc.* FROM city c, transporttypeforcity ttc WHERE c.id = ttc.cityId AND c.isCurrent = 1 ORDER BY ttc.transportType DESC";
-        final p_2 _statement = p_2.b(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // Both joined tables are listed because a change to either one can change this result.
-        return this.database.h().a(new String[]{"city",
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"city",
                 "transporttypeforcity"}, false, new Callable<List<TransportTypeForCity>>() {
             @Override
             public List<TransportTypeForCity> call() throws Exception {
-                final Cursor _cursor = androidx.room.y.c.a(TransportTypeForCityDaoImpl.this.database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(TransportTypeForCityDaoImpl.this.database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfCityId = androidx.room.y.b.a(_cursor, "cityId");
-                    final int _cursorIndexOfTransportType = androidx.room.y.b.a(_cursor, "transportType");
-                    final int _cursorIndexOfIsSelected = androidx.room.y.b.a(_cursor, "isSelected");
+                    final int _cursorIndexOfCityId = CursorUtil.getColumnIndexOrThrow(_cursor, "cityId");
+                    final int _cursorIndexOfTransportType = CursorUtil.getColumnIndexOrThrow(_cursor, "transportType");
+                    final int _cursorIndexOfIsSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "isSelected");
                     // The row count only presizes the list. An empty cursor yields an empty list,
                     // never null.
                     final List<TransportTypeForCity> _result = new ArrayList<TransportTypeForCity>(_cursor.getCount());
@@ -129,26 +136,26 @@ public final class TransportTypeForCityDaoImpl implements TransportTypeForCityDa
 
             @Override
             protected void finalize() {
-                _statement.b();
+                _statement.release();
             }
         });
     }
 
     @Override
     public Object insert(final TransportTypeForCity transportTypeForCity,
-                         l.f0.c<? super z> continuation) {
-        return androidx.room.a.a(database, true, new Callable<z>() {
+                         Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
-            public z call() throws Exception {
-                database.c();
+            public Unit call() throws Exception {
+                database.beginTransaction();
                 try {
-                    updateAdapter.a(transportTypeForCity);
-                    database.n();
-                    return z.a;
+                    updateAdapter.handle(transportTypeForCity);
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
                     // This runs even when the write throws, so the step opened before the try is
                     // always closed.
-                    database.e();
+                    database.endTransaction();
                 }
             }
         }, continuation);
@@ -159,15 +166,15 @@ public final class TransportTypeForCityDaoImpl implements TransportTypeForCityDa
      */
     @Override
     public void insertAll(List<TransportTypeForCity> transportTypeForCities) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             // Under INSERT OR IGNORE, a conflicting row in the list is skipped rather than
             // aborting the batch.
-            this.insertionAdapter.a(transportTypeForCities);
-            this.database.n();
+            this.insertionAdapter.insert(transportTypeForCities);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.e();
+            this.database.endTransaction();
         }
     }
 }

@@ -36,7 +36,7 @@ import java.util.LinkedHashSet
  * object is used; reading them earlier throws UninitializedPropertyAccessException.
  */
 object Go2busRepo {
-    lateinit var settingsRepo: SettingsRepo
+    @JvmStatic lateinit var settingsRepo: SettingsRepo
     private lateinit var goToBusDatabase: GoToBusDatabase
 
     lateinit var billingManager: BillingManager
@@ -54,9 +54,16 @@ object Go2busRepo {
 
     val zonesLiveData = BehaviorSubject.create<List<Zone>>()
     val routeIsFavorite = MediatorLiveData<Boolean>()
-    val networkState = BehaviorSubject.create<Boolean>()
+    private val networkState = BehaviorSubject.create<Boolean>()
 
     val serverError = MutableLiveData<Boolean>()
+
+    // Other names of the members below, as their callers use them.
+    @JvmField val Companion = this
+    fun getNetworkState() = networkState
+    fun selectRoute(route: Route) = setSelectedRoutes(route)
+    fun loadSelectedZone(): LiveData<Zone> = selectedZone
+    fun clearSelectedZone() = resetStation()
 
     fun initBillingManager(billingManager: BillingManager) {
         Go2busRepo.billingManager = billingManager
@@ -86,7 +93,7 @@ object Go2busRepo {
     }
 
     private fun initAllFieldsFromDb() {
-        transportTypeForCityLiveData = goToBusDatabase.settingsDao.getAll()
+        transportTypeForCityLiveData = goToBusDatabase.settingsDao.observeAll()
         goToBusDatabase.transportTypeDao.deleteAll()
         routes = goToBusDatabase.routeDao.getAll()
         favoriteRoutes = goToBusDatabase.favoriteRouteDao.getAll()
@@ -108,18 +115,18 @@ object Go2busRepo {
         val currentCity = settingsRepo.getCurrentCity() ?: return
         ServerProtocolAPI.factory.create().getTransportType(currentCity.key).enqueue(object : Callback<List<String>> {
             override fun onFailure(call: Call<List<String>>, t: Throwable) {
-                serverError.value = true
+                serverError.postValue(true)
             }
 
             override fun onResponse(call: Call<List<String>>, response: Response<List<String>>) {
-                if(!response.isSuccessful) serverError.value = true
+                if(!response.isSuccessful) serverError.postValue(true)
                 else {
                     val settings = ArrayList<TransportTypeForCity>()
                     (response.body() ?: return).forEach {
                         // A newly loaded transport type starts selected only when it is BUS.
                         settings.add(TransportTypeForCity(currentCity.id, TransportType.instance(it), TransportType.instance(it) == TransportType.BUS))
                     }
-                    goToBusDatabase.settingsDao.insert(settings)
+                    goToBusDatabase.settingsDao.insertAll(settings)
                 }
             }
         })
@@ -129,7 +136,7 @@ object Go2busRepo {
         val currentCity = settingsRepo.getCurrentCity() ?: return
         ServerProtocolAPI.factory.create().getZones(currentCity.key).enqueue(object : Callback<List<Zone>> {
             override fun onFailure(call: Call<List<Zone>>, t: Throwable) {
-                serverError.value = true
+                serverError.postValue(true)
             }
 
             override fun onResponse(call: Call<List<Zone>>, response: Response<List<Zone>>) {
@@ -151,7 +158,7 @@ object Go2busRepo {
     }
 
     suspend fun updateTransportTypeForCity(type: TransportTypeForCity) {
-        goToBusDatabase.settingsDao.update(type)
+        goToBusDatabase.settingsDao.insert(type)
     }
 
     private fun updateCityInfoAsync(): Deferred<Unit> {
@@ -169,7 +176,7 @@ object Go2busRepo {
             // successful.
             val response = ServerProtocolAPI.factory.create().getInfoNextComings(zoneId,currentCity.key).execute()
             if(!response.isSuccessful) {
-                serverError.value = true
+                serverError.postValue(true)
                 return null
             }
             return response.body()
@@ -202,12 +209,12 @@ object Go2busRepo {
         ServerProtocolAPI.factory.create().getInfoRouteDetails(route.type.type, route.name, date, currentCity.key).enqueue(
             object : Callback<RouteDetails?> {
                 override fun onFailure(call: Call<RouteDetails?>, t: Throwable) {
-                    serverError.value = true
+                    serverError.postValue(true)
                 }
 
                 override fun onResponse(call: Call<RouteDetails?>, response: Response<RouteDetails?>) {
                     (response.body() ?: return).route.cityId = currentCity.id
-                    selectedRouteDetailsLiveData.value = (response.body())
+                    selectedRouteDetailsLiveData.postValue(response.body())
                 }
             }
         )
@@ -285,7 +292,7 @@ object Go2busRepo {
         selectedRouteDetailsLiveData.value = null
     }
 
-    fun getInfoRouteState(): List<Vehicle> {
+    val infoRouteState: List<Vehicle> get() {
         val currentTypes = getCurrentTypesForRouteState()
         val currentRouteName = getCurrentRoutesNameForRouteState()
         // When no type is selected, no request is made and no vehicles are returned.
@@ -296,7 +303,7 @@ object Go2busRepo {
             val response =
                 ServerProtocolAPI.factory.create().getInfoRouteState(currentTypes, currentRouteName, settingsRepo.getCurrentCity()?.key ?: return emptyList()).execute()
             if (!response.isSuccessful) {
-                serverError.value = true
+                serverError.postValue(true)
                 return emptyList()
             }
             // A null body throws here; the catch turns that into an empty list.
@@ -313,7 +320,7 @@ object Go2busRepo {
         val currentTypes = typesToString().takeIf { !it.isNullOrEmpty() } ?: return
         ServerProtocolAPI.factory.create().getRoutes(currentTypes, currentCity.key).enqueue(object : Callback<List<Route>> {
             override fun onFailure(call: Call<List<Route>>, t: Throwable) {
-                serverError.value = true
+                serverError.postValue(true)
             }
 
             override fun onResponse(call: Call<List<Route>>, response: Response<List<Route>?>) {

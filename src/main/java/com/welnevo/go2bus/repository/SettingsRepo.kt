@@ -33,6 +33,14 @@ class SettingsRepo constructor(goToBusDatabase: GoToBusDatabase) : Repositories(
     }
 
 
+    // Other names of the members below, as their callers use them.
+    fun getSettingsLiveData() = getSettings()
+    fun saveSettings(settings: Settings) = updateSettings(settings)
+    fun saveCity(city: City) = updateCurrentCity(city)
+    fun getCityStream() = currentCityFlowable
+    fun getCitySingle() = currentCitySingle
+    fun setSubscribed(value: Boolean) = setAdsStatusAsync(value)
+
     fun updateSettings(settings: Settings) {
         scope.launch {
             database.transportTypeDao.updateSettings(settings)

@@ -2,9 +2,9 @@ package com.welnevo.go2bus.repository;
 
 import com.welnevo.go2bus.database.GoToBusDatabase;
 
-import l.i0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public abstract class BaseRepository {
+public abstract class Repositories {
     private final GoToBusDatabase database;
 
     protected final GoToBusDatabase getDatabase() {
@@ -14,9 +14,9 @@ public abstract class BaseRepository {
     /**
      * The database is fixed at construction; subclasses reach it only through getDatabase().
      */
-    public BaseRepository(GoToBusDatabase mGoToBusDatabase) {
+    public Repositories(GoToBusDatabase mGoToBusDatabase) {
 
-        k_2.b(mGoToBusDatabase, "mGoToBusDatabase");
+        Intrinsics.checkParameterIsNotNull(mGoToBusDatabase, "mGoToBusDatabase");
         this.database = mGoToBusDatabase;
     }
 }

@@ -1,0 +1,18 @@
+package com.welnevo.go2bus.data
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+/** The single row of user settings; adsEnabled is set when ads are turned off, read as disableAds. */
+@Entity
+data class Settings(
+    @PrimaryKey val id: Int = 1,
+    var traffic: Boolean = false,
+    val mypType: Int = 1,
+    val adsEnabled: Boolean = false,
+    val version: String = "",
+    val rating: Int = 0
+) {
+    val disableAds: Boolean
+        get() = adsEnabled
+}

@@ -1,0 +1,3 @@
+package com.welnevo.go2bus.data
+
+class VehicleState(val states: List<Vehicle>)

@@ -1,0 +1,3 @@
+package com.welnevo.go2bus.data
+
+data class Wait(val hour: String, val min: String)

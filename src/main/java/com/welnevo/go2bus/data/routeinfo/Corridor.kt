@@ -1,0 +1,5 @@
+package com.welnevo.go2bus.data.routeinfo
+
+import com.welnevo.go2bus.data.LocationPoint
+
+class Corridor(val points: List<LocationPoint>)

@@ -1,0 +1,14 @@
+package com.welnevo.go2bus.database
+
+import androidx.lifecycle.LiveData
+import com.welnevo.go2bus.data.TransportTypeForCity
+
+/** The transport types of the current city; TransportTypeForCityDaoImpl implements it. */
+interface TransportTypeForCityDao {
+    fun observeAll(): LiveData<List<TransportTypeForCity>>
+
+    /** Stores the selection of a stored type. */
+    suspend fun insert(transportTypeForCity: TransportTypeForCity)
+
+    fun insertAll(transportTypeForCities: List<TransportTypeForCity>)
+}
