@@ -15,10 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welnevo.oldversion.go2bus.Activity.MainActivity;
 import com.google.android.material.snackbar.Snackbar;
 
-import app.map.icon.AppResources;
-import app.map.icon.LayoutRes;
+import com.welnevo.go2bus.R;
+
 import app.map.icon.StringIds;
-import app.ViewIds;
+import app.map.icon.ViewIds;
 import app.agreement.RouteMapFragment;
 import app.agreement.TransportTypeFragment;
 import app.model.Route2;
@@ -61,7 +61,7 @@ public class ComingBusAdapter extends RecyclerView.Adapter<ComingBusAdapter.Comi
                 // those positions.
                 final ArrayList<Route2> temp = new ArrayList<>(selectedPositions.size());
                 for (Integer index : selectedPositions) {
-                    temp.add(new Route2(comingBuses.get(index).getRouteName(), comingBuses.get(index).getTransportType()));
+                    temp.add(new Route2(comingBuses.get(index).getCode(), comingBuses.get(index).getName()));
                 }
 
                 new MapRouteTask((MainActivity) ComingBusAdapter.this.host.getActivity(), ComingBusAdapter.this.host)
@@ -69,13 +69,13 @@ public class ComingBusAdapter extends RecyclerView.Adapter<ComingBusAdapter.Comi
             }
         });
         this.snackbar.getView().setBackgroundColor(
-                ContextCompat.getColor(host.getContext(), AppResources.colorAccent)
+                ContextCompat.getColor(host.getContext(), R.color.colorAccent)
         );
         TextView textView = this.snackbar.getView().findViewById(com.google.android.material.R.id.snackbar_text);
         textView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         textView.setAllCaps(true);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-        textView.setTextColor(ContextCompat.getColor(host.getContext(), AppResources.colorPrimary));
+        textView.setTextColor(ContextCompat.getColor(host.getContext(), R.color.colorPrimary));
     }
 
     @Override
@@ -94,17 +94,17 @@ public class ComingBusAdapter extends RecyclerView.Adapter<ComingBusAdapter.Comi
 
         // Text and icon are set on every bind. The checkbox is not set here, so a recycled row
         // keeps its previous checked state.
-        holder.direction.setText(comingBuses.get(position).getDirection());
+        holder.direction.setText(comingBuses.get(position).getDestination());
         holder.name.setText(comingBuses.get(position).toString());
-        holder.time.setText(comingBuses.get(position).getTime());
-        holder.icon.setImageDrawable(TransportTypeFragment.getTabIcon(host.getContext(), comingBuses.get(position).getTransportType()));
+        holder.time.setText(comingBuses.get(position).getDirection());
+        holder.icon.setImageDrawable(TransportTypeFragment.getTabIcon(host.getContext(), comingBuses.get(position).getName()));
     }
 
     @Override
     public ComingViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = (LayoutInflater) parent.getContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View v = inflater.inflate(LayoutRes.coming_item_view, parent, false);
+        View v = inflater.inflate(R.layout.coming_item_view, parent, false);
         return new ComingViewHolder(v);
     }
 

@@ -11,14 +11,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.map.icon.LayoutRes;
-import app.ViewIds;
+import com.welnevo.go2bus.R;
+
+import app.map.icon.ViewIds;
 import app.model.RouteSummary;
 
 import java.util.ArrayList;
 
-public class DirectionAdapter extends RecyclerView.g_2<DirectionAdapter.DirectionViewHolder> implements View.OnClickListener {
-    private androidx.fragment.app.c host;
+public class DirectionAdapter extends RecyclerView.Adapter<DirectionAdapter.DirectionViewHolder> implements View.OnClickListener {
+    private androidx.fragment.app.DialogFragment host;
     private ArrayList<RouteSummary> directions;
     private View.OnClickListener itemClickListener;
     /**
@@ -26,7 +27,7 @@ public class DirectionAdapter extends RecyclerView.g_2<DirectionAdapter.Directio
      */
     private int selectedIndex = -1;
 
-    static class DirectionViewHolder extends RecyclerView.d0 {
+    static class DirectionViewHolder extends RecyclerView.ViewHolder {
         TextView startView;
         TextView stopView;
         RadioButton selectRadio;
@@ -39,43 +40,43 @@ public class DirectionAdapter extends RecyclerView.g_2<DirectionAdapter.Directio
         }
     }
 
-    public DirectionAdapter(androidx.fragment.app.c host, ArrayList<RouteSummary> directions) {
+    public DirectionAdapter(androidx.fragment.app.DialogFragment host, ArrayList<RouteSummary> directions) {
         this.host = host;
         this.directions = directions;
     }
 
-    public DirectionAdapter(androidx.fragment.app.c host, ArrayList<RouteSummary> directions, int selectedIndex) {
+    public DirectionAdapter(androidx.fragment.app.DialogFragment host, ArrayList<RouteSummary> directions, int selectedIndex) {
         this.host = host;
         this.directions = directions;
         this.selectedIndex = selectedIndex;
     }
 
     @Override
-    public DirectionAdapter.DirectionViewHolder b(ViewGroup parent, int type) {
+    public DirectionAdapter.DirectionViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         LayoutInflater inflater = (LayoutInflater) parent.getContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view = inflater.inflate(LayoutRes.direction_item, parent, false);
+        View view = inflater.inflate(R.layout.direction_item, parent, false);
         return new DirectionViewHolder(view);
     }
 
     @Override
-    public void c(DirectionViewHolder holder, int position) {
+    public void onBindViewHolder(DirectionViewHolder holder, int position) {
         holder.startView.setText(directions.get(position).getStartStopId());
         holder.stopView.setText(directions.get(position).getEndStopId());
         // The position is stored as the row's tag so the one shared listener can tell which row
         // was tapped. It is rewritten on every bind, so recycled rows carry their new position.
-        holder.c.setTag(position);
+        holder.itemView.setTag(position);
         // A listener set through setOnItemClickListener fully replaces onClick below, including
         // the selection update and the result Intent.
         if (itemClickListener != null)
-            holder.c.setOnClickListener(itemClickListener);
+            holder.itemView.setOnClickListener(itemClickListener);
         else
-            holder.c.setOnClickListener(this);
+            holder.itemView.setOnClickListener(this);
         holder.selectRadio.setChecked(position == selectedIndex);
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return directions.size();
     }
 
@@ -88,7 +89,7 @@ public class DirectionAdapter extends RecyclerView.g_2<DirectionAdapter.Directio
      */
     public void selectIndex(int index) {
         selectedIndex = index;
-        l();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -98,8 +99,8 @@ public class DirectionAdapter extends RecyclerView.g_2<DirectionAdapter.Directio
         selectedIndex = (int) view.getTag();
         Intent result = new Intent();
         result.putExtra("index", selectedIndex);
-        host.Q().a(0, Activity.RESULT_OK, result);
-        host.D0();
+        host.getTargetFragment().onActivityResult(0, Activity.RESULT_OK, result);
+        host.dismiss();
     }
 
 }

@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import android.view.View;
 import android.widget.TextView;
 
-public class InfoWindowAdapter implements com.google.android.gms.maps.c.a {
+public class InfoWindowAdapter implements com.google.android.gms.maps.GoogleMap.InfoWindowAdapter {
     private final Context context;
 
     public InfoWindowAdapter(Context context) {
@@ -13,11 +13,11 @@ public class InfoWindowAdapter implements com.google.android.gms.maps.c.a {
     }
 
     @Override
-    public View a(com.google.android.gms.maps.model.g_2 marker) {
+    public View getInfoWindow(com.google.android.gms.maps.model.Marker marker) {
         // A null from marker.d() builds no view and returns null. Otherwise the text goes into a
         // monospaced TextView, where every character has the same width, so aligned text stays
         // aligned.
-        String sn = marker.d();
+        String sn = marker.getSnippet();
         if (sn == null)
             return null;
 
@@ -28,7 +28,7 @@ public class InfoWindowAdapter implements com.google.android.gms.maps.c.a {
     }
 
     @Override
-    public View b(com.google.android.gms.maps.model.g_2 marker) {
+    public View getInfoContents(com.google.android.gms.maps.model.Marker marker) {
         return null;
     }
 }

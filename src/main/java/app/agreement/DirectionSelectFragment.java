@@ -12,8 +12,9 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.map.icon.LayoutRes;
-import app.ViewIds;
+import com.welnevo.go2bus.R;
+
+import app.map.icon.ViewIds;
 import app.adapter.DirectionAdapter;
 import app.model.RouteSummary;
 
@@ -46,7 +47,7 @@ public class DirectionSelectFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         //Inflates the layout of this fragment
-        return inflater.inflate(LayoutRes.fragment_direction_select, container, false);
+        return inflater.inflate(R.layout.fragment_direction_select, container, false);
 
     }
 
@@ -56,13 +57,13 @@ public class DirectionSelectFragment extends DialogFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Replaces the index-less adapter from setDirections with one built around the stored
         // index. With no arguments, the earlier adapter stays.
-        if(w() != null)
+        if(getArguments() != null)
         {
-            this.index = w().getInt("index");
+            this.index = getArguments().getInt("index");
             adapter = new DirectionAdapter(this, directions, index);
         }
     }
@@ -78,9 +79,9 @@ public class DirectionSelectFragment extends DialogFragment {
 
         RecyclerView directionList = (RecyclerView)
             view.findViewById(ViewIds.fragmentDirectionSelect_list_directions);
-        directionList.setLayoutManager(new LinearLayoutManager(this.y()));
+        directionList.setLayoutManager(new LinearLayoutManager(this.getContext()));
         directionList.addItemDecoration(
-                new DividerItemDecoration(this.y(),DividerItemDecoration.VERTICAL));
+                new DividerItemDecoration(this.getContext(),DividerItemDecoration.VERTICAL));
 
         // Without directions the list is left with no adapter and shows nothing.
         if(directions != null && adapter != null)
@@ -112,9 +113,9 @@ public class DirectionSelectFragment extends DialogFragment {
 
 
     @Override
-    public Dialog n(Bundle savedInstanceState)
+    public Dialog onCreateDialog(Bundle savedInstanceState)
     {
-        a(1,0);
-        return super.n(savedInstanceState);
+        setStyle(STYLE_NO_TITLE,0);
+        return super.onCreateDialog(savedInstanceState);
     }
 }

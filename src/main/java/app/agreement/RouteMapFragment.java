@@ -14,23 +14,29 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.welnevo.go2bus.R;
 import com.welnevo.oldversion.go2bus.Activity.MainActivity;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.maps.c;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.map.icon.DimenRes;
-import app.map.icon.DrawableIds;
-import app.map.icon.LayoutRes;
 import app.map.icon.MapIcons;
-import app.MenuRes;
-import app.map.icon.RawResources;
 import app.map.icon.StringIds;
 import app.map.icon.ViewIds;
 import app.adapter.InfoWindowAdapter;
@@ -58,9 +64,14 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.concurrent.TimeUnit;
 
+import com.google.maps.android.data.Feature;
+import com.google.maps.android.data.geojson.GeoJsonFeature;
+import com.google.maps.android.data.geojson.GeoJsonLayer;
+import com.google.maps.android.data.geojson.GeoJsonPointStyle;
+
 import org.json.JSONObject;
 
-public class RouteMapFragment extends Fragment implements com.google.android.gms.maps.e, c.b, c.c_2, c.d, c.e, c.f, TabLayout.e, RoutesCallback, MainActivity.BackNavigable, MainActivity.AdsStateListener {
+public class RouteMapFragment extends Fragment implements OnMapReadyCallback, GoogleMap.OnCameraIdleListener, GoogleMap.OnCameraMoveListener, GoogleMap.OnCameraMoveStartedListener, GoogleMap.OnMapClickListener, GoogleMap.OnMarkerClickListener, TabLayout.OnTabSelectedListener, RoutesCallback, MainActivity.BackNavigable, MainActivity.AdsStateListener {
 
     /**
      * Static, so a new instance shows or hides ads the same way the last one did.
@@ -70,8 +81,8 @@ public class RouteMapFragment extends Fragment implements com.google.android.gms
     private boolean restoreOnClose = true;
 
     private ArrayList<StopMarker> stopMarkers = new ArrayList<>();
-    private ArrayList<com.google.android.gms.maps.model.l_2> stopCircles = new ArrayList<>();
-    private c googleMap;
+    private ArrayList<com.google.android.gms.maps.model.Polyline> stopCircles = new ArrayList<>();
+    private GoogleMap googleMap;
     private TransportTypeFragment typeSelector;
     private RouteInfoSheet routePanel;
     private StopInfoSheet stopPanel;
@@ -81,10 +92,10 @@ public class RouteMapFragment extends Fragment implements com.google.android.gms
 
     private CameraPosition lastCameraPosition;
 
-    private i.c.c.a.c.j.d stopsLayer, routeLayer;
+    private GeoJsonLayer stopsLayer, routeLayer;
 
     public RouteMapFragment() {
-        g(true);
+        setHasOptionsMenu(true);
     }
 
     public static RouteMapFragment newInstance() {
@@ -96,7 +107,7 @@ public class RouteMapFragment extends Fragment implements com.google.android.gms
 
         Bundle args = new Bundle();
         args.putParcelable("stop", stop);
-        fragment.m(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -115,17 +126,17 @@ public class RouteMapFragment extends Fragment implements com.google.android.gms
     }
 
     private void setupMap() {
-        googleMap.d(false);
+        googleMap.setTrafficEnabled(false);
 
         try {
-            if (h.h.e.a.a(y(), Manifest.permission.ACCESS_FINE_LOCATION)
+            if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION)
                     == PackageManager.PERMISSION_GRANTED) {
-                googleMap.c(true);
+                googleMap.setMyLocationEnabled(true);
             } else {
                 // Request code 0 must match the check in the permission result handler, which
                 // enables the location layer once the permission is granted.
-                androidx.core.app.a.a(
-                        q(),
+                ActivityCompat.requestPermissions(
+                        getActivity(),
                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                         0
                 );
@@ -133,43 +144,43 @@ public class RouteMapFragment extends Fragment implements com.google.android.gms
         } catch (Exception e) {
             Logger.d(e.toString());
         }
-        googleMap.a((c.b) this);
-        googleMap.a((c.d) this);
-        googleMap.a((c.c_2) this);
-        googleMap.b(false);
-        googleMap.a((c.f) this);
-        googleMap.c().b(false);
-        googleMap.c().d(false);
-        googleMap.c().c(true);
+        googleMap.setOnCameraIdleListener(this);
+        googleMap.setOnCameraMoveStartedListener(this);
+        googleMap.setOnCameraMoveListener(this);
+        googleMap.setIndoorEnabled(false);
+        googleMap.setOnMarkerClickListener(this);
+        googleMap.getUiSettings().setMapToolbarEnabled(false);
+        googleMap.getUiSettings().setRotateGesturesEnabled(false);
+        googleMap.getUiSettings().setMyLocationButtonEnabled(true);
 
         // This is a pixel value, used only if the dimension lookup throws. The top padding keeps
         // map content clear of the type selector.
         int routeSelectorHeightPx = 48;
         try {
-            routeSelectorHeightPx = K().getDimensionPixelSize(DimenRes.tab_layout_height);
+            routeSelectorHeightPx = getResources().getDimensionPixelSize(R.dimen.tab_layout_height);
         } catch (Exception e) {
         }
 
         // Отступ сверху под селектор типа транспорта
-        googleMap.a(0, routeSelectorHeightPx, 0, 256);
+        googleMap.setPadding(0, routeSelectorHeightPx, 0, 256);
 
-        googleMap.c().e(true);
+        googleMap.getUiSettings().setZoomControlsEnabled(true);
 
-        googleMap.a((c.e) this);
+        googleMap.setOnMapClickListener(this);
 
-        googleMap.a(new InfoWindowAdapter(y()));
+        googleMap.setInfoWindowAdapter(new InfoWindowAdapter(getContext()));
 
         try {
-            googleMap.a(
-                    com.google.android.gms.maps.model.f.a(y(), RawResources.map_style));
+            googleMap.setMapStyle(
+                    com.google.android.gms.maps.model.MapStyleOptions.loadRawResourceStyle(getContext(), R.raw.map_style));
         } catch (Resources.NotFoundException e) {
         }
     }
 
     private void startDefaultRouteTask() {
-        TabLayout.h_2 currentTab = this.typeSelector.getSelectedTab();
+        TabLayout.Tab currentTab = this.typeSelector.getSelectedTab();
         if (currentTab != null) {
-            String routeType = (String) currentTab.e();
+            String routeType = (String) currentTab.getTag();
             // Does nothing without a selected tab or while a task runs, so at most one polling
             // task exists.
             if (routeTask == null) {
@@ -183,17 +194,17 @@ public class RouteMapFragment extends Fragment implements com.google.android.gms
     private void drawStops(ArrayList<Stop2> stops) {
         try {
             if (stopsLayer == null) {
-                stopsLayer = new i.c.c.a.c.j.d(googleMap, RawResources.geo_json_layer, y());
+                stopsLayer = new GeoJsonLayer(googleMap, R.raw.geo_json_layer, getContext());
             }
 
             for (Stop2 stop : stops) {
-                i.c.c.a.c.j.b feature = stop.getFeature();
-                i.c.c.a.c.j.l_2 markerOptions = new i.c.c.a.c.j.l_2();
-                markerOptions.a(0.5f, 0.5f);
-                markerOptions.a(com.google.android.gms.maps.model.b.a(MapIcons.getBitmap(y(), DrawableIds.ic_stop_map)));
-                markerOptions.a(stop.getName());
-                feature.a(markerOptions);
-                stopsLayer.a(feature);
+                GeoJsonFeature feature = stop.getFeature();
+                GeoJsonPointStyle markerOptions = new GeoJsonPointStyle();
+                markerOptions.setAnchor(0.5f, 0.5f);
+                markerOptions.setIcon(BitmapDescriptorFactory.fromBitmap(MapIcons.getBitmap(getContext(), R.drawable.ic_stop_map)));
+                markerOptions.setTitle(stop.getName());
+                feature.setPointStyle(markerOptions);
+                stopsLayer.addFeature(feature);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -208,22 +219,22 @@ public class RouteMapFragment extends Fragment implements com.google.android.gms
 
         try {
             if (routeLayer == null) {
-                routeLayer = new i.c.c.a.c.j.d(googleMap, RawResources.geo_json_layer, y());
+                routeLayer = new GeoJsonLayer(googleMap, R.raw.geo_json_layer, getContext());
             }
 
             for (Route2 route : routes) {
                 route.setColor(colorCycler.nextColor());
 
-                if (route.getDetails() != null) {
-                    for (RouteDetails2 details : route.getDetails()) {
+                if (route.getVariants() != null) {
+                    for (RouteDetails2 details : route.getVariants()) {
                         // When an index is selected, only details whose name equals the name at
                         // that index in each route are drawn. A route with fewer details throws
                         // here. The catch then stops drawing the remaining routes and skips the
                         // layer calls below.
-                        if (routePanel.getSelectedDetailsIndex() >= 0 && !details.getName().equals(route.getDetails().get(routePanel.getSelectedDetailsIndex()).getName())) {
+                        if (routePanel.getSelectedIndex() >= 0 && !details.getName().equals(route.getVariants().get(routePanel.getSelectedIndex()).getName())) {
                             continue;
                         }
-                        details.addToLayer(y(), routeLayer, route.getColor());
+                        details.addMarkers(getContext(), routeLayer, route.getColor());
                         for (RoutePath routePath : details.getPaths()) {
                             addCircle(routePath, route.getColor());
                         }
@@ -233,9 +244,9 @@ public class RouteMapFragment extends Fragment implements com.google.android.gms
 
             // The route layer and the stops layer are switched with the same pair of calls that m0
             // uses, so the stops layer stays off while the route is shown.
-            routeLayer.e();
+            routeLayer.addLayerToMap();
             if (stopsLayer != null) {
-                stopsLayer.d();
+                stopsLayer.removeLayerFromMap();
             }
         } catch (Exception e) {
             Logger.d("mStopsLayer EXCEPTION!!!");
@@ -243,25 +254,25 @@ public class RouteMapFragment extends Fragment implements com.google.android.gms
     }
 
     private void addCircle(RoutePath path, int color) {
-        com.google.android.gms.maps.model.m_2 circleOptions = new com.google.android.gms.maps.model.m_2();
-        circleOptions.a(path.getPosition());
-        circleOptions.h(h.h.e.a.a(y(), color));
-        circleOptions.a(8f);
-        circleOptions.b(new com.google.android.gms.maps.model.n_2());
-        circleOptions.a(new com.google.android.gms.maps.model.n_2());
-        circleOptions.i(2);
-        circleOptions.b(100f);
+        com.google.android.gms.maps.model.PolylineOptions circleOptions = new com.google.android.gms.maps.model.PolylineOptions();
+        circleOptions.addAll(path.getPoints());
+        circleOptions.color(ContextCompat.getColor(getContext(), color));
+        circleOptions.width(8f);
+        circleOptions.endCap(new com.google.android.gms.maps.model.RoundCap());
+        circleOptions.startCap(new com.google.android.gms.maps.model.RoundCap());
+        circleOptions.jointType(2);
+        circleOptions.zIndex(100f);
 
-        stopCircles.add(googleMap.a(circleOptions));
+        stopCircles.add(googleMap.addPolyline(circleOptions));
     }
 
     private void clearRouteLayer() {
         if (routeLayer != null) {
-            routeLayer.d();
+            routeLayer.removeLayerFromMap();
             // After the route layer is removed, the stops layer is turned back on only at the same
             // threshold of 15 that m0 uses. Below it, m0 leaves the stops layer off.
-            if (stopsLayer != null && googleMap.b().f >= 15f) {
-                stopsLayer.e();
+            if (stopsLayer != null && googleMap.getCameraPosition().zoom >= 15f) {
+                stopsLayer.addLayerToMap();
             }
         }
         routeLayer = null;
@@ -272,17 +283,17 @@ public class RouteMapFragment extends Fragment implements com.google.android.gms
         if (googleMap != null) {
             stopMarkers.clear();
             clearRouteLayer();
-            googleMap.a();
+            googleMap.clear();
 
-            for (com.google.android.gms.maps.model.l_2 circle : stopCircles) {
-                circle.a();
+            for (com.google.android.gms.maps.model.Polyline circle : stopCircles) {
+                circle.remove();
             }
         }
     }
 
     private void hideProgress() {
-        if (q() != null) {
-            q().k();
+        if (getActivity() != null) {
+            getActivity().invalidateOptionsMenu();
         }
     }
 
@@ -294,10 +305,10 @@ public class RouteMapFragment extends Fragment implements com.google.android.gms
         restoreOnClose = true;
         stopRouteTask();
         startDefaultRouteTask();
-        googleMap.a((c.f) this);
+        googleMap.setOnMarkerClickListener(this);
         hideProgress();
-        routePanel.close();
-        typeSelector.getSelectorView().setVisibility(View.VISIBLE);
+        routePanel.collapseSheet();
+        typeSelector.getAppBar().setVisibility(View.VISIBLE);
         clearRouteLayer();
     }
 
@@ -307,8 +318,8 @@ public class RouteMapFragment extends Fragment implements com.google.android.gms
         stopRouteTask();
         hideProgress();
         routePanel.route = null;
-        routePanel.close();
-        typeSelector.getSelectorView().setVisibility(View.VISIBLE);
+        routePanel.collapseSheet();
+        typeSelector.getAppBar().setVisibility(View.VISIBLE);
         clearRouteLayer();
     }
 
@@ -320,22 +331,22 @@ public class RouteMapFragment extends Fragment implements com.google.android.gms
         return typeSelector;
     }
 
-    public c getMap() {
+    public GoogleMap getMap() {
         return googleMap;
     }
 
-    public i.c.c.a.c.j.d getActiveLayer() {
+    public GeoJsonLayer getActiveLayer() {
         // The route layer takes precedence for marker lookups whenever it exists.
         return routeLayer != null ? routeLayer : stopsLayer;
     }
 
     protected void initMapFragment() {
-        com.google.android.gms.maps.g_2 mapFragment = new com.google.android.gms.maps.g_2();
-        x()
-                .b()
-                .a(ViewIds.fragmentMap_frame_map, mapFragment, null)
-                .a();
-        mapFragment.a((com.google.android.gms.maps.e) this);
+        SupportMapFragment mapFragment = new SupportMapFragment();
+        getChildFragmentManager()
+                .beginTransaction()
+                .add(ViewIds.fragmentMap_frame_map, mapFragment, null)
+                .commit();
+        mapFragment.getMapAsync((OnMapReadyCallback) this);
     }
 
     public void cancelRouteTask() {
@@ -360,47 +371,47 @@ public class RouteMapFragment extends Fragment implements com.google.android.gms
 
     @Nullable
     @Override
-    public View a(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(LayoutRes.fragment_map, container, false);
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_map, container, false);
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void a(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == 0) {
-            if (h.h.e.a.a(y(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 if (getMap() != null) {
-                    getMap().c(true);
+                    getMap().setMyLocationEnabled(true);
                 }
             }
         }
-        super.a(requestCode, permissions, grantResults);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
-        inflater.inflate(MenuRes.action_menu, menu);
-        ((MainActivity) q()).setToolbarTitle(StringIds.map);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.action_menu, menu);
+        ((MainActivity) getActivity()).setActionBarTitleRes(StringIds.map);
     }
 
     @Override
-    public void a(View view, @Nullable Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         initMapFragment();
 
         // Селектор маршрута
         typeSelector = TransportTypeFragment.newInstance();
-        x()
-                .b()
-                .b(ViewIds.fragmentMap_frame_typeSelector, typeSelector)
-                .a();
+        getChildFragmentManager()
+                .beginTransaction()
+                .replace(ViewIds.fragmentMap_frame_typeSelector, typeSelector)
+                .commit();
 
-        typeSelector.setOnTabSelectedListener(this);
+        typeSelector.setTabSelectedListener(this);
 
         routePanel = new RouteInfoSheet(this, view);
         stopPanel = new StopInfoSheet(this, view);
@@ -416,17 +427,17 @@ public class RouteMapFragment extends Fragment implements com.google.android.gms
     }
 
     @Override
-    public void a(c googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
         setupMap();
 
-        lastCameraPosition = this.googleMap.b();
+        lastCameraPosition = this.googleMap.getCameraPosition();
 
         try {
-            if (CityPreferences.getCurrentCity(y()) != null) {
-                this.googleMap.b(
-                        com.google.android.gms.maps.b.a(
-                                CityPreferences.getCurrentCity(y()).getLatLng(), 12f
+            if (CityPreferences.getCurrentCity(getContext()) != null) {
+                this.googleMap.moveCamera(
+                        CameraUpdateFactory.newLatLngZoom(
+                                CityPreferences.getCurrentCity(getContext()).getLocation(), 12f
                         )
                 );
             }
@@ -442,30 +453,30 @@ public class RouteMapFragment extends Fragment implements com.google.android.gms
             } else {
                 showRoutes(routes);
             }
-            typeSelector.getSelectorView().setVisibility(View.GONE);
+            typeSelector.getAppBar().setVisibility(View.GONE);
         } else {
             try {
                 // Stops are fetched once and kept in the static RouteApi.cachedStops. The error
                 // listener does nothing, so a failed fetch leaves the cache null and the next map
                 // load tries again.
                 if (RouteApi.cachedStops == null) {
-                    i.a.b.w.k_2 jsonRequest = new i.a.b.w.k_2(0, ApiUrls.getStopsUrl(),
-                            null, new i.a.b.p_2.b<JSONObject>() {
+                    JsonObjectRequest jsonRequest = new JsonObjectRequest(0, ApiUrls.routeZonesUrl(),
+                            null, new Response.Listener<JSONObject>() {
                         @Override
-                        public void a(JSONObject response) {
+                        public void onResponse(JSONObject response) {
                             try {
-                                RouteApi.cachedStops = ResponseParser.parseStops(response);
+                                RouteApi.cachedStops = ResponseParser.parseRouteZones(response);
                                 drawStops(RouteApi.cachedStops);
                             } catch (Exception e) {
                                 Logger.d(e.getMessage());
                             }
                         }
-                    }, new i.a.b.p_2.a() {
+                    }, new Response.ErrorListener() {
                         @Override
-                        public void a(i.a.b.u error) {
+                        public void onErrorResponse(VolleyError error) {
                         }
                     });
-                    RequestManager.getInstance(q()).addToRequestQueue(y(), jsonRequest);
+                    RequestManager.getInstance(getActivity()).addToRequestQueue(getContext(), jsonRequest);
                 } else {
                     drawStops(RouteApi.cachedStops);
                 }
@@ -475,10 +486,10 @@ public class RouteMapFragment extends Fragment implements com.google.android.gms
         }
 
         // Если открыно из списка остановочнных пунктов
-        if (w() != null) {
+        if (getArguments() != null) {
             // Reads the "stop" argument put in by newInstanceForStop. This runs after the city
             // camera move, so the stop position wins.
-            Stop2 stop = w().getParcelable("stop");
+            Stop2 stop = getArguments().getParcelable("stop");
             if (stop != null) {
                 zoomTo(stop.getLatLng());
                 stopPanel.setStop(stop);
@@ -487,12 +498,12 @@ public class RouteMapFragment extends Fragment implements com.google.android.gms
     }
 
     @Override
-    public void a(LatLng latLng) {
+    public void onMapClick(LatLng latLng) {
         stopPanel.collapseSheet();
     }
 
     @Override
-    public void a(TabLayout.h_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
@@ -531,7 +542,7 @@ public class RouteMapFragment extends Fragment implements com.google.android.gms
      * of padding.
      */
     public void zoomTo(LatLng... points) {
-        LatLngBounds.a builder = LatLngBounds.f();
+        LatLngBounds.Builder builder = LatLngBounds.builder();
         boolean boundsUsed = false;
         if (points == null || points.length == 0) {
             return;
@@ -539,7 +550,7 @@ public class RouteMapFragment extends Fragment implements com.google.android.gms
             if (points[0].equals(new LatLng(0.0, 0.0))) {
                 return;
             } else {
-                googleMap.a(com.google.android.gms.maps.b.a(points[0], 15f));
+                googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(points[0], 15f));
                 return;
             }
         } else {
@@ -548,43 +559,43 @@ public class RouteMapFragment extends Fragment implements com.google.android.gms
                 if (point.equals(new LatLng(0.0, 0.0))) {
                     continue;
                 } else {
-                    builder.a(point);
+                    builder.include(point);
                 }
             }
         }
         if (boundsUsed) {
-            LatLngBounds bounds = builder.a();
-            googleMap.a(com.google.android.gms.maps.b.a(bounds, 50));
+            LatLngBounds bounds = builder.build();
+            googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 50));
         }
     }
 
     @Override
-    public boolean a(com.google.android.gms.maps.model.g_2 marker) {
-        if (marker.c() instanceof StopMarker) {
-            FirebaseAnalytics.getInstance(y()).a("go2bus_select_route_from_map", null);
-            BaseMarker clickedMarker = (StopMarker) marker.c();
+    public boolean onMarkerClick(com.google.android.gms.maps.model.Marker marker) {
+        if (marker.getTag() instanceof StopMarker) {
+            FirebaseAnalytics.getInstance(getContext()).logEvent("go2bus_select_route_from_map", null);
+            BaseMarker clickedMarker = (StopMarker) marker.getTag();
             stopRouteTask();
             routes = new ArrayList<>(1);
             routes.add(clickedMarker.getRoute());
             routePanel.setRoute(clickedMarker.getRoute());
-            googleMap.a((c.f) null);
+            googleMap.setOnMarkerClickListener(null);
             // Set after stopRouteTask so the stop still runs. Returning true ends handling for
             // stop markers, while features from the active layer return false.
             restoreOnClose = false;
             return true;
         } else if (getActiveLayer() != null) {
-            i.c.c.a.c.b feature = getActiveLayer().a(marker);
+            Feature feature = getActiveLayer().getFeature(marker);
             if (feature != null) {
-                Logger.d("onMarkerClick -> " + feature.a("name"));
-                FirebaseAnalytics.getInstance(y()).a("go2bus_select_stop_from_map", null);
-                getStopPanel().setStop(new Stop2(feature.b(), feature.a("name"), marker.a()));
+                Logger.d("onMarkerClick -> " + feature.getProperty("name"));
+                FirebaseAnalytics.getInstance(getContext()).logEvent("go2bus_select_stop_from_map", null);
+                getStopPanel().setStop(new Stop2(feature.getId(), feature.getProperty("name"), marker.getPosition()));
             }
         }
         return false;
     }
 
     @Override
-    public void b(Menu menu) {
+    public void onPrepareOptionsMenu(Menu menu) {
         if (routes != null) {
             MainActivity.updateActionMenuItems(menu, false, true, false);
         } else {
@@ -593,10 +604,10 @@ public class RouteMapFragment extends Fragment implements com.google.android.gms
     }
 
     @Override
-    public void b(TabLayout.h_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // Type tabs only drive polling when no specific routes are shown.
         if (routes == null) {
-            startRouteTask((String) tab.e());
+            startRouteTask((String) tab.getTag());
         }
     }
 
@@ -605,7 +616,7 @@ public class RouteMapFragment extends Fragment implements com.google.android.gms
             clearMarkers();
             // Markers are cleared even when the activity is gone, but in that case no task is
             // started.
-            if (q() == null) {
+            if (getActivity() == null) {
                 return;
             }
             hideProgress();
@@ -619,26 +630,26 @@ public class RouteMapFragment extends Fragment implements com.google.android.gms
     }
 
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == ViewIds.actionMenu_mi_cancel) {
-            if (((MainActivity) q()).getCurrentFragment() instanceof RouteMapFragment) {
+            if (((MainActivity) getActivity()).getCurrentFragment() instanceof RouteMapFragment) {
                 cancelRouteSelection();
             }
         }
-        return super.b(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Разрешить обрабатывать onCreateOptionsMenu
-        g(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void c(TabLayout.h_2 tab) {
-        Logger.d("onTabUnselected: " + tab.c());
+    public void onTabUnselected(TabLayout.Tab tab) {
+        Logger.d("onTabUnselected: " + tab.getPosition());
         stopRouteTask();
     }
 
@@ -657,8 +668,8 @@ public class RouteMapFragment extends Fragment implements com.google.android.gms
     }
 
     @Override
-    public void d(int reason) {
-        lastCameraPosition = googleMap.b();
+    public void onCameraMoveStarted(int reason) {
+        lastCameraPosition = googleMap.getCameraPosition();
     }
 
     // Обновить BaseMarker'ы
@@ -677,15 +688,15 @@ public class RouteMapFragment extends Fragment implements com.google.android.gms
             // A null list only hides the existing markers and keeps them in stopMarkers. The next
             // non-null update can then update them in place instead of recreating them, and every
             // kept marker is counted as updated.
-            q().runOnUiThread(() -> {
+            getActivity().runOnUiThread(() -> {
                 for (StopMarker stopMarker : stopMarkers) {
-                    stopMarker.hide();
+                    stopMarker.refresh();
                 }
             });
             countUpdateMarker = stopMarkers.size();
         } else {
             // Если вышли из активити
-            if (q() == null) {
+            if (getActivity() == null) {
                 return;
             }
 
@@ -700,7 +711,7 @@ public class RouteMapFragment extends Fragment implements com.google.android.gms
                     // Получаем метку из нового списка BaseMarker'ов
                     BaseMarker newMarker = newMarkers.get(newMarkers.indexOf(currentMarker));
                     // Обновление сущетсвующего старого маркера
-                    q().runOnUiThread(() -> currentMarker.updateMarker(newMarker.getPosition(), newMarker.getLabel(), newMarker.getAngle()));
+                    getActivity().runOnUiThread(() -> currentMarker.updateLocation(newMarker.getLabel(), newMarker.getAngle(), newMarker.getPosition()));
                     countUpdateMarker++;
 
                     // Удаляем из нового списка, чтобы в дальнейшем добавить оставшиеся метки
@@ -709,7 +720,7 @@ public class RouteMapFragment extends Fragment implements com.google.android.gms
                 } else {
                     // Если в старом списке есть маркер, которого нет в новом списке,
                     // убираем маркер и удаляем его из списка маркеров.
-                    q().runOnUiThread(currentMarker::removeMarker);
+                    getActivity().runOnUiThread(currentMarker::removeMarker);
                     iterator.remove();
                     countRemoveMarker++;
                 }
@@ -722,17 +733,17 @@ public class RouteMapFragment extends Fragment implements com.google.android.gms
                 if (!stopMarkers.contains(newMarker)) {
                     // Создание нового контроллера маркеров
                     StopMarker stopMarker = new StopMarker(
-                            y(),
+                            getContext(),
                             googleMap,
                             newMarker.getId(),
                             newMarker.getRoute(),
-                            newMarker.getPosition(),
                             newMarker.getLabel() + "",
-                            newMarker.getAngle(),
+                            newMarker.getAngle() + "",
+                            newMarker.getPosition(),
                             newMarker.getInfo());
 
                     // Добавление маркера
-                    q().runOnUiThread(stopMarker::addMarker);
+                    getActivity().runOnUiThread(stopMarker::addMarker);
 
                     // Добавление нового контроллера маркера в список активных маркеров
                     stopMarkers.add(stopMarker);
@@ -761,44 +772,44 @@ public class RouteMapFragment extends Fragment implements com.google.android.gms
     }
 
     @Override
-    public void f0() {
-        super.f0();
+    public void onDestroy() {
+        super.onDestroy();
         if (this.adView != null) {
-            this.adView.a();
+            this.adView.destroy();
         }
         if (this.mapAdView != null) {
-            this.mapAdView.a();
+            this.mapAdView.destroy();
         }
     }
 
     @Override
-    public void h0() {
+    public void onCameraIdle() {
         // When the camera's h value changes, all route markers are hidden until the next poll
         // updates them.
-        if (lastCameraPosition.h != googleMap.b().h) {
+        if (lastCameraPosition.bearing != googleMap.getCameraPosition().bearing) {
             updateMarkers(null);
         }
-        lastCameraPosition = googleMap.b();
+        lastCameraPosition = googleMap.getCameraPosition();
     }
 
     @Override
-    public void k0() {
-        super.k0();
+    public void onPause() {
+        super.onPause();
         // Cancels regardless of restoreOnClose and leaves routes and markers as they are, so l0
         // can restart the same display.
         cancelRouteTask();
 
         if (this.adView != null) {
-            this.adView.b();
+            this.adView.pause();
         }
         if (this.mapAdView != null) {
-            this.mapAdView.b();
+            this.mapAdView.pause();
         }
     }
 
     @Override
-    public void l0() {
-        super.l0();
+    public void onResume() {
+        super.onResume();
         if (googleMap != null) {
             // Restarts polling for either the given routes or the selected type. The googleMap
             // check skips this before the map callback has run; that callback handles the first
@@ -811,27 +822,27 @@ public class RouteMapFragment extends Fragment implements com.google.android.gms
         }
 
         if (this.adView != null) {
-            this.adView.c();
+            this.adView.resume();
         }
         if (this.mapAdView != null) {
-            this.mapAdView.c();
+            this.mapAdView.resume();
         }
     }
 
     @Override
-    public void m0() {
+    public void onCameraMove() {
         // The threshold of 15 here must match the one in clearRouteLayer. The stops layer is
         // turned back on only when no route layer exists, so stops never return while a route is
         // drawn.
-        if (googleMap.b().f >= 15f) {
-            if (stopsLayer != null && routeLayer == null && !stopsLayer.c()) {
+        if (googleMap.getCameraPosition().zoom >= 15f) {
+            if (stopsLayer != null && routeLayer == null && !stopsLayer.isLayerOnMap()) {
 
-                stopsLayer.e();
+                stopsLayer.addLayerToMap();
             }
         } else {
-            if (stopsLayer != null && stopsLayer.c()) {
+            if (stopsLayer != null && stopsLayer.isLayerOnMap()) {
 
-                stopsLayer.d();
+                stopsLayer.removeLayerFromMap();
             }
         }
     }
@@ -846,19 +857,19 @@ public class RouteMapFragment extends Fragment implements com.google.android.gms
     @Override
     public void showAds() {
         MapIcons.loadAd(this.adView);
-        this.adView.setAdListener(new com.google.android.gms.ads.b() {
+        this.adView.setAdListener(new AdListener() {
             @Override
-            public void d() {
-                super.d();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 adView.setVisibility(View.VISIBLE);
             }
         });
 
         MapIcons.loadAd(this.mapAdView);
-        this.mapAdView.setAdListener(new com.google.android.gms.ads.b() {
+        this.mapAdView.setAdListener(new AdListener() {
             @Override
-            public void d() {
-                super.d();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 mapAdView.setVisibility(View.VISIBLE);
             }
         });

@@ -15,11 +15,11 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
-import app.map.icon.DrawableIds;
-import app.map.icon.LayoutRes;
+import com.welnevo.go2bus.R;
+
 import app.map.icon.MapIcons;
 import app.map.icon.StringIds;
-import app.ViewIds;
+import app.map.icon.ViewIds;
 import app.adapter.TitledPagerAdapter;
 import app.storage.RouteApi;
 import app.task.BaseLoadTask;
@@ -35,19 +35,19 @@ public class TransportTypeFragment extends Fragment {
     private AppBarLayout appBar;
     private TabLayout tabLayout;
     private ViewPager viewPager;
-    private TabLayout.e tabSelectedListener;
+    private TabLayout.OnTabSelectedListener tabSelectedListener;
     private boolean showPager = false;
 
     private View createViewPager() {
-        viewPager = new ViewPager(y());
+        viewPager = new ViewPager(getContext());
         // -1 is MATCH_PARENT, so the pager fills the CoordinatorLayout in both directions.
-        CoordinatorLayout.f params = new CoordinatorLayout.f(-1, -1);
+        CoordinatorLayout.LayoutParams params = new CoordinatorLayout.LayoutParams(-1, -1);
         viewPager.setId(ViewIds.viewPager);
         // This behavior places the pager below the AppBarLayout and links its scrolling to the app
         // bar.
-        params.a(new AppBarLayout.ScrollingViewBehavior());
+        params.setBehavior(new AppBarLayout.ScrollingViewBehavior());
         viewPager.setLayoutParams(params);
-        TitledPagerAdapter adapter = new TitledPagerAdapter(x());
+        TitledPagerAdapter adapter = new TitledPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(adapter);
         // The tabs now follow the adapter's titles. That is why addTab in pager mode adds titles
         // to the adapter instead of creating tabs.
@@ -71,11 +71,11 @@ public class TransportTypeFragment extends Fragment {
      */
     private void applyTabIcons() {
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            TabLayout.h_2 tab = tabLayout.a(i);
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
             String title = null;
             if (tab != null) {
-                title = tab.f().toString();
-                tab.b("");
+                title = tab.getText().toString();
+                tab.setText("");
             }
             if (title != null)
                 setTabIcon(tab, title);
@@ -87,21 +87,21 @@ public class TransportTypeFragment extends Fragment {
         return MapIcons.getDrawable(context, resId);
     }
 
-    private void setTabIcon(TabLayout.h_2 tab, String title) {
+    private void setTabIcon(TabLayout.Tab tab, String title) {
 
-        if (y() == null)
+        if (getContext() == null)
             return;
-        tab.b(getIconRes(y(), title));
+        tab.setIcon(getIconRes(getContext(), title));
     }
 
     private void addTab(TabLayout tabLayout, String title) {
         if (showPager) {
             ((TitledPagerAdapter) viewPager.getAdapter()).addTitle(title);
         } else {
-            TabLayout.h_2 tab = tabLayout.b();
-            tab.a((Object) title);
+            TabLayout.Tab tab = tabLayout.newTab();
+            tab.setTag((Object) title);
             setTabIcon(tab, title);
-            tabLayout.a(tab);
+            tabLayout.addTab(tab);
         }
 
     }
@@ -114,19 +114,19 @@ public class TransportTypeFragment extends Fragment {
         int resId;
         switch (title) {
             case "b":
-                resId = DrawableIds.ic_bus_old;
+                resId = R.drawable.ic_bus_old;
                 break;
             case "tr":
-                resId = DrawableIds.ic_tram_old;
+                resId = R.drawable.ic_tram_old;
                 break;
             case "rt":
-                resId = DrawableIds.ic_taxi_old;
+                resId = R.drawable.ic_taxi_old;
                 break;
             case "tb":
-                resId = DrawableIds.ic_trolleybus_old;
+                resId = R.drawable.ic_trolleybus_old;
                 break;
             default:
-                resId = DrawableIds.ic_bus_old;
+                resId = R.drawable.ic_bus_old;
         }
         return resId;
     }
@@ -135,14 +135,14 @@ public class TransportTypeFragment extends Fragment {
         return appBar;
     }
 
-    public TabLayout.h_2 getSelectedTab() {
+    public TabLayout.Tab getSelectedTab() {
         if (tabLayout == null) return null;
-        return tabLayout.a(tabLayout.getSelectedTabPosition());
+        return tabLayout.getTabAt(tabLayout.getSelectedTabPosition());
     }
 
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutRes.fragment_transport_type_selector, container, false);
+        View view = inflater.inflate(R.layout.fragment_transport_type_selector, container, false);
         tabLayout = (TabLayout) view.findViewById(ViewIds.fragmentTransportTypeSelector_tabLayout);
         appBar = (AppBarLayout) view.findViewById(ViewIds.fragmentTransportType_appBar);
         if (showPager)
@@ -150,11 +150,11 @@ public class TransportTypeFragment extends Fragment {
         // The listener must be set through setTabSelectedListener before the view is created. Set
         // later, it is not attached to this view.
         if (tabSelectedListener != null)
-            tabLayout.a(tabSelectedListener);
+            tabLayout.addOnTabSelectedListener(tabSelectedListener);
 
 
         // Types are reloaded every time the view is created.
-        new TransportTypeLoadTask(y()).execute();
+        new TransportTypeLoadTask(getContext()).execute();
         return view;
     }
 
@@ -164,13 +164,13 @@ public class TransportTypeFragment extends Fragment {
         super.onAttach(context);
     }
 
-    public void setTabSelectedListener(TabLayout.e listener) {
+    public void setTabSelectedListener(TabLayout.OnTabSelectedListener listener) {
         tabSelectedListener = listener;
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     public void setShowPager(boolean showPager) {
@@ -198,11 +198,11 @@ public class TransportTypeFragment extends Fragment {
                 // Icons are applied once, after every title has been added.
                 if (showPager)
                     applyTabIcons();
-                if (tabLayout.a(0) != null)
-                    tabLayout.a(0).i();
+                if (tabLayout.getTabAt(0) != null)
+                    tabLayout.getTabAt(0).select();
             } else {
-                if (y() != null)
-                    Toast.makeText(y(), StringIds.error_transportType_not_load, Toast.LENGTH_SHORT).show();
+                if (getContext() != null)
+                    Toast.makeText(getContext(), StringIds.error_transportType_not_load, Toast.LENGTH_SHORT).show();
             }
         }
     }

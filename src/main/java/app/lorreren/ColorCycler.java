@@ -1,6 +1,6 @@
 package app.lorreren;
 
-import app.map.icon.AppResources;
+import com.welnevo.go2bus.R;
 
 import java.util.LinkedList;
 
@@ -14,17 +14,17 @@ public class ColorCycler {
 
     public ColorCycler(){
         colors = new LinkedList<>();
-        colors.add(AppResources.color_light_blue_500);
-        colors.add(AppResources.color_deep_purple_500);
-        colors.add(AppResources.color_amber_500);
-        colors.add(AppResources.color_teal_500);
-        colors.add(AppResources.color_indigo_500);
-        colors.add(AppResources.color_deep_orange_500);
-        colors.add(AppResources.color_green_500);
-        colors.add(AppResources.color_blue_500);
-        colors.add(AppResources.color_red_500);
-        colors.add(AppResources.color_lime_500);
-        colors.add(AppResources.color_pink_500);
+        colors.add(R.color.color_light_blue_500);
+        colors.add(R.color.color_deep_purple_500);
+        colors.add(R.color.color_amber_500);
+        colors.add(R.color.color_teal_500);
+        colors.add(R.color.color_indigo_500);
+        colors.add(R.color.color_deep_orange_500);
+        colors.add(R.color.color_green_500);
+        colors.add(R.color.color_blue_500);
+        colors.add(R.color.color_red_500);
+        colors.add(R.color.color_lime_500);
+        colors.add(R.color.color_pink_500);
     }
 
     public int nextColor(){

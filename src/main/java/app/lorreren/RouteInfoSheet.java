@@ -12,11 +12,11 @@ import androidx.fragment.app.FragmentTransaction;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.map.icon.DimenRes;
-import app.map.icon.DrawableIds;
+import com.welnevo.go2bus.R;
+
 import app.map.icon.MapIcons;
 import app.map.icon.StringIds;
-import app.ViewIds;
+import app.map.icon.ViewIds;
 import app.agreement.DirectionSelectFragment;
 import app.agreement.RouteMapFragment;
 import app.logging.Logger;
@@ -52,9 +52,9 @@ public class RouteInfoSheet extends BottomSheetBehavior.BottomSheetCallback impl
         this.sheetBehavior = BottomSheetBehavior.from((LinearLayout) parent.findViewById(ViewIds.bottomSheetRouteInfo_root));
         collapseSheet();
 
-        sheetBehavior.a(this);
+        sheetBehavior.addBottomSheetCallback(this);
 
-        favorites = new FavoritesDbHelper(host.y());
+        favorites = new FavoritesDbHelper(host.getContext());
     }
 
     /**
@@ -71,8 +71,8 @@ public class RouteInfoSheet extends BottomSheetBehavior.BottomSheetCallback impl
             @Override
             protected void onPostExecute(ArrayList<Route2> favoriteStops) {
                 super.onPostExecute(favoriteStops);
-                CheckBox checkBox = RouteInfoSheet.this.host.q().findViewById(ViewIds.bottomSheetRouteInfo_isFavorite);
-                checkBox.setButtonDrawable(MapIcons.getDrawable(host.y(), DrawableIds.check_box_style));
+                CheckBox checkBox = RouteInfoSheet.this.host.getActivity().findViewById(ViewIds.bottomSheetRouteInfo_isFavorite);
+                checkBox.setButtonDrawable(MapIcons.getDrawable(host.getContext(), R.drawable.check_box_style));
 
                 // The match relies on Route2.equals to find the current route among the stored
                 // ones.
@@ -94,16 +94,16 @@ public class RouteInfoSheet extends BottomSheetBehavior.BottomSheetCallback impl
         try {
             switch (route.getType()) {
                 case "b":
-                    name = host.a(StringIds.bus_number_name, route);
+                    name = host.getString(StringIds.bus_number_name, route);
                     break;
                 case "rt":
-                    name = host.a(StringIds.taxi_number_name, route);
+                    name = host.getString(StringIds.taxi_number_name, route);
                     break;
                 case "tr":
-                    name = host.a(StringIds.tram_number_name, route);
+                    name = host.getString(StringIds.tram_number_name, route);
                     break;
                 case "tb":
-                    name = host.a(StringIds.trolleybus_number_name, route);
+                    name = host.getString(StringIds.trolleybus_number_name, route);
                     break;
                 default:
                     name = "";
@@ -111,16 +111,16 @@ public class RouteInfoSheet extends BottomSheetBehavior.BottomSheetCallback impl
             }
         } catch (Exception e){Logger.d(e.toString()); return;}
 
-        ((TextView) host.q().findViewById(ViewIds.bottomSheetRouteInfo_tv_number)).setText(name);
+        ((TextView) host.getActivity().findViewById(ViewIds.bottomSheetRouteInfo_tv_number)).setText(name);
 
         // Cost is optional. When it is null, the cost view keeps whatever text it had before.
         if (route.getCost() != null) {
-            ((TextView) host.q().findViewById(ViewIds.bottomSheetRouteInfo_tv_cost)).setText(host.a(StringIds.cost, route.getCost()));
+            ((TextView) host.getActivity().findViewById(ViewIds.bottomSheetRouteInfo_tv_cost)).setText(host.getString(StringIds.cost, route.getCost()));
         }
 
         loadFavoriteState();
 
-        FragmentTransaction fragmentTransaction = host.x().b();
+        FragmentTransaction fragmentTransaction = host.getChildFragmentManager().beginTransaction();
 
         // Making list of summaries
         if (this.route.getVariants() == null) return;
@@ -137,9 +137,9 @@ public class RouteInfoSheet extends BottomSheetBehavior.BottomSheetCallback impl
             directionsView.setListener(this);
         }
         directionsView.selectDirection(selectedIndex);
-        fragmentTransaction.b(ViewIds.bottomSheetRouteInfo_frame_directions, directionsView);
-        fragmentTransaction.b();
-        sheetBehavior.e(4);
+        fragmentTransaction.replace(ViewIds.bottomSheetRouteInfo_frame_directions, directionsView);
+        fragmentTransaction.commitAllowingStateLoss();
+        sheetBehavior.setState(4);
     }
 
     public int getSelectedIndex(){
@@ -193,12 +193,12 @@ public class RouteInfoSheet extends BottomSheetBehavior.BottomSheetCallback impl
         switch (newState){
             case BottomSheetBehavior.STATE_COLLAPSED:
                 // Collapsing hides the cancel-selection control that the type selector returns.
-                host.getTypeSelector().cancelRouteSelection().setVisibility(View.GONE);
-                if(host.q()!=null){
+                host.getTypeSelector().getAppBar().setVisibility(View.GONE);
+                if(host.getActivity()!=null){
                     int tabLayoutHeight =
-                            host.q().getResources().getDimensionPixelSize(DimenRes.tab_layout_height);
+                            host.getActivity().getResources().getDimensionPixelSize(R.dimen.tab_layout_height);
                     int bottomSheetHeight =
-                            host.q().getResources().getDimensionPixelOffset(DimenRes.bottom_sheet_peek_height);
+                            host.getActivity().getResources().getDimensionPixelOffset(R.dimen.bottom_sheet_peek_height);
                 }
                 break;
             // Hiding drops the route and the direction fragment, so the next route starts with a
@@ -208,9 +208,9 @@ public class RouteInfoSheet extends BottomSheetBehavior.BottomSheetCallback impl
                     host.cancelRouteSelection();
                     route=null;
                 }
-                if(host.q()!=null){
+                if(host.getActivity()!=null){
                     int tabLayoutHeight =
-                            host.q().getResources().getDimensionPixelSize(DimenRes.tab_layout_height);
+                            host.getActivity().getResources().getDimensionPixelSize(R.dimen.tab_layout_height);
                 }
                 directionsView=null;
                 break;
@@ -231,7 +231,7 @@ public class RouteInfoSheet extends BottomSheetBehavior.BottomSheetCallback impl
      * Passes STATE_HIDDEN to sheetBehavior, and does nothing while sheetBehavior is null.
      */
     public void collapseSheet(){
-        if(sheetBehavior != null)sheetBehavior.e(BottomSheetBehavior.STATE_HIDDEN);
+        if(sheetBehavior != null)sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
     }
 
     /**
@@ -261,8 +261,8 @@ public class RouteInfoSheet extends BottomSheetBehavior.BottomSheetCallback impl
         // when unboxed.
         selectedIndex = (Integer) view.getTag();
         directionsView.selectDirection(selectedIndex);
-        FirebaseAnalytics.getInstance(host.y()).a("go2bus_direction_choice_from_map", null);
-        sheetBehavior.e(BottomSheetBehavior.STATE_COLLAPSED);
+        FirebaseAnalytics.getInstance(host.getContext()).logEvent("go2bus_direction_choice_from_map", null);
+        sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         new RouteRefreshTask(true).execute();
     }
 }

@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import app.map.icon.DimenRes;
-import app.map.icon.DrawableIds;
+import com.welnevo.go2bus.R;
+
 import app.map.icon.MapIcons;
-import app.ViewIds;
+import app.map.icon.ViewIds;
 import app.adapter.ComingBusAdapter;
 import app.agreement.RouteMapFragment;
 import app.model.Stop2;
@@ -40,15 +40,15 @@ public class StopInfoSheet  implements CompoundButton.OnCheckedChangeListener {
 
     public StopInfoSheet(RouteMapFragment host, View parent){
         this.host=host;
-        favorites = new FavoritesDbHelper(this.host.y());
+        favorites = new FavoritesDbHelper(this.host.getContext());
         CoordinatorLayout sStopInfoSheetRoot = (CoordinatorLayout) parent.findViewById(ViewIds.bottomSheetStopInfo_root);
         comingsList = (RecyclerView) parent.findViewById(ViewIds.bottomSheetStopInfo_rv_comings);
         sheetBehavior = BottomSheetBehavior.from(sStopInfoSheetRoot);
-        sheetBehavior.e(BottomSheetBehavior.STATE_HIDDEN);
+        sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
 
         // Hiding expects the list's adapter to be a ComingBusAdapter already set by showStop, and
         // dismisses its snackbar.
-        sheetBehavior.a(new BottomSheetBehavior.BottomSheetCallback() {
+        sheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onSlide(View bottomSheet, float slideOffset) {
 
@@ -58,10 +58,10 @@ public class StopInfoSheet  implements CompoundButton.OnCheckedChangeListener {
             public void onStateChanged(View bottomSheet, int newState) {
                 switch (newState){
                     case BottomSheetBehavior.STATE_COLLAPSED:
-                        host.q().getResources().getDimensionPixelSize(DimenRes.tab_layout_height);
+                        host.getActivity().getResources().getDimensionPixelSize(R.dimen.tab_layout_height);
                         break;
                     case BottomSheetBehavior.STATE_HIDDEN:
-                        host.q().getResources().getDimensionPixelSize(DimenRes.tab_layout_height);
+                        host.getActivity().getResources().getDimensionPixelSize(R.dimen.tab_layout_height);
                         ((ComingBusAdapter)StopInfoSheet.this.comingsList.getAdapter()).dismissSnackbar();
                         break;
                 }
@@ -72,25 +72,25 @@ public class StopInfoSheet  implements CompoundButton.OnCheckedChangeListener {
     }
 
     /**
-     * Runs on the main thread once arrivals have loaded, and returns early while host.q() is null.
+     * Runs on the main thread once arrivals have loaded, and returns early while host.getActivity() is null.
      * The layout manager and adapter are replaced on every call, so rows from the previous stop
      * never remain.
      */
     private void showStop(ArrayList<StopInfo> list){
-        if(host.q() == null) return;
+        if(host.getActivity() == null) return;
 
-        ((TextView)host.q().findViewById(ViewIds.bottomSheetStopInfo_tv_name)).setText(stop.getName());
+        ((TextView)host.getActivity().findViewById(ViewIds.bottomSheetStopInfo_tv_name)).setText(stop.getName());
         loadFavoriteState();
-        sheetBehavior.e(BottomSheetBehavior.STATE_COLLAPSED);
+        sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 
-        comingsList.setLayoutManager(new LinearLayoutManager(host.y()));
+        comingsList.setLayoutManager(new LinearLayoutManager(host.getContext()));
 
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(host.q(), DividerItemDecoration.VERTICAL);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(host.getActivity(), DividerItemDecoration.VERTICAL);
         // The list is reused for every stop, so the divider is added only once
         if (comingsList.getItemDecorationCount() == 0) {
             comingsList.addItemDecoration(dividerItemDecoration);
         }
-        comingsList.setAdapter(new ComingBusAdapter(host, list, host.q().findViewById(ViewIds.bottomSheetStopInfo_root)));
+        comingsList.setAdapter(new ComingBusAdapter(host, list, host.getActivity().findViewById(ViewIds.bottomSheetStopInfo_root)));
     }
 
     /**
@@ -107,8 +107,8 @@ public class StopInfoSheet  implements CompoundButton.OnCheckedChangeListener {
             @Override
             protected void onPostExecute(ArrayList<Stop2> favoriteStops) {
                 super.onPostExecute(favoriteStops);
-                CheckBox checkBox = StopInfoSheet.this.host.q().findViewById(ViewIds.bottomSheetStopInfo_isFavorite);
-                checkBox.setButtonDrawable(MapIcons.getDrawable(host.y(), DrawableIds.check_box_style));
+                CheckBox checkBox = StopInfoSheet.this.host.getActivity().findViewById(ViewIds.bottomSheetStopInfo_isFavorite);
+                checkBox.setButtonDrawable(MapIcons.getDrawable(host.getContext(), R.drawable.check_box_style));
                 // The match relies on Stop2.equals.
                 if(favoriteStops.contains(stop)){
                     checkBox.setChecked(true);
@@ -119,7 +119,7 @@ public class StopInfoSheet  implements CompoundButton.OnCheckedChangeListener {
     }
 
     public void collapseSheet(){
-        sheetBehavior.e(BottomSheetBehavior.STATE_HIDDEN);
+        sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
     }
 
     /**

@@ -34,12 +34,13 @@ public class StopMarker extends BaseMarker {
      */
     private MarkerOptions createMarkerOptions(){
         MarkerOptions markerOptions = new MarkerOptions();
-        markerOptions.a(0.5f, 0.5f);
-        markerOptions.b(true);
-        markerOptions.b(getLabel());
-        markerOptions.a(getDescription());
+        markerOptions.anchor(0.5f, 0.5f);
+        markerOptions.flat(true);
+        markerOptions.rotation(getAngle());
+        markerOptions.title(getLabel());
+        markerOptions.snippet(getDescription());
         markerOptions.icon(
-                BitmapDescriptorFactory.a(MapIcons.createVehicleIcon(context, this, map.b().h)));
+                BitmapDescriptorFactory.fromBitmap(MapIcons.createVehicleIcon(context, this, map.getCameraPosition().bearing)));
         return markerOptions;
     }
 
@@ -51,9 +52,9 @@ public class StopMarker extends BaseMarker {
         super.updateLocation(id, bearing, location);
         if(marker!=null) {
             marker.setPosition(location);
-            marker.a(bearing);
+            marker.setRotation(bearing);
             marker.setIcon(
-                    BitmapDescriptorFactory.a(MapIcons.createVehicleIcon(context, this, map.b().h)));
+                    BitmapDescriptorFactory.fromBitmap(MapIcons.createVehicleIcon(context, this, map.getCameraPosition().bearing)));
         }
     }
 
@@ -61,7 +62,7 @@ public class StopMarker extends BaseMarker {
     public void refresh() {
         super.refresh();
         if(marker!=null)marker.setIcon(
-                BitmapDescriptorFactory.a(MapIcons.createVehicleIcon(context, this, map.b().h)));
+                BitmapDescriptorFactory.fromBitmap(MapIcons.createVehicleIcon(context, this, map.getCameraPosition().bearing)));
     }
 
     /**
@@ -81,7 +82,7 @@ public class StopMarker extends BaseMarker {
      */
     public void removeMarker() {
         if(marker!=null){
-            marker.e();
+            marker.remove();
         }
     }
 }

@@ -1,0 +1,35 @@
+package app.task;
+
+import com.welnevo.oldversion.go2bus.Activity.MainActivity;
+
+import app.lorreren.RoutesCallback;
+import app.model.Route2;
+import app.storage.RouteApi;
+
+import java.util.ArrayList;
+
+/**
+ * Loads each route's info (cost, variants) and hands the routes to the callback for the map.
+ */
+public class MapRouteTask extends BaseLoadTask<ArrayList<Route2>, Void, ArrayList<Route2>> {
+    private final RoutesCallback callback;
+
+    public MapRouteTask(MainActivity activity, RoutesCallback callback) {
+        super(activity);
+        this.callback = callback;
+    }
+
+    @Override
+    protected ArrayList<Route2> doInBackground(ArrayList<Route2>... params) {
+        for (Route2 route : params[0]) {
+            RouteApi.uploadRoute(route);
+        }
+        return params[0];
+    }
+
+    @Override
+    protected void onPostExecute(ArrayList<Route2> routes) {
+        super.onPostExecute(routes);
+        callback.onRoutesLoaded(routes);
+    }
+}
