@@ -9,8 +9,8 @@ import android.widget.ExpandableListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import app.map.icon.LayoutRes;
-import app.ViewIds;
+import com.welnevo.go2bus.R;
+import app.map.icon.ViewIds;
 import app.storage.CityPreferences;
 import app.model.City2;
 import app.model.Region;
@@ -48,7 +48,7 @@ public class CityListAdapter extends BaseExpandableListAdapter implements Expand
         // Rows are recycled, so the radio is reset to unchecked before the check below. Without
         // the reset, a reused row would keep the tick of the city it showed before.
         if (convertView == null) {
-            convertView = inflater.inflate(LayoutRes.city_item, parent, false);
+            convertView = inflater.inflate(R.layout.city_item, parent, false);
         }
 
         TextView nameText = (TextView) convertView.findViewById(ViewIds.cityItem_tv_name);

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.map.icon.LayoutRes;
-import app.ViewIds;
+import com.welnevo.go2bus.R;
+import app.map.icon.ViewIds;
 
 import java.util.ArrayList;
 import java.util.SortedMap;
@@ -17,10 +17,10 @@ import java.util.SortedMap;
 /**
  * One row per key of hourMinutes, in the order of the sorted map's comparator.
  */
-public class ComingAdapter extends RecyclerView.g_2<ComingAdapter.ComingViewHolder> {
+public class ComingAdapter extends RecyclerView.Adapter<ComingAdapter.ComingViewHolder> {
     private SortedMap<String, ArrayList<String>> hourMinutes;
 
-    static class ComingViewHolder extends RecyclerView.d0 {
+    static class ComingViewHolder extends RecyclerView.ViewHolder {
         TextView hourView;
         TextView minutesView;
 
@@ -36,15 +36,15 @@ public class ComingAdapter extends RecyclerView.g_2<ComingAdapter.ComingViewHold
     }
 
     @Override
-    public ComingAdapter.ComingViewHolder b(ViewGroup parent, int type) {
+    public ComingAdapter.ComingViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         LayoutInflater inflater = (LayoutInflater) parent.getContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view = inflater.inflate(LayoutRes.coming_item, parent, false);
+        View view = inflater.inflate(R.layout.coming_item, parent, false);
         return new ComingViewHolder(view);
     }
 
     @Override
-    public void c(ComingViewHolder holder, int position) {
+    public void onBindViewHolder(ComingViewHolder holder, int position) {
         // The loop walks the keys from the start on every call, so binding row n takes n+1 steps.
         // For keys "06", "07", "08", position 2 gives "08".
         int i = 0;
@@ -68,7 +68,7 @@ public class ComingAdapter extends RecyclerView.g_2<ComingAdapter.ComingViewHold
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return hourMinutes.size();
     }
 }

@@ -17,10 +17,9 @@ import com.welnevo.oldversion.go2bus.Activity.MainActivity;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.map.icon.AppResources;
-import app.map.icon.LayoutRes;
+import com.welnevo.go2bus.R;
 import app.map.icon.StringIds;
-import app.ViewIds;
+import app.map.icon.ViewIds;
 import app.agreement.RouteMapFragment;
 import app.agreement.TransportTypeFragment;
 import app.lorreren.RoutesCallback;
@@ -33,7 +32,7 @@ import java.util.ArrayList;
  * Favourite routes with checkboxes. While any row is ticked the Snackbar is shown, and tapping it
  * loads the ticked routes for the map.
  */
-public class FavoriteRoutesAdapter extends RecyclerView.g_2<FavoriteRoutesAdapter.FavoriteViewHolder>
+public class FavoriteRoutesAdapter extends RecyclerView.Adapter<FavoriteRoutesAdapter.FavoriteViewHolder>
         implements View.OnClickListener, RoutesCallback {
     private final MainActivity activity;
     private ArrayList<Route2> routes;
@@ -48,8 +47,8 @@ public class FavoriteRoutesAdapter extends RecyclerView.g_2<FavoriteRoutesAdapte
         // tapped, so they must still match that list at that moment.
         selectedPositions = new ArrayList<>(routes.size());
         // LENGTH_INDEFINITE keeps the bar from timing out while rows stay ticked.
-        snackbar = Snackbar.a(layout, StringIds.show_in_map, Snackbar.LENGTH_INDEFINITE);
-        snackbar.f().setOnClickListener(new View.OnClickListener() {
+        snackbar = Snackbar.make(layout, StringIds.show_in_map, Snackbar.LENGTH_INDEFINITE);
+        snackbar.getView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ArrayList<Route2> selectedRoutes = new ArrayList<>(selectedPositions.size());
@@ -69,37 +68,37 @@ public class FavoriteRoutesAdapter extends RecyclerView.g_2<FavoriteRoutesAdapte
             }
         });
 
-        snackbar.f().setBackgroundColor(ContextCompat.getColor(this.activity, AppResources.colorAccent));
-        TextView textView = (TextView) snackbar.f().findViewById(com.google.android.material.R.id.snackbar_text);
+        snackbar.getView().setBackgroundColor(ContextCompat.getColor(this.activity, R.color.colorAccent));
+        TextView textView = (TextView) snackbar.getView().findViewById(com.google.android.material.R.id.snackbar_text);
         textView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         textView.setAllCaps(true);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-        textView.setTextColor(ContextCompat.getColor(this.activity, AppResources.colorPrimary));
+        textView.setTextColor(ContextCompat.getColor(this.activity, R.color.colorPrimary));
     }
 
     @Override
-    public FavoriteRoutesAdapter.FavoriteViewHolder b(ViewGroup parent, int type) {
+    public FavoriteRoutesAdapter.FavoriteViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         LayoutInflater inflater = (LayoutInflater) parent.getContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view = inflater.inflate(LayoutRes.favorite_routes_item, parent, false);
+        View view = inflater.inflate(R.layout.favorite_routes_item, parent, false);
         return new FavoriteViewHolder(view);
     }
 
     @Override
-    public void c(FavoriteViewHolder holder, int position) {
-        holder.c.setOnClickListener(this);
+    public void onBindViewHolder(FavoriteViewHolder holder, int position) {
+        holder.itemView.setOnClickListener(this);
 
         // The keyed tag carries the row's CheckBox so onClick can reach it from the row view. The
         // unkeyed tag carries the position.
-        holder.c.setTag(ViewIds.favoriteRoutesItem_cb_isChecked, holder.checkBox);
-        holder.c.setTag(position);
+        holder.itemView.setTag(ViewIds.favoriteRoutesItem_cb_isChecked, holder.checkBox);
+        holder.itemView.setTag(position);
         holder.nameView.setText(routes.get(position).toString());
         holder.iconView.setImageDrawable(TransportTypeFragment.getTabIcon(activity,
                 routes.get(position).getType()));
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return routes.size();
     }
 
@@ -120,9 +119,9 @@ public class FavoriteRoutesAdapter extends RecyclerView.g_2<FavoriteRoutesAdapte
 
         // Checked after the list update, so unticking the last row sees a size of 0.
         if (selectedPositions.size() > 0) {
-            snackbar.l();
+            snackbar.show();
         } else {
-            snackbar.b();
+            snackbar.dismiss();
         }
     }
 
@@ -131,7 +130,7 @@ public class FavoriteRoutesAdapter extends RecyclerView.g_2<FavoriteRoutesAdapte
         activity.addFragmentToStack(RouteMapFragment.newInstanceForRoutes(result));
     }
 
-    static class FavoriteViewHolder extends RecyclerView.d0 {
+    static class FavoriteViewHolder extends RecyclerView.ViewHolder {
         TextView nameView;
         CheckBox checkBox;
         ImageView iconView;

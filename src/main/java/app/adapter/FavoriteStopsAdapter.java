@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welnevo.oldversion.go2bus.Activity.MainActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.map.icon.LayoutRes;
-import app.ViewIds;
+import com.welnevo.go2bus.R;
+import app.map.icon.ViewIds;
 import app.agreement.RouteMapFragment;
 import app.model.Stop2;
 
@@ -55,7 +55,7 @@ public class FavoriteStopsAdapter extends RecyclerView.Adapter<FavoriteStopsAdap
     public FavoriteViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = (LayoutInflater) parent.getContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View v = inflater.inflate(LayoutRes.favorite_stops_item, parent, false);
+        View v = inflater.inflate(R.layout.favorite_stops_item, parent, false);
         return new FavoriteViewHolder(v);
     }
 

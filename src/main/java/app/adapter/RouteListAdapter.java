@@ -9,11 +9,9 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import app.map.icon.AppResources;
-import app.map.icon.DrawableIds;
-import app.map.icon.LayoutRes;
+import com.welnevo.go2bus.R;
 import app.map.icon.MapIcons;
-import app.ViewIds;
+import app.map.icon.ViewIds;
 import app.agreement.RoutesFragment;
 import app.model.Route2;
 
@@ -63,7 +61,7 @@ public class RouteListAdapter extends BaseAdapter {
         // A recycled view is reused as is, so every row state below must be set on each call.
         if (view == null) {
             LayoutInflater inflater = (LayoutInflater) host.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            view = inflater.inflate(LayoutRes.route_item_view, null);
+            view = inflater.inflate(R.layout.route_item_view, null);
         }
 
         TextView tvRoute = view.findViewById(ViewIds.routeItemView_tv_route);
@@ -72,14 +70,14 @@ public class RouteListAdapter extends BaseAdapter {
         Route2 route = routes.get(position);
         // The check uses contains, so it depends on Route2 equality as implemented there.
         if (host.getSelectedRoutes().contains(route)) {
-            tvRoute.setBackground(MapIcons.getDrawable(host.getActivity(), DrawableIds.route_item_select_backgound));
-            tvRoute.setTextColor(ContextCompat.getColor(host.getActivity(), AppResources.color_white));
+            tvRoute.setBackground(MapIcons.getDrawable(host.getActivity(), R.drawable.route_item_select_backgound));
+            tvRoute.setTextColor(ContextCompat.getColor(host.getActivity(), R.color.color_white));
 
         } else {
             // Both branches set background and text colour, so a recycled row never keeps the
             // highlight of a route it no longer shows.
-            tvRoute.setBackground(MapIcons.getDrawable(host.getActivity(), DrawableIds.route_item_backgound));
-            tvRoute.setTextColor(ContextCompat.getColor(host.getActivity(), AppResources.color_black));
+            tvRoute.setBackground(MapIcons.getDrawable(host.getActivity(), R.drawable.route_item_backgound));
+            tvRoute.setTextColor(ContextCompat.getColor(host.getActivity(), R.color.color_black));
         }
 
         return view;

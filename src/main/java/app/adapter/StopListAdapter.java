@@ -12,10 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welnevo.oldversion.go2bus.Activity.MainActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.map.icon.DrawableIds;
-import app.map.icon.LayoutRes;
+import com.welnevo.go2bus.R;
 import app.map.icon.MapIcons;
-import app.ViewIds;
+import app.map.icon.ViewIds;
 import app.agreement.ComingSoonFragment;
 import app.model.Stop2;
 
@@ -51,13 +50,13 @@ public class StopListAdapter extends RecyclerView.Adapter<StopListAdapter.StopVi
         // Position 0 is checked first, so in a one-stop list that stop gets the start icon and "A"
         // and never "B".
         if (position == 0) {
-            holder.icon.setImageDrawable(MapIcons.getDrawable(activity, DrawableIds.ic_list_item_start));
+            holder.icon.setImageDrawable(MapIcons.getDrawable(activity, R.drawable.ic_list_item_start));
             holder.label.setText("A");
         } else if (position == getItemCount() - 1) {
-            holder.icon.setImageDrawable(MapIcons.getDrawable(activity, DrawableIds.ic_list_item_stop));
+            holder.icon.setImageDrawable(MapIcons.getDrawable(activity, R.drawable.ic_list_item_stop));
             holder.label.setText("B");
         } else {
-            holder.icon.setImageDrawable(MapIcons.getDrawable(activity, DrawableIds.ic_list_item_middle));
+            holder.icon.setImageDrawable(MapIcons.getDrawable(activity, R.drawable.ic_list_item_middle));
             // Middle rows clear the label, because a recycled holder may still show "A" or "B".
             holder.label.setText("");
         }
@@ -67,7 +66,7 @@ public class StopListAdapter extends RecyclerView.Adapter<StopListAdapter.StopVi
     public StopViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = (LayoutInflater) parent.getContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View v = inflater.inflate(LayoutRes.stop_item_view, parent, false);
+        View v = inflater.inflate(R.layout.stop_item_view, parent, false);
         return new StopViewHolder(v);
     }
 

@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.map.icon.LayoutRes;
+import com.welnevo.go2bus.R;
 import app.map.icon.StringIds;
-import app.ViewIds;
+import app.map.icon.ViewIds;
 import app.network.ApiUrls;
 
 import com.welnevo.oldversion.go2bus.Activity.MainActivity;
@@ -36,18 +36,18 @@ public class AboutFragment extends Fragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        ((MainActivity) this.q()).setActionBarTitleRes(StringIds.about);
+        ((MainActivity) this.getActivity()).setActionBarTitleRes(StringIds.about);
 
         // attachToRoot is false, so the inflated layout itself is returned rather than the
         // container.
-        View view = inflater.inflate(LayoutRes.fragment_about, container, false);
+        View view = inflater.inflate(R.layout.fragment_about, container, false);
 
         // Final so the dialog's click handler can read it later. The mail address is whatever text
         // this view shows when the user confirms.
@@ -55,16 +55,16 @@ public class AboutFragment extends Fragment {
         view.findViewById(ViewIds.fragmentAbout_sendMail).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                androidx.appcompat.app.d.a builder = new androidx.appcompat.app.d.a(AboutFragment.this.y());
-                builder.a(StringIds.send_mail_info);
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(AboutFragment.this.getContext());
+                builder.setMessage(StringIds.send_mail_info);
                 // Analytics and the mail intent run only on the continue button. Cancel has a null
                 // listener and just dismisses.
-                builder.c(StringIds.str_continue, new DialogInterface.OnClickListener() {
+                builder.setPositiveButton(StringIds.str_continue, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int whichButton) {
                         Bundle params = null;
                         // A null bundle logs the event with no parameters.
-                        FirebaseAnalytics.getInstance(y()).logEvent("go2bus_click_feedback", params);
+                        FirebaseAnalytics.getInstance(getContext()).logEvent("go2bus_click_feedback", params);
 
                         // ACTION_SENDTO with mailto: data limits the handlers to mail apps.
                         Intent sendIntent = new Intent(Intent.ACTION_SENDTO);
@@ -75,8 +75,8 @@ public class AboutFragment extends Fragment {
                         AboutFragment.this.startActivity(sendIntent);
                     }
                 });
-                builder.b(android.R.string.cancel, null);
-                builder.a().show();
+                builder.setNegativeButton(android.R.string.cancel, null);
+                builder.create().show();
             }
         });
 
@@ -85,8 +85,8 @@ public class AboutFragment extends Fragment {
                     @Override
                     public void onClick(View v) {
                         // Opens the agreement without its buttons.
-                        UserAgreementFragment.newInstanceWithButtons(false).a(
-                                AboutFragment.this.x(), null);
+                        UserAgreementFragment.newInstanceWithButtons(false).show(
+                                AboutFragment.this.getChildFragmentManager(), null);
                     }
                 });
 

@@ -15,9 +15,9 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import app.map.icon.LayoutAndMenuIds;
-import app.map.icon.LayoutRes;
+import com.welnevo.go2bus.R;
 import app.map.icon.StringIds;
-import app.ViewIds;
+import app.map.icon.ViewIds;
 import app.adapter.CityListAdapter;
 import app.model.City2;
 import app.model.Region;
@@ -46,7 +46,7 @@ public class CitySelectFragment extends Fragment {
 	}
 	
 	public CitySelectFragment() {
-		g(true);
+		setHasOptionsMenu(true);
 	}
 	
 	public static CitySelectFragment newInstance() {
@@ -57,7 +57,7 @@ public class CitySelectFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		return inflater.inflate(LayoutRes.fragment_city_select, container, false);
+		return inflater.inflate(R.layout.fragment_city_select, container, false);
 	}
 	
 	@Override
@@ -75,7 +75,7 @@ public class CitySelectFragment extends Fragment {
 		inflater.inflate(LayoutAndMenuIds.action_menu, menu);
 		super.onCreateOptionsMenu(menu, inflater);
 		MainActivity.updateActionMenuItems(menu,true,false,false);
-		((MainActivity)(this.q())).setActionBarTitleRes(StringIds.select_city);
+		((MainActivity)(this.getActivity())).setActionBarTitleRes(StringIds.select_city);
 	}
 	
 	@Override
@@ -89,7 +89,7 @@ public class CitySelectFragment extends Fragment {
 	}
 	
 	@Override
-	public boolean b(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == ViewIds.actionMenu_mi_done) {
 			//Triggers listener when the user presses "done" in the options menu
 			City2 city =
@@ -98,7 +98,7 @@ public class CitySelectFragment extends Fragment {
 			// and no event happen in this case.
 			if(city == null)
 			{
-				Toast.makeText(y(), StringIds.error_city_not_select, Toast.LENGTH_SHORT).show();
+				Toast.makeText(getContext(), StringIds.error_city_not_select, Toast.LENGTH_SHORT).show();
 				return false;
 			}
 			if (listener != null) {
@@ -109,10 +109,10 @@ public class CitySelectFragment extends Fragment {
 			// The event carries the chosen city's name under "go2bus_city_name".
 			parameters.putString("go2bus_city_name",
 					CityPreferences.currentCity.getName());
-			FirebaseAnalytics.getInstance(y()).logEvent(
+			FirebaseAnalytics.getInstance(getContext()).logEvent(
 					"go2bus_click_city_done", parameters);
 		}
-		return super.b(item);
+		return super.onOptionsItemSelected(item);
 	}
 	
 	/**
@@ -132,17 +132,17 @@ public class CitySelectFragment extends Fragment {
 			// list.
 			if (cityRegions != null) {
 				//Populates the list with cities if they are available
-				if(CitySelectFragment.this.q()!=null) {
+				if(CitySelectFragment.this.getActivity()!=null) {
 					CityListAdapter cityAdapter
-							= new CityListAdapter(CitySelectFragment.this.q(), cityRegions);
+							= new CityListAdapter(CitySelectFragment.this.getActivity(), cityRegions);
 					// The same adapter supplies the rows and handles child taps.
 					cityList.setOnChildClickListener(cityAdapter);
 					cityList.setAdapter(cityAdapter);
 				}
 			} else {
-				if(CitySelectFragment.this.q()!=null) {
+				if(CitySelectFragment.this.getActivity()!=null) {
 					//Displays an error message if they are not
-					Toast.makeText(CitySelectFragment.this.q(), a(StringIds.error_city_not_load),
+					Toast.makeText(CitySelectFragment.this.getActivity(), getString(StringIds.error_city_not_load),
 							Toast.LENGTH_SHORT)
 							.show();
 				}
@@ -151,15 +151,15 @@ public class CitySelectFragment extends Fragment {
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 
 
 	@Override
-	public void j0() {
-		super.j0();
+	public void onDetach() {
+		super.onDetach();
 		// From here on, onCitySelected is no longer called.
 		listener = null;
 	}

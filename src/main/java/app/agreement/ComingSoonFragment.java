@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.map.icon.LayoutRes;
-import app.ViewIds;
+import com.welnevo.go2bus.R;
+import app.map.icon.ViewIds;
 import app.adapter.ComingAdapter;
 import app.model.Stop2;
 import app.model.Timestamp;
@@ -51,14 +51,14 @@ public class ComingSoonFragment extends Fragment {
         if(route != null) {
             // Generate a TreeMap (sorted) of groups of times.
             SortedMap<String, ArrayList<String>> timeGroups = new TreeMap<String, ArrayList<String>>();
-            for (Timestamp t : route.d()) {
+            for (Timestamp t : route.getTimes()) {
                 // Add a new key-value pair
-                if (!timeGroups.containsKey(t.d())) {
+                if (!timeGroups.containsKey(t.getHour())) {
                     // The first timestamp with a new key creates its list; later ones append to
                     // it.
-                    timeGroups.put(t.d(), new ArrayList<String>());
+                    timeGroups.put(t.getHour(), new ArrayList<String>());
                 }
-                timeGroups.get(t.d()).add(t.e());
+                timeGroups.get(t.getHour()).add(t.getMinute());
             }
             return timeGroups;
         }
@@ -76,7 +76,7 @@ public class ComingSoonFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         //Inflates the layout of this fragment
-        return inflater.inflate(LayoutRes.fragment_coming, container, false);
+        return inflater.inflate(R.layout.fragment_coming, container, false);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class ComingSoonFragment extends Fragment {
 
         // The title is set only when a route is present.
         if(route != null)
-            ((MainActivity)(this.q())).setActionBarTitle(route.h());
+            ((MainActivity)(this.getActivity())).setActionBarTitle(route.getName());
     }
 
     @Override
@@ -102,11 +102,11 @@ public class ComingSoonFragment extends Fragment {
         if(route != null) {
             RecyclerView stopList = (RecyclerView) view
                     .findViewById(ViewIds.fragmentComing_list_coming);
-            stopList.setLayoutManager(new LinearLayoutManager(ComingSoonFragment.this.y()));
+            stopList.setLayoutManager(new LinearLayoutManager(ComingSoonFragment.this.getContext()));
             // groupStops cannot return null here because route was checked above.
             stopList.setAdapter(new ComingAdapter(groupStops()));
             stopList.addItemDecoration(
-                    new DividerItemDecoration(y(),
+                    new DividerItemDecoration(getContext(),
                             DividerItemDecoration.VERTICAL));
         }
     }
@@ -117,31 +117,31 @@ public class ComingSoonFragment extends Fragment {
     }
 
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if(item.getItemId() == ViewIds.actionMenu_mi_goMap)
         {
-            Fragment currentFragment = ((MainActivity)q()).getCurrentFragment();
+            Fragment currentFragment = ((MainActivity)getActivity()).getCurrentFragment();
             // Open the map only when MainActivity reports this fragment type as the current one;
             // otherwise the item falls through to super.
             if(currentFragment instanceof ComingSoonFragment) {
-                FirebaseAnalytics.getInstance(y()).logEvent("go2bus_show_stop_on_map",
+                FirebaseAnalytics.getInstance(getContext()).logEvent("go2bus_show_stop_on_map",
                                                         null);
                 RouteMapFragment newFragment = RouteMapFragment.newInstanceForStop(route);
-                ((MainActivity) q()).addFragmentToStack(newFragment);
+                ((MainActivity) getActivity()).addFragmentToStack(newFragment);
             }
         }
-        return super.b(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        g(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void l0() {
-        super.l0();
-        q().k();
+    public void onResume() {
+        super.onResume();
+        getActivity().invalidateOptionsMenu();
     }
 }

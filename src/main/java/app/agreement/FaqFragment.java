@@ -10,10 +10,9 @@ import android.widget.SimpleExpandableListAdapter;
 
 import androidx.fragment.app.Fragment;
 
-import app.map.icon.FaqIds;
-import app.map.icon.LayoutRes;
+import com.welnevo.go2bus.R;
 import app.map.icon.StringIds;
-import app.ViewIds;
+import app.map.icon.ViewIds;
 
 import com.welnevo.oldversion.go2bus.Activity.MainActivity;
 
@@ -32,24 +31,24 @@ public class FaqFragment extends Fragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                        Bundle savedInstanceState) {
-        View v = inflater.inflate(LayoutRes.fragment_faq, container, false);
+        View v = inflater.inflate(R.layout.fragment_faq, container, false);
 
-        ((MainActivity)this.q()).setActionBarTitleRes(StringIds.faq);
+        ((MainActivity)this.getActivity()).setActionBarTitleRes(StringIds.faq);
 
         List<Map<String,String>> faqQuestionList = new ArrayList<>();
         List<List<Map<String, String>>> faqAnswerList
                 = new ArrayList<>();
 
         // The two arrays are paired by position: answers[i] is shown under questions[i].
-        String[] questions = K().getStringArray(FaqIds.faq_question);
-        String[] answers = K().getStringArray(FaqIds.faq_answer);
+        String[] questions = getResources().getStringArray(R.array.faq_question);
+        String[] answers = getResources().getStringArray(R.array.faq_answer);
 
         for (String q : questions)
         {
@@ -75,13 +74,13 @@ public class FaqFragment extends Fragment {
         // extra question has no child list.
         SimpleExpandableListAdapter faqListAdapter =
                 new SimpleExpandableListAdapter(
-                        this.y(),
+                        this.getContext(),
                         faqQuestionList,
                         android.R.layout.simple_expandable_list_item_1,
                         new String[]{"q"},
                         new int[]{android.R.id.text1,},
                         faqAnswerList,
-                        LayoutRes.faq_subitem_view,
+                        R.layout.faq_subitem_view,
                         new String[]{"a"},
                         new int[]{ViewIds.faqSubitemView_text,});
 

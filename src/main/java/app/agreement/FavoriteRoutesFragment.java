@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.map.icon.LayoutRes;
+import com.welnevo.go2bus.R;
 import app.map.icon.StringIds;
-import app.ViewIds;
+import app.map.icon.ViewIds;
 import app.adapter.FavoriteRoutesAdapter;
 import app.model.Route2;
 import app.storage.CityPreferences;
@@ -41,18 +41,18 @@ public class FavoriteRoutesFragment extends Fragment {
 	}
 	
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		
 		// The load task started in onViewCreated reads this store, so it must be set first.
-		routeStore = new FavoritesDbHelper(this.y());
+		routeStore = new FavoritesDbHelper(this.getContext());
 	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		return inflater.inflate(LayoutRes.fragment_favorite_routes, container, false);
+		return inflater.inflate(R.layout.fragment_favorite_routes, container, false);
 	}
 	
 	@Override
@@ -65,7 +65,7 @@ public class FavoriteRoutesFragment extends Fragment {
 		super.onViewCreated(view, savedInstanceState);
 
 		routeList = (RecyclerView)view.findViewById(ViewIds.fragmentFavoriteRoutes_list_routes);
-		DividerItemDecoration decoration = new DividerItemDecoration(y(), DividerItemDecoration.VERTICAL);
+		DividerItemDecoration decoration = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
 		routeList.addItemDecoration(decoration);
 		
 		//Start loading favorite routes on a background thread
@@ -92,9 +92,9 @@ public class FavoriteRoutesFragment extends Fragment {
 
 			// All UI work is skipped when q() is null, since the task can finish after the
 			// fragment has lost it.
-			if(FavoriteRoutesFragment.this.q()!=null) {
+			if(FavoriteRoutesFragment.this.getActivity()!=null) {
 				if (routes == null) {
-					Toast.makeText(FavoriteRoutesFragment.this.y(),
+					Toast.makeText(FavoriteRoutesFragment.this.getContext(),
 							StringIds.error_city_not_select, Toast.LENGTH_SHORT)
 							.show();
 					return;
@@ -102,14 +102,14 @@ public class FavoriteRoutesFragment extends Fragment {
 
 				// The layout manager is attached only on success, so a failed load leaves the list
 				// without one.
-				routeList.setLayoutManager(new LinearLayoutManager(FavoriteRoutesFragment.this.y()));
+				routeList.setLayoutManager(new LinearLayoutManager(FavoriteRoutesFragment.this.getContext()));
 
 				// The root layout is found through R() and handed to the adapter together with the
 				// routes.
-				CoordinatorLayout coordLay = (CoordinatorLayout) FavoriteRoutesFragment.this.R()
+				CoordinatorLayout coordLay = (CoordinatorLayout) FavoriteRoutesFragment.this.getView()
 						.findViewById(ViewIds.fragmentFavoriteRoutes_root);
 
-				routeList.setAdapter(new FavoriteRoutesAdapter((MainActivity)FavoriteRoutesFragment.this.q(),routes, coordLay));
+				routeList.setAdapter(new FavoriteRoutesAdapter((MainActivity)FavoriteRoutesFragment.this.getActivity(),routes, coordLay));
 			}
 		}
 	}

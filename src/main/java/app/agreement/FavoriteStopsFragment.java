@@ -12,9 +12,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.map.icon.LayoutRes;
+import com.welnevo.go2bus.R;
 import app.map.icon.StringIds;
-import app.ViewIds;
+import app.map.icon.ViewIds;
 import app.adapter.FavoriteStopsAdapter;
 import app.model.Stop2;
 import app.storage.CityPreferences;
@@ -40,18 +40,18 @@ public class FavoriteStopsFragment extends Fragment {
 	}
 	
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		
 		// The stop loader started in onViewCreated needs this store to exist first.
-		stopStore = new FavoritesDbHelper(this.y());
+		stopStore = new FavoritesDbHelper(this.getContext());
 	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		return inflater.inflate(LayoutRes.fragment_favorite_stops, container, false);
+		return inflater.inflate(R.layout.fragment_favorite_stops, container, false);
 	}
 	
 	@Override
@@ -89,21 +89,21 @@ public class FavoriteStopsFragment extends Fragment {
 			super.onPostExecute(stops);
 			
 			// The fragment may have been detached while loading
-			if (FavoriteStopsFragment.this.q() == null) {
+			if (FavoriteStopsFragment.this.getActivity() == null) {
 				return;
 			}
 			
 			// Only null is an error. An empty list still gets an adapter and shows no rows.
 			if (stops == null) {
-				Toast.makeText(FavoriteStopsFragment.this.y(),
+				Toast.makeText(FavoriteStopsFragment.this.getContext(),
 						StringIds.error_city_not_select, Toast.LENGTH_SHORT)
 						.show();
 				return;
 			}
 			
 			// The layout manager and adapter are attached together, only after a successful load.
-			stopList.setLayoutManager(new LinearLayoutManager(FavoriteStopsFragment.this.y()));
-			stopList.setAdapter(new FavoriteStopsAdapter((MainActivity) FavoriteStopsFragment.this.q(),stops));
+			stopList.setLayoutManager(new LinearLayoutManager(FavoriteStopsFragment.this.getContext()));
+			stopList.setAdapter(new FavoriteStopsAdapter((MainActivity) FavoriteStopsFragment.this.getActivity(),stops));
 		}
 	}
 }

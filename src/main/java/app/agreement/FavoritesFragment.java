@@ -12,9 +12,9 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import app.map.icon.LayoutAndMenuIds;
-import app.map.icon.LayoutRes;
+import com.welnevo.go2bus.R;
 import app.map.icon.StringIds;
-import app.ViewIds;
+import app.map.icon.ViewIds;
 import app.adapter.RoutesStopsPagerAdapter;
 
 import com.welnevo.oldversion.go2bus.Activity.MainActivity;
@@ -32,16 +32,16 @@ public class FavoritesFragment extends Fragment {
 	}
 	
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
-		w();
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		getArguments();
 	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		return inflater.inflate(LayoutRes.fragment_favorite, container, false);
+		return inflater.inflate(R.layout.fragment_favorite, container, false);
 	}
 	
 	@Override
@@ -62,13 +62,13 @@ public class FavoritesFragment extends Fragment {
 		super.onViewCreated(view, savedInstanceState);
 
 		//Sets the action bar title for this fragment
-		((MainActivity)this.q()).setActionBarTitleRes(StringIds.favorite);
+		((MainActivity)this.getActivity()).setActionBarTitleRes(StringIds.favorite);
 
 		ViewPager viewPager = (ViewPager)view.findViewById(
 													ViewIds.fragmentFavorites_viewPAger_conteiner);
 		// The pager adapter is set before the tabs are linked, so the tabs can be built from its
 		// pages.
-		viewPager.setAdapter(new RoutesStopsPagerAdapter(this.x(), this.y()));
+		viewPager.setAdapter(new RoutesStopsPagerAdapter(this.getChildFragmentManager(), this.getContext()));
 		
 		//Links the tabs to the pages of the ViewPager
 		TabLayout tabs = (TabLayout)view.findViewById(ViewIds.fragmentFavorite_tabLayout_tabs);
@@ -78,8 +78,8 @@ public class FavoritesFragment extends Fragment {
 
 
     @Override
-    public void l0() {
-        super.l0();
+    public void onResume() {
+        super.onResume();
         invalidateMenu();
     }
 
@@ -88,9 +88,9 @@ public class FavoritesFragment extends Fragment {
      */
     private void invalidateMenu()
     {
-        if(this.q() != null)
+        if(this.getActivity() != null)
         {
-            this.q().k();
+            this.getActivity().invalidateOptionsMenu();
         }
     }
 }

@@ -13,9 +13,9 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.map.icon.LayoutRes;
+import com.welnevo.go2bus.R;
 import app.map.icon.StringIds;
-import app.ViewIds;
+import app.map.icon.ViewIds;
 import app.adapter.RouteListAdapter;
 import app.logging.Logger;
 import app.model.Route2;
@@ -40,8 +40,8 @@ public class RouteGridFragment extends Fragment implements AdapterView.OnItemLon
     private RoutesFragment routesFragment;
 
     private void refreshParent() {
-        if (q() != null)
-            q().k();
+        if (getActivity() != null)
+            getActivity().invalidateOptionsMenu();
     }
 
 
@@ -68,7 +68,7 @@ public class RouteGridFragment extends Fragment implements AdapterView.OnItemLon
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutRes.fragment_route_grid, container, false);
+        View view = inflater.inflate(R.layout.fragment_route_grid, container, false);
         routeGrid = (GridView) view.findViewById(ViewIds.fragmentRoutes_grid_routeList);
         routeGrid.setAdapter(new RouteListAdapter(routesFragment));
         routeGrid.setOnItemClickListener(this);
@@ -101,12 +101,12 @@ public class RouteGridFragment extends Fragment implements AdapterView.OnItemLon
 
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         try {
             // If this cast or lookup throws, the exception is only logged and routesFragment stays
             // unset.
-            routesFragment = (RoutesFragment) ((MainActivity) q()).getCurrentFragment();
+            routesFragment = (RoutesFragment) ((MainActivity) getActivity()).getCurrentFragment();
             // RoutesFragment calls this when it clears the selection, so the grid redraws without
             // the selection marks.
             routesFragment.addListener(new RouteListener() {
@@ -129,7 +129,7 @@ public class RouteGridFragment extends Fragment implements AdapterView.OnItemLon
     }
 
     @Override
-    public void o() {
+    public void onRefresh() {
         new RouteLoadTask(query).execute();
 
     }
@@ -142,10 +142,10 @@ public class RouteGridFragment extends Fragment implements AdapterView.OnItemLon
                 if (routeGrid.getAdapter().getItem(position) == null)
                     return;
 
-                FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(y());
-                mFirebaseAnalytics.a("go2bus_select_route_from_list", null);
+                FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(getContext());
+                mFirebaseAnalytics.logEvent("go2bus_select_route_from_list", null);
 
-                ((MainActivity) q()).addFragmentToStack(RouteInfoFragment2.newInstance((Route2) routeGrid.getAdapter().getItem(position)));
+                ((MainActivity) getActivity()).addFragmentToStack(RouteInfoFragment2.newInstance((Route2) routeGrid.getAdapter().getItem(position)));
                 break;
             case RoutesFragment.MODE_CHOOSE_ROUTE_FOR_MAP:
                 Route2 r = (Route2) routeGrid.getAdapter().getItem(position);
@@ -204,8 +204,8 @@ public class RouteGridFragment extends Fragment implements AdapterView.OnItemLon
             if (routes != null) {
                 showRoutes(routes);
             } else {
-                if (y() != null)
-                    Toast.makeText(y(), StringIds.error_routes_not_load, Toast.LENGTH_SHORT).show();
+                if (getContext() != null)
+                    Toast.makeText(getContext(), StringIds.error_routes_not_load, Toast.LENGTH_SHORT).show();
             }
 
         }

@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.map.icon.LayoutAndMenuIds;
-import app.map.icon.LayoutRes;
-import app.ViewIds;
+import com.welnevo.go2bus.R;
+import app.map.icon.ViewIds;
 import app.adapter.StopListAdapter;
 import app.logging.Logger;
 import app.model.Route2;
@@ -46,8 +46,8 @@ public class RouteInfoFragment2 extends Fragment implements View.OnClickListener
     private TextView stopText;
 
     private void refreshParent() {
-        if (q() != null)
-            q().k();
+        if (getActivity() != null)
+            getActivity().invalidateOptionsMenu();
     }
 
     private void bindSelectedStop() {
@@ -72,7 +72,7 @@ public class RouteInfoFragment2 extends Fragment implements View.OnClickListener
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutRes.fragment_route_info, container, false);
+        View view = inflater.inflate(R.layout.fragment_route_info, container, false);
 
         startText = (TextView) view.findViewById(ViewIds.fragmentRouteInfo_tv_start);
         stopText = (TextView) view.findViewById(ViewIds.fragmentRouteInfo_tv_stop);
@@ -80,15 +80,15 @@ public class RouteInfoFragment2 extends Fragment implements View.OnClickListener
 
         //recycler init
         stopList = (RecyclerView) view.findViewById(ViewIds.fragmentRouteInfo_tv_stopList);
-        stopList.setLayoutManager(new LinearLayoutManager(y()));
-        stopList.setAdapter(new StopListAdapter((MainActivity) q()));
+        stopList.setLayoutManager(new LinearLayoutManager(getContext()));
+        stopList.setAdapter(new StopListAdapter((MainActivity) getActivity()));
 
         // If the variants are already present they are bound at once. Otherwise RouteInfoLoadTask
         // fills the route and binds when it finishes.
         if (route.getVariants() != null && route.getVariants().size() > 0) {
             bindSelectedStop();
         } else {
-            new RouteInfoLoadTask(y()).execute();
+            new RouteInfoLoadTask(getContext()).execute();
         }
 
         return view;
@@ -116,7 +116,7 @@ public class RouteInfoFragment2 extends Fragment implements View.OnClickListener
         inflater.inflate(LayoutAndMenuIds.action_menu, menu);
         super.onCreateOptionsMenu(menu, inflater);
         MainActivity.updateActionMenuItems(menu, false, false, true);
-        ((MainActivity) q()).setActionBarTitle(route.toString());
+        ((MainActivity) getActivity()).setActionBarTitle(route.toString());
     }
 
     public void setRoute(Route2 route) {
@@ -124,30 +124,30 @@ public class RouteInfoFragment2 extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == ViewIds.actionMenu_mi_goMap) {
             // The map is opened only while this fragment is the current one.
-            if (((MainActivity) q()).getCurrentFragment() instanceof RouteInfoFragment2) {
-                FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(y());
-                mFirebaseAnalytics.a("go2bus_show_route_on_map", null);
+            if (((MainActivity) getActivity()).getCurrentFragment() instanceof RouteInfoFragment2) {
+                FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(getContext());
+                mFirebaseAnalytics.logEvent("go2bus_show_route_on_map", null);
 
-                ((MainActivity) q()).addFragmentToStack(RouteMapFragment.newInstanceForRoute(route));
+                ((MainActivity) getActivity()).addFragmentToStack(RouteMapFragment.newInstanceForRoute(route));
             }
         }
-        return super.b(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Logger.d("RouteInfoFragment.onCreate");
-        g(true);
+        setHasOptionsMenu(true);
     }
 
 
     @Override
-    public void l0() {
-        super.l0();
+    public void onResume() {
+        super.onResume();
         refreshParent();
     }
 
@@ -163,11 +163,11 @@ public class RouteInfoFragment2 extends Fragment implements View.OnClickListener
                 for (RouteDetails2 variant : route.getVariants()) {
                     routes.add(new RouteSummary(variant));
                 }
-                FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(y());
-                mFirebaseAnalytics.a("go2bus_direction_choice_for_route", null);
+                FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(getContext());
+                mFirebaseAnalytics.logEvent("go2bus_direction_choice_for_route", null);
                 DirectionSelectFragment fragment = DirectionSelectFragment.newInstance(routes, selectedIndex);
-                fragment.a(this, 0);
-                fragment.a(D(), null);
+                fragment.setTargetFragment(this, 0);
+                fragment.show(getParentFragmentManager(), null);
                 break;
         }
 

@@ -12,9 +12,9 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import app.map.icon.LayoutAndMenuIds;
-import app.map.icon.LayoutRes;
+import com.welnevo.go2bus.R;
 import app.map.icon.StringIds;
-import app.ViewIds;
+import app.map.icon.ViewIds;
 import app.model.Route2;
 import app.lorreren.RoutesCallback;
 import app.task.MapRouteTask;
@@ -48,8 +48,8 @@ public class RoutesFragment extends Fragment implements MainActivity.BackNavigab
     private byte mode = MODE_BROWSE;
 
     private void refreshParent() {
-        if (q() != null)
-            q().k();
+        if (getActivity() != null)
+            getActivity().invalidateOptionsMenu();
     }
 
     public static RoutesFragment newInstance() {
@@ -66,7 +66,7 @@ public class RoutesFragment extends Fragment implements MainActivity.BackNavigab
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(LayoutRes.fragment_routes, container, false);
+        return inflater.inflate(R.layout.fragment_routes, container, false);
     }
 
     public void setMode(byte mode) {
@@ -87,7 +87,7 @@ public class RoutesFragment extends Fragment implements MainActivity.BackNavigab
             MainActivity.updateActionMenuItems(menu, false, false, false);
         else
             MainActivity.updateActionMenuItems(menu, false, false, true);
-        ((MainActivity) q()).setActionBarTitleRes(StringIds.routes);
+        ((MainActivity) getActivity()).setActionBarTitleRes(StringIds.routes);
 
 
     }
@@ -96,10 +96,10 @@ public class RoutesFragment extends Fragment implements MainActivity.BackNavigab
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        androidx.fragment.app.s transaction = x().b();
+        androidx.fragment.app.FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         TransportTypeFragment typeSelector = TransportTypeFragment.newInstanceWithPager();
-        transaction.b(ViewIds.fragmentRoutes_frame_typeSelector, typeSelector);
-        transaction.a();
+        transaction.replace(ViewIds.fragmentRoutes_frame_typeSelector, typeSelector);
+        transaction.commit();
     }
 
     public void addListener(RouteGridFragment.RouteListener listener) {
@@ -108,32 +108,32 @@ public class RoutesFragment extends Fragment implements MainActivity.BackNavigab
 
     @Override
     public void onRoutesLoaded(ArrayList<Route2> toList) {
-        ((MainActivity) q()).addFragmentToStack(RouteMapFragment.newInstanceForRoutes(toList));
+        ((MainActivity) getActivity()).addFragmentToStack(RouteMapFragment.newInstanceForRoutes(toList));
     }
 
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == ViewIds.actionMenu_mi_goMap) {
-            if (((MainActivity) q()).getCurrentFragment() instanceof RoutesFragment) {
-                FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(y());
-                mFirebaseAnalytics.a("go2bus_show_several_route_on_map", null);
+            if (((MainActivity) getActivity()).getCurrentFragment() instanceof RoutesFragment) {
+                FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(getContext());
+                mFirebaseAnalytics.logEvent("go2bus_show_several_route_on_map", null);
 
                 // Sends the current selection to MapRouteTask. The result returns through
                 // onRoutesLoaded, which opens one map showing all those routes.
-                new MapRouteTask((MainActivity) q(),
+                new MapRouteTask((MainActivity) getActivity(),
                         this).execute(selectedRoutes);
 
 
             }
         }
-        return super.b(item);
+        return super.onOptionsItemSelected(item);
     }
 
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        g(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -151,8 +151,8 @@ public class RoutesFragment extends Fragment implements MainActivity.BackNavigab
     }
 
     @Override
-    public void l0() {
-        super.l0();
+    public void onResume() {
+        super.onResume();
         refreshParent();
     }
 

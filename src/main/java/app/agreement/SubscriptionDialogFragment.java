@@ -9,16 +9,16 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.map.icon.LayoutRes;
-import app.ViewIds;
+import com.welnevo.go2bus.R;
+import app.map.icon.ViewIds;
 
-import com.android.billingclient.api.d;
-import com.android.billingclient.api.f;
-import com.android.billingclient.api.g_2;
-import com.android.billingclient.api.h_2;
-import com.android.billingclient.api.m_2;
-import com.android.billingclient.api.n_2;
-import com.google.android.material.bottomsheet.b;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,30 +28,30 @@ import java.util.List;
 /**
  * Lists the subscription products and starts a purchase for the one that is tapped.
  */
-public class SubscriptionDialogFragment extends b {
+public class SubscriptionDialogFragment extends BottomSheetDialogFragment {
 
     /**
      * Only these ids are queried. Their order here is irrelevant because the results are sorted.
      */
     private final List<String> subscriptionIds = Arrays.asList("subscription_1", "subscription_3", "subscription_12");
-    private d billingClient;
+    private BillingClient billingClient;
     private SubscriptionSelectListener selectListener =
             sub -> {
-                g_2.b builder = g_2.j();
-                builder.a(sub);
-                g_2 flowParams = builder.a();
-                billingClient.a(q(), flowParams);
+                BillingFlowParams.Builder builder = BillingFlowParams.newBuilder();
+                builder.setSkuDetails(sub);
+                BillingFlowParams flowParams = builder.build();
+                billingClient.launchBillingFlow(getActivity(), flowParams);
             };
 
-    private n_2 buildSkuQuery() {
-        n_2.b builder = n_2.c();
-        builder.a(subscriptionIds);
+    private SkuDetailsParams buildSkuQuery() {
+        SkuDetailsParams.Builder builder = SkuDetailsParams.newBuilder();
+        builder.setSkusList(subscriptionIds);
         // "subs" is the Play Billing product type for subscriptions, matching the ids above.
-        builder.a("subs");
-        return builder.a();
+        builder.setType("subs");
+        return builder.build();
     }
 
-    public static SubscriptionDialogFragment newInstance(d billingClient) {
+    public static SubscriptionDialogFragment newInstance(BillingClient billingClient) {
         SubscriptionDialogFragment fragment = new SubscriptionDialogFragment();
         // billingClient is set only here, and onViewCreated uses it without a check.
         fragment.billingClient = billingClient;
@@ -60,34 +60,34 @@ public class SubscriptionDialogFragment extends b {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(LayoutRes.fragment_subscription_list_dialog, container, false);
+        return inflater.inflate(R.layout.fragment_subscription_list_dialog, container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         final RecyclerView subRv = view.findViewById(ViewIds.subscriptionDialog_rv_list);
-        subRv.setLayoutManager(new LinearLayoutManager(y()));
+        subRv.setLayoutManager(new LinearLayoutManager(getContext()));
         subRv.setAdapter(new SubscriptionAdapter());
 
-        billingClient.a(new f() {
+        billingClient.startConnection(new BillingClientStateListener() {
             @Override
-            public void a() {
+            public void onBillingServiceDisconnected() {
 
             }
 
             @Override
-            public void a(h_2 billingResult) {
+            public void onBillingSetupFinished(BillingResult billingResult) {
                 // 0 is the Play Billing success code. Products are queried only after the
                 // connection reports it.
-                if (billingResult.a() == 0) {
-                    billingClient.a(buildSkuQuery(),
+                if (billingResult.getResponseCode() == 0) {
+                    billingClient.querySkuDetailsAsync(buildSkuQuery(),
                             (responseCode, skuDetails) -> {
-                                if (responseCode.a() == 0 && skuDetails != null) {
+                                if (responseCode.getResponseCode() == 0 && skuDetails != null) {
                                     // Sorts the returned list in place, ascending by the long from
                                     // b(), so the display order does not depend on the order the
                                     // store returns.
                                     Collections.sort(skuDetails,
-                                            (sku1, sku2) -> Long.compare(sku1.b(), sku2.b()));
+                                            (sku1, sku2) -> Long.compare(sku1.getPriceAmountMicros(), sku2.getPriceAmountMicros()));
 
                                     ((SubscriptionAdapter) subRv.getAdapter()).setItems(skuDetails);
                                 }
@@ -98,36 +98,36 @@ public class SubscriptionDialogFragment extends b {
     }
 
     @Override
-    public void j0() {
+    public void onDetach() {
         // Cleared so that holders still on screen cannot start a purchase after j0.
         selectListener = null;
-        super.j0();
+        super.onDetach();
     }
 
-    private class SubscriptionAdapter extends RecyclerView.g_2<SubscriptionHolder> {
+    private class SubscriptionAdapter extends RecyclerView.Adapter<SubscriptionHolder> {
 
-        private List<m_2> items = new ArrayList<>();
+        private List<SkuDetails> items = new ArrayList<>();
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return items.size();
         }
 
         @Override
         public void onBindViewHolder(SubscriptionHolder holder, int position) {
-            final m_2 item = items.get(position);
+            final SkuDetails item = items.get(position);
             // Removes the first parenthesised part only, and non-greedily. For example, "Year (x)
             // (y)" becomes "Year  (y)".
-            holder.nameView.setText(item.g().replaceFirst("\\(.*?\\)", ""));
-            holder.descriptionView.setText(item.a());
-            holder.priceView.setText(item.c());
+            holder.nameView.setText(item.getTitle().replaceFirst("\\(.*?\\)", ""));
+            holder.descriptionView.setText(item.getDescription());
+            holder.priceView.setText(item.getPrice());
             holder.subscription = item;
         }
 
-        void setItems(List<m_2> items) {
+        void setItems(List<SkuDetails> items) {
             // The list is kept by reference and arrives already sorted.
             this.items = items;
-            l();
+            notifyDataSetChanged();
         }
 
         @Override
@@ -136,26 +136,26 @@ public class SubscriptionDialogFragment extends b {
         }
     }
 
-    private class SubscriptionHolder extends RecyclerView.d0 {
+    private class SubscriptionHolder extends RecyclerView.ViewHolder {
 
         final TextView nameView;
         final TextView descriptionView;
         final TextView priceView;
 
-        m_2 subscription;
+        SkuDetails subscription;
 
         SubscriptionHolder(LayoutInflater inflater, ViewGroup parent) {
-            super(inflater.inflate(LayoutRes.fragment_subscription_list_dialog_item, parent, false));
-            nameView = c.findViewById(ViewIds.subscription_tv_name);
-            descriptionView = c.findViewById(ViewIds.subscription_tv_description);
-            priceView = c.findViewById(ViewIds.subscription_tv_price);
+            super(inflater.inflate(R.layout.fragment_subscription_list_dialog_item, parent, false));
+            nameView = itemView.findViewById(ViewIds.subscription_tv_name);
+            descriptionView = itemView.findViewById(ViewIds.subscription_tv_description);
+            priceView = itemView.findViewById(ViewIds.subscription_tv_price);
 
-            c.findViewById(ViewIds.subscription_container).setOnClickListener(
+            itemView.findViewById(ViewIds.subscription_container).setOnClickListener(
                     v -> {
                         // A tap after the listener was cleared does nothing, and D0 is not called.
                         if (selectListener != null) {
                             selectListener.onSubscriptionSelected(subscription);
-                            D0();
+                            dismiss();
                         }
                     });
 
@@ -164,6 +164,6 @@ public class SubscriptionDialogFragment extends b {
     }
 
     public interface SubscriptionSelectListener {
-        void onSubscriptionSelected(m_2 subscription);
+        void onSubscriptionSelected(SkuDetails subscription);
     }
 }

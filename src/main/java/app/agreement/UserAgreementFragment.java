@@ -10,8 +10,7 @@ import android.webkit.WebView;
 
 import androidx.fragment.app.DialogFragment;
 
-import app.map.icon.LayoutRes;
-import app.Styles;
+import com.welnevo.go2bus.R;
 import app.map.icon.ViewIds;
 import app.network.ApiUrls;
 
@@ -37,7 +36,7 @@ public class UserAgreementFragment extends DialogFragment {
 
         Bundle args = new Bundle();
         args.putBoolean("withButtons", withButtons);
-        userAgreementFragment.m(args);
+        userAgreementFragment.setArguments(args);
 
         return userAgreementFragment;
     }
@@ -45,7 +44,7 @@ public class UserAgreementFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutRes.fragment_user_agreement,
+        View view = inflater.inflate(R.layout.fragment_user_agreement,
                 container, false);
 
         // Only the exact tag "ru-RU" selects the Russian page. Any other value, including "ru",
@@ -55,7 +54,7 @@ public class UserAgreementFragment extends DialogFragment {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.loadUrl(url);
 
-        Bundle args = w();
+        Bundle args = getArguments();
         if (args != null) {
             // When arguments exist but lack the key, getBoolean returns false and the buttons are
             // hidden.
@@ -72,7 +71,7 @@ public class UserAgreementFragment extends DialogFragment {
             public void onClick(View view) {
                 // Both buttons call D0() before the callback. With a null listener the click does
                 // nothing else.
-                D0();
+                dismiss();
                 if (listener != null) {
                     listener.onAgreed();
                 }
@@ -82,7 +81,7 @@ public class UserAgreementFragment extends DialogFragment {
         view.findViewById(ViewIds.btnCancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                D0();
+                dismiss();
                 if (listener != null) {
                     listener.onCancelled();
                 }
@@ -103,16 +102,16 @@ public class UserAgreementFragment extends DialogFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        setStyle(STYLE_NORMAL, Styles.OldAppTheme_FullScreenDialog);
+        setStyle(STYLE_NORMAL, R.style.OldAppTheme_FullScreenDialog);
     }
 
     @Override
-    public void n0() {
-        super.n0();
-        Dialog dialog = F0();
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         // The dialog can be null, so the full-screen layout is applied only when one exists.
         if (dialog != null) {
             dialog.getWindow().setLayout(

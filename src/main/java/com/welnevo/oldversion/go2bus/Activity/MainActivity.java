@@ -41,9 +41,9 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import legacy.transit.app.core.AdUtils;
-import app.map.icon.LayoutRes;
+import com.welnevo.go2bus.R;
 import app.map.icon.StringIds;
-import legacy.transit.app.core.ViewIds;
+import app.map.icon.ViewIds;
 import app.contracts.Placeholder;
 import app.agreement.AboutFragment;
 import app.agreement.CitySelectFragment;
@@ -79,33 +79,33 @@ public class MainActivity extends AppCompatActivity implements
     FirebaseAnalytics analytics;
 
     public void addFragmentToStack(Fragment newFragment) {
-        FragmentTransaction transaction = i().b();
-        transaction.a((String) null);
-        transaction.a(ViewIds.contentMain_frame_main, newFragment);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.addToBackStack((String) null);
+        transaction.add(ViewIds.contentMain_frame_main, newFragment);
         // Recorded in the list too, so ads callbacks and back handling reach stacked fragments as
         // well.
         fragments.add(newFragment);
-        transaction.a();
+        transaction.commit();
     }
 
     public void showFragment(Fragment newFragment) {
         clearFragmentStack();
-        FragmentTransaction transaction = i().b();
-        transaction.b(ViewIds.contentMain_frame_main, newFragment);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(ViewIds.contentMain_frame_main, newFragment);
         fragments.add(newFragment);
         Logger.d("onFragmentChange -> mFragment.size: " + fragments.size());
-        transaction.a();
+        transaction.commit();
     }
 
     public void clearFragmentStack() {
-        for (int i = 0; i < i().o(); ++i) {
-            FragmentManager.BackStackEntry entry = i().b(i);
-            i().b(entry.v(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        for (int i = 0; i < getSupportFragmentManager().getBackStackEntryCount(); ++i) {
+            FragmentManager.BackStackEntry entry = getSupportFragmentManager().getBackStackEntryAt(i);
+            getSupportFragmentManager().popBackStack(entry.getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
         // The list is emptied whatever the loop popped, so showFragment always restarts the
         // tracking with its single new fragment.
         fragments.clear();
-        i().n();
+        getSupportFragmentManager().executePendingTransactions();
     }
 
     public Fragment getCurrentFragment(){
@@ -158,7 +158,7 @@ public class MainActivity extends AppCompatActivity implements
      * Any non-zero acknowledgement result leaves the ads state unchanged.
      */
     private AcknowledgePurchaseResponseListener purchaseListener = (billingResult) -> {
-        if (billingResult.a() == 0) {
+        if (billingResult.getResponseCode() == 0) {
             adsListener.hideAds();
         }
     };
@@ -179,12 +179,12 @@ public class MainActivity extends AppCompatActivity implements
     private void handlePurchase(Purchase purchase) {
         // Ads are hidden either at once for an acknowledged purchase or later from
         // purchaseListener once acknowledgement reports 0.
-        if (purchase.b() == 1) {
-            if (!purchase.e()) {
+        if (purchase.getPurchaseState() == 1) {
+            if (!purchase.isAcknowledged()) {
                 // Acknowledge the purchase if it hasn't already been acknowledged.
-                AcknowledgePurchaseParams.Builder paramsBuilder = AcknowledgePurchaseParams.c();
-                AcknowledgePurchaseParams params = paramsBuilder.a(purchase.c()).a();
-                billingClient.a(params, purchaseListener);
+                AcknowledgePurchaseParams.Builder paramsBuilder = AcknowledgePurchaseParams.newBuilder();
+                AcknowledgePurchaseParams params = paramsBuilder.setPurchaseToken(purchase.getPurchaseToken()).build();
+                billingClient.acknowledgePurchase(params, purchaseListener);
             } else {
                 adsListener.hideAds();
             }
@@ -195,16 +195,16 @@ public class MainActivity extends AppCompatActivity implements
         adView = new AdView(this);
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         adView.setLayoutParams(params);
-        adView.setAdSize(AdSize.i);
+        adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
 
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.a("YOUR_INTERSTITIAL_AD_UNIT_ID");
-        interstitialAd.a(new AdListener() {
+        interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void d() {
-                super.d();
-                interstitialAd.b();
+            public void onAdLoaded() {
+                super.onAdLoaded();
+                interstitialAd.show();
             }
         });
     }
@@ -212,33 +212,33 @@ public class MainActivity extends AppCompatActivity implements
     private void initBilling() {
         // The client is built and connected at most once per activity instance.
         if (billingClient == null) {
-            BillingClient.Builder builder = BillingClient.a(this);
-            builder.b();
-            builder.a((billingResult, purchases) -> {
-                if (billingResult.a() == 0
+            BillingClient.Builder builder = BillingClient.newBuilder(this);
+            builder.enablePendingPurchases();
+            builder.setListener((billingResult, purchases) -> {
+                if (billingResult.getResponseCode() == 0
                         && purchases != null) {
                     for (Purchase purchase : purchases) {
                         handlePurchase(purchase);
                     }
                 } else {
-                    billingResult.a();
+                    billingResult.getResponseCode();
                 }
             });
-            billingClient = builder.a();
+            billingClient = builder.build();
 
-            billingClient.a(new BillingClientStateListener() {
+            billingClient.startConnection(new BillingClientStateListener() {
                 @Override
-                public void a(BillingResult billingResult) {
+                public void onBillingSetupFinished(BillingResult billingResult) {
                     // A non-zero setup result runs neither showAds nor hideAds.
-                    if (billingResult.a() == 0) {
+                    if (billingResult.getResponseCode() == 0) {
                         Purchase.PurchasesResult purchasesResult =
-                                billingClient.a("subs");
+                                billingClient.queryPurchases("subs");
                         // Ads are shown when the query fails or returns no subscriptions. If
                         // purchases exist but none passes handlePurchase's state check, ads are
                         // neither shown nor hidden.
-                        if(purchasesResult.c() == 0
-                                && purchasesResult.b() != null && purchasesResult.b().size() > 0) {
-                            for (Purchase purchase : purchasesResult.b()) {
+                        if(purchasesResult.getResponseCode() == 0
+                                && purchasesResult.getPurchasesList() != null && purchasesResult.getPurchasesList().size() > 0) {
+                            for (Purchase purchase : purchasesResult.getPurchasesList()) {
                                 handlePurchase(purchase);
                             }
                         } else {
@@ -248,7 +248,7 @@ public class MainActivity extends AppCompatActivity implements
                 }
 
                 @Override
-                public void a() {
+                public void onBillingServiceDisconnected() {
                     // This callback also shows ads, so ads stay on whenever billing can't confirm
                     // a subscription.
                     adsListener.showAds();
@@ -269,7 +269,7 @@ public class MainActivity extends AppCompatActivity implements
     }
 
     @Override
-    public boolean a(@NonNull MenuItem item) {
+    public boolean onNavigationItemSelected(@NonNull MenuItem item) {
         // Handle navigation view item clicks here.
         Fragment fragment = null;
         int id = item.getItemId();
@@ -283,35 +283,35 @@ public class MainActivity extends AppCompatActivity implements
 
         if (id == ViewIds.drawer_mi_favorite) {
             fragment = FavoritesFragment.newInstance();
-            analytics.a("go2bus_click_favorites_from_menu", null);
+            analytics.logEvent("go2bus_click_favorites_from_menu", null);
         } else if (id == ViewIds.drawer_mi_map) {
             fragment = RouteMapFragment.newInstance();
-            analytics.a("go2bus_click_map_from_menu", null);
+            analytics.logEvent("go2bus_click_map_from_menu", null);
         } else if (id == ViewIds.drawer_mi_selectCity) {
             fragment = CitySelectFragment.newInstance();
-            analytics.a("go2bus_click_select_city_from_menu", null);
+            analytics.logEvent("go2bus_click_select_city_from_menu", null);
         } else if (id == ViewIds.drawer_mi_routes) {
             fragment = RoutesFragment.newInstance();
-            analytics.a("go2bus_click_routes_from_menu", null);
+            analytics.logEvent("go2bus_click_routes_from_menu", null);
         } else if (id == ViewIds.drawer_mi_faq) {
             fragment = FaqFragment.newInstance();
         } else if (id == ViewIds.drawer_mi_new_version) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.a(StringIds.need_reboot);
-            builder.c(android.R.string.ok, (dialog, which) -> {
+            builder.setMessage(StringIds.need_reboot);
+            builder.setPositiveButton(android.R.string.ok, (dialog, which) -> {
                 CityPreferences.setOldVersion(MainActivity.this, false);
             });
-            builder.b(android.R.string.cancel,  (dialog, which) -> dialog.dismiss());
-            builder.b(StringIds.return_new_version);
-            AlertDialog alert = builder.a();
+            builder.setNegativeButton(android.R.string.cancel,  (dialog, which) -> dialog.dismiss());
+            builder.setTitle(StringIds.return_new_version);
+            AlertDialog alert = builder.create();
             alert.show();
         } else if (id == ViewIds.drawer_mi_about) {
             fragment = AboutFragment.newInstance();
-            analytics.a("go2bus_click_about_menu", null);
+            analytics.logEvent("go2bus_click_about_menu", null);
         } else if (id == ViewIds.drawer_mi_disable_ads) {
             SubscriptionDialogFragment
                     .newInstance(billingClient)
-                    .a(i(), "");
+                    .show(getSupportFragmentManager(), "");
         }
 
         // Only items that produced a fragment replace the screen; the stack is reset each time.
@@ -320,7 +320,7 @@ public class MainActivity extends AppCompatActivity implements
         }
 
         DrawerLayout drawer = findViewById(ViewIds.drawer_layout);
-        drawer.a(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
 
         return true;
     }
@@ -340,9 +340,9 @@ public class MainActivity extends AppCompatActivity implements
         DrawerLayout drawer = findViewById(ViewIds.drawer_layout);
         Fragment currentFragment = getCurrentFragment();
 
-        if (drawer.e(GravityCompat.START)) {
-            drawer.a(GravityCompat.START);
-        } else if (!backPressedOnce && i().o() == 0) {
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
+        } else if (!backPressedOnce && getSupportFragmentManager().getBackStackEntryCount() == 0) {
             if (currentFragment != null && currentFragment instanceof BackNavigable )
                 if (!((BackNavigable)currentFragment).canGoBack()) return;
 
@@ -366,39 +366,39 @@ public class MainActivity extends AppCompatActivity implements
      * Each call inflates a new custom view that replaces the previous one.
      */
     public void setActionBarTitle(String title) {
-        ActionBar actionBar = o();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             LayoutInflater inflator = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View mCustomView = inflator.inflate(LayoutRes.action_bar, null);
+            View mCustomView = inflator.inflate(R.layout.action_bar, null);
 
             TextView mTitle = mCustomView.findViewById(ViewIds.actionBar_title);
             mTitle.setText(title);
 
-            actionBar.a(ActionBar.DISPLAY_SHOW_CUSTOM);
-            actionBar.a(mCustomView);
+            actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+            actionBar.setCustomView(mCustomView);
         }
     }
 
     public void setActionBarTitleRes(int id) {
-        ActionBar actionBar = o();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             LayoutInflater inflator = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View mCustomView = inflator.inflate(LayoutRes.action_bar, null);
+            View mCustomView = inflator.inflate(R.layout.action_bar, null);
 
             TextView mTitle = mCustomView.findViewById(ViewIds.actionBar_title);
             mTitle.setText(getString(id));
 
-            actionBar.a(ActionBar.DISPLAY_SHOW_CUSTOM);
-            actionBar.a(mCustomView);
+            actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+            actionBar.setCustomView(mCustomView);
         }
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activity_main);
+        setContentView(R.layout.activity_main);
 
-        MobileAds.a(this,"YOUR_ADMOB_APP_ID");
+        MobileAds.initialize(this,"YOUR_ADMOB_APP_ID");
         initAds();
 
         // способ взять текущюю локаль
@@ -408,14 +408,14 @@ public class MainActivity extends AppCompatActivity implements
         ApiUrls.language = local.equals("ru_RU") ? "ru-RU" : "en-US";
 
         Toolbar toolbar = findViewById(ViewIds.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         DrawerLayout drawer = findViewById(ViewIds.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar,
                 StringIds.navigation_drawer_open, StringIds.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
-        toggle.b();
+        toggle.syncState();
 
         FrameLayout adsContainer = findViewById(ViewIds.drawer_adView_container);
         // adView is created in initAds, so initAds has to run before this line.
@@ -432,8 +432,8 @@ public class MainActivity extends AppCompatActivity implements
 
         if (!CityPreferences.hasUserAgreement(this)){
             DialogFragment dialog = UserAgreementFragment.newInstance();
-            dialog.k(false);
-            dialog.a(i(), null);
+            dialog.setCancelable(false);
+            dialog.show(getSupportFragmentManager(), null);
         }
 
         analytics = FirebaseAnalytics.getInstance(this);
@@ -450,7 +450,7 @@ public class MainActivity extends AppCompatActivity implements
         // Null-checked because the ad view may not have been created yet when the lifecycle
         // callbacks run.
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
     }
     
@@ -459,7 +459,7 @@ public class MainActivity extends AppCompatActivity implements
         super.onResume();
 
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
     }
 //endregion
