@@ -8,6 +8,19 @@ import kotlin.collections.CollectionsKt;
  * Debug logging helpers. Each line is prefixed with the thread id and the calling method name.
  */
 public final class LogUtils {
+    private static final String TAG = "go2bus";
+
+    public static void logObject(Object $this$logObject) {
+        logObject($this$logObject, "", null, TAG);
+    }
+
+    public static void logObject(Object $this$logObject, String prefix) {
+        logObject($this$logObject, prefix, null, TAG);
+    }
+
+    public static void logThrowable(Throwable $this$logThrowable, String prefix) {
+        logThrowable($this$logThrowable, prefix, null, TAG);
+    }
     
     public static final void logObject(@org.jetbrains.annotations.Nullable()
     java.lang.Object $this$logObject, @org.jetbrains.annotations.NotNull()

@@ -4,13 +4,21 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.welnevo.go2bus.ui.bottomnavigation.BottomNavigationFragment;
+
 /**
- * The launcher: hosts the new UI in the main_activity layout.
+ * The launcher: hosts the new UI in the main_activity layout, with the bottom navigation under
+ * its screens.
  */
 public class MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_activity);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, new BottomNavigationFragment())
+                    .commitNow();
+        }
     }
 }

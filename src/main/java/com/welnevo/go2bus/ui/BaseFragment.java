@@ -3,13 +3,13 @@ package com.welnevo.go2bus.ui;
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.d;
-import androidx.lifecycle.a0;
-import androidx.lifecycle.d0;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.welnevo.go2bus.ui.bottomnavigation.BottomNavigationViewModel;
 
-import l.i0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class BaseFragment extends Fragment {
     public BottomNavigationViewModel bottomNavigationViewModel;
@@ -22,29 +22,29 @@ public abstract class BaseFragment extends Fragment {
 
         // Throws instead of returning null if the field was never set.
         if (this.bottomNavigationViewModel == null) {
-            k_2.c("bottomNavigationViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("bottomNavigationViewModel");
             throw null;
         }
 
         return viewModel;
     }
 
-    public void a(Context context) {
+    public void onAttach(Context context) {
 
-        k_2.b(context, "context");
-        super.a(context);
-        d activity = this.q();
-        // If q() returns null the field stays unset and getBottomNavigationViewModel() throws.
+        Intrinsics.checkNotNullParameter(context, "context");
+        super.onAttach(context);
+        FragmentActivity activity = this.getActivity();
+        // If getActivity() returns null the field stays unset and getBottomNavigationViewModel() throws.
         if (activity != null) {
-            a0 viewModel = d0.a(activity).a(BottomNavigationViewModel.class);
-            k_2.a(viewModel, "ViewModelProviders.of(ac…ionViewModel::class.java)");
+            ViewModel viewModel = ViewModelProviders.of(activity).get(BottomNavigationViewModel.class);
+            Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProviders.of(ac…ionViewModel::class.java)");
             this.bottomNavigationViewModel = (BottomNavigationViewModel) viewModel;
         }
     }
 
-    public void i0() {
-        super.i0();
-        // Each subclass's resetViews() runs after super.i0().
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Each subclass's resetViews() runs after super.onDestroyView().
         this.resetViews();
     }
 

@@ -11,6 +11,6 @@ internal class SnackbarDismissListener(
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        snackbar.b()
+        snackbar.dismiss()
     }
 }

@@ -1,0 +1,56 @@
+package com.welnevo.go2bus
+
+import android.content.Context
+import android.content.Intent
+import android.content.res.ColorStateList
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import android.widget.Toast
+import androidx.annotation.ColorRes
+import androidx.annotation.StringRes
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+
+/**
+ * The Kotlin forms of the helpers in Go2busExtensionsKt and LogUtils, and the others that the
+ * Kotlin files import from this package.
+ */
+private const val LOG_TAG = "go2bus"
+
+fun Any?.logObject(prefix: String = "", method: String? = null, tag: String = LOG_TAG) =
+    LogUtils.logObject(this, prefix, method, tag)
+
+fun Any?.log(prefix: String = "") = LogUtils.logObject(this, prefix, null, LOG_TAG)
+
+fun Throwable.logThrowable(prefix: String = "", method: String? = null, tag: String = LOG_TAG) =
+    LogUtils.logThrowable(this, prefix, method, tag)
+
+/** Reports an error; with no crash service here it goes to the log. */
+fun Throwable.report() = logThrowable("report")
+
+fun Context.logEvent(name: String, params: Bundle? = null) = Analytics.logEvent(this, name, params)
+
+fun Context.toast(@StringRes text: Int) = Toast.makeText(this, text, Toast.LENGTH_SHORT).show()
+
+fun Context.getColorCompat(@ColorRes color: Int) = ContextCompat.getColor(this, color)
+
+fun getColorStateListFromResId(context: Context, @ColorRes colorList: Int): ColorStateList? =
+    ContextCompat.getColorStateList(context, colorList)
+
+fun Context.openTelegram() =
+    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.telegram_link))))
+
+fun View.show() {
+    visibility = View.VISIBLE
+}
+
+fun <V : View> V.bottomSheetBehavior(): BottomSheetBehavior<V> = BottomSheetBehavior.from(this)
+
+fun BottomSheetBehavior<*>.hide() {
+    state = BottomSheetBehavior.STATE_HIDDEN
+}
+
+fun Fragment.getAppVersion(): String =
+    requireContext().packageManager.getPackageInfo(requireContext().packageName, 0).versionName ?: ""
