@@ -3,6 +3,7 @@ package com.welnevo.go2bus.ui.stationinfo;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.welnevo.go2bus.BR;
 import com.welnevo.go2bus.data.NextComing;
 import com.welnevo.go2bus.data.Wait;
 import com.welnevo.go2bus.databinding.StationInfoListItemBinding;
@@ -17,7 +18,7 @@ public final class StationInfoViewHolder extends RecyclerView.ViewHolder  {
      * inflated before construction.
      */
     public StationInfoViewHolder(@NonNull StationInfoListItemBinding binding) {
-        super(binding.c());
+        super(binding.getRoot());
         this.binding = binding;
     }
 
@@ -26,11 +27,11 @@ public final class StationInfoViewHolder extends RecyclerView.ViewHolder  {
         // The wait comes from the same NextComing, so both bound variables always describe one
         // arrival.
         binding.setWait(coming.getWait());
-        binding.b();
+        binding.executePendingBindings();
     }
 
     public void bindWait(@NonNull Wait wait) {
         binding.setWait(wait);
-        binding.a(2);
+        binding.notifyPropertyChanged(BR.wait);
     }
 }
