@@ -3,7 +3,8 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.map.icon.AppResources;
+import com.welnevo.go2bus.R;
+
 import app.logging.Logger;
 
 import java.util.ArrayList;
@@ -35,7 +36,7 @@ public class Route2 implements Parcelable {
     /**
      * Цвет маршрута.
      */
-    private int color = AppResources.color_deep_orange_500;
+    private int color = R.color.color_deep_orange_500;
 
     /**
      * Варианты маршрута.

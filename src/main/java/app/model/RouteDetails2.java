@@ -6,7 +6,10 @@ import android.os.Parcelable;
 
 import app.map.icon.MapIcons;
 
-import i.c.c.a.c.j.l_2;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.maps.android.data.geojson.GeoJsonFeature;
+import com.google.maps.android.data.geojson.GeoJsonLayer;
+import com.google.maps.android.data.geojson.GeoJsonPointStyle;
 
 import java.util.ArrayList;
 
@@ -58,15 +61,15 @@ public class RouteDetails2 implements Parcelable {
     /**
      * Adds one marker per stop to the map.
      */
-    public void addMarkers(Context context, i.c.c.a.c.j.d map, int offset) {
+    public void addMarkers(Context context, GeoJsonLayer map, int offset) {
         // One exception ends the loop. Stops already added stay on the map, the rest are skipped,
         // and no error reaches the caller.
         try {
             for (Stop2 stop : stops) {
-                i.c.c.a.c.j.b marker = stop.getMarker();
+                GeoJsonFeature marker = stop.getFeature();
 
-                l_2 markerOptions = new l_2();
-                markerOptions.a(0.5f, 0.5f);
+                GeoJsonPointStyle markerOptions = new GeoJsonPointStyle();
+                markerOptions.setAnchor(0.5f, 0.5f);
 
                 String label = null;
                 // A stop is labelled "A" when its name equals startStopId and "B" when it equals
@@ -77,10 +80,10 @@ public class RouteDetails2 implements Parcelable {
                     label = "B";
                 }
 
-                markerOptions.a(com.google.android.gms.maps.model.b.a(MapIcons.createStopIcon(context, label, offset)));
-                markerOptions.a(stop.getName());
-                marker.a(markerOptions);
-                map.a(marker);
+                markerOptions.setIcon(BitmapDescriptorFactory.fromBitmap(MapIcons.createStopIcon(context, label, offset)));
+                markerOptions.setTitle(stop.getName());
+                marker.setPointStyle(markerOptions);
+                map.addFeature(marker);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -3,8 +3,9 @@ package app.network;
 import android.content.Context;
 
 import app.logging.Logger;
-import i.a.b.o_2;
-import i.a.b.w.n_2;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 /**
  * One instance per process. The queue is created from the first context passed in, and later
@@ -12,7 +13,7 @@ import i.a.b.w.n_2;
  */
 public class RequestManager {
 	private static RequestManager instance;
-	private o_2 requestQueue;
+	private RequestQueue requestQueue;
 
 	private RequestManager(Context context) {
 		getRequestQueue(context);
@@ -25,14 +26,14 @@ public class RequestManager {
 		return instance;
 	}
 
-	private o_2 getRequestQueue(Context context) {
+	private RequestQueue getRequestQueue(Context context) {
 		if (requestQueue == null)
-			requestQueue = n_2.a(context);
+			requestQueue = Volley.newRequestQueue(context);
 		return requestQueue;
 	}
 
-	public <T> void addToRequestQueue(Context context, i.a.b.n_2<T> request) {
-		Logger.d(request.y());
-		getRequestQueue(context).a(request);
+	public <T> void addToRequestQueue(Context context, Request<T> request) {
+		Logger.d(request.getUrl());
+		getRequestQueue(context).add(request);
 	}
 }
