@@ -1,0 +1,76 @@
+package app.network;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+
+import app.model.BaseMarker;
+import app.model.City2;
+import app.model.Route2;
+import app.model.RouteDetails2;
+import app.model.Stop2;
+import app.storage.CityPreferences;
+import transit.TransitServer;
+
+/** The old UI's client code reads the local server through the go2bus.server setting. */
+@RunWith(RobolectricTestRunner.class)
+public class OldProtocolTest {
+    private static HttpServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = TransitServer.start(0);
+        System.setProperty("go2bus.server", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty("go2bus.server");
+        server.stop(0);
+    }
+
+    @Test
+    public void readsCityRoutesStopsAndVehicles() throws Exception {
+        JsonFetcher fetcher = new JsonFetcher();
+        City2 city = ResponseParser.parseAreas(fetcher.fetchJson(ApiUrls.citiesUrl())).get(0).getCities().get(0);
+        CityPreferences.currentCity = city;
+
+        Route2 tram = ResponseParser.parseRoutes(fetcher.fetchJson(ApiUrls.routesUrl("tr"))).get(0);
+        ResponseParser.parseRouteInfo(tram, fetcher.fetchJson(ApiUrls.routeInfoUrl(tram)));
+        RouteDetails2 direction = tram.getVariants().get(0);
+        Stop2 first = direction.getStops().get(0);
+        assertEquals(direction.getStartStopId(), first.getName());
+        assertFalse(first.getArrivals().isEmpty());
+        assertFalse(ResponseParser.parseArrivals(fetcher.fetchJson(ApiUrls.nearArrivalsUrl(first))).isEmpty());
+
+        ArrayList<BaseMarker> vehicles = ResponseParser.parseObjects(fetcher.fetchJson(ApiUrls.routeStateUrlForType("tr")));
+        assertEquals(tram, vehicles.get(0).getRoute());
+
+        // the map's stop layer asks through Volley
+        Context context = RuntimeEnvironment.getApplication();
+        JSONObject[] answer = new JSONObject[1];
+        RequestManager.getInstance(context).addToRequestQueue(context,
+                new JsonObjectRequest(0, ApiUrls.routeZonesUrl(), null, response -> answer[0] = response, error -> { }));
+        for (int i = 0; i < 200 && answer[0] == null; i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(ResponseParser.parseRouteZones(answer[0]).contains(first));
+    }
+}
