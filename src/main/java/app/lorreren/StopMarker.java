@@ -36,7 +36,7 @@ public class StopMarker extends BaseMarker {
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.anchor(0.5f, 0.5f);
         markerOptions.flat(true);
-        markerOptions.rotation(getAngle());
+        markerOptions.position(getPosition());
         markerOptions.title(getLabel());
         markerOptions.snippet(getDescription());
         markerOptions.icon(
@@ -72,6 +72,7 @@ public class StopMarker extends BaseMarker {
         try {
             marker = map.addMarker(createMarkerOptions());
             marker.setTag(this);
+            marker.setRotation(getAngle());
         } catch (Exception e){
             Logger.d("Error createMarker");
         }

@@ -2,6 +2,8 @@ package com.android.billingclient.api;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import org.json.JSONException;
 
@@ -58,8 +60,10 @@ public final class BillingClient {
         return new Builder();
     }
 
+    /** As the real client, answers later on the main thread, not inside this call. */
     public void startConnection(BillingClientStateListener listener) {
-        listener.onBillingSetupFinished(new BillingResult(BillingResponseCode.OK));
+        new Handler(Looper.getMainLooper()).post(
+                () -> listener.onBillingSetupFinished(new BillingResult(BillingResponseCode.OK)));
     }
 
     /** The owned purchases; the stand-in's catalogue has subscriptions only. */
