@@ -1,5 +1,6 @@
 package com.welnevo.go2bus.data
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
@@ -10,8 +11,9 @@ data class Settings(
     var traffic: Boolean = false,
     val mypType: Int = 1,
     val adsEnabled: Boolean = false,
-    val version: String = "",
-    val rating: Int = 0
+    var version: String = "",
+    var rating: Int = 0,
+    @ColumnInfo(defaultValue = "0") var filterIsHidden: Boolean = false
 ) {
     val disableAds: Boolean
         get() = adsEnabled

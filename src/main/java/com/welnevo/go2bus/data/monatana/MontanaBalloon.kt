@@ -1,3 +1,5 @@
 package com.welnevo.go2bus.data.monatana
 
-class MontanaBalloon
+import com.welnevo.go2bus.data.LocationPoint
+
+class MontanaBalloon(val id: String, val location: LocationPoint)

@@ -22,6 +22,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.graphics.drawable.toBitmap
+import androidx.core.content.ContextCompat
 import androidx.core.view.children
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
@@ -119,7 +120,7 @@ class MapFragment : BaseFragment(), Backable {
     /**
      * Needs context and mapViewModel, so it must first be read after initViewModels has run.
      */
-    private val markerManager by lazy {
+    internal val markerManager by lazy {
         MarkerManager(
             context!!,
             mapViewModel
@@ -138,7 +139,7 @@ class MapFragment : BaseFragment(), Backable {
      */
     private val connectivitySnackbar by lazy {
         Snackbar.make(view!!, R.string.connectivity_error, Snackbar.LENGTH_INDEFINITE).apply {
-            e(this@MapFragment.context!!.getColorCompat(R.color.errorColor))
+            setBackgroundTint(this@MapFragment.context!!.getColorCompat(R.color.errorColor))
             (this.view as Snackbar.SnackbarLayout).apply {  //настроить вид оповещения
                 removeAllViews()
                 val view =
@@ -193,8 +194,8 @@ class MapFragment : BaseFragment(), Backable {
             .also {
                 it.defaultPointStyle.apply {
                     this.setIcon(BitmapDescriptorFactory.fromBitmap(markerManager.zoneBitmap()))
-                    this.b(1f)
-                    this.a(0.5f, 0.5f)
+                    this.setZIndex(1f)
+                    this.setAnchor(0.5f, 0.5f)
                 }
             }
     }
@@ -211,8 +212,8 @@ class MapFragment : BaseFragment(), Backable {
                             ).toBitmap()
                         )
                     )
-                    this.b(1f)
-                    this.a(0.5f, 1.0f)
+                    this.setZIndex(1f)
+                    this.setAnchor(0.5f, 1.0f)
                 }
             }
     }
@@ -225,14 +226,14 @@ class MapFragment : BaseFragment(), Backable {
     private lateinit var eventViewModel: EventViewModel
     private val compositeDisposable = CompositeDisposable()
     private var favoriteRouteLayer: GeoJsonLayer? = null
-    private var eventMapLayerManager: EventMapLayerManager? = null
+    internal var eventMapLayerManager: EventMapLayerManager? = null
     private var mProgressLineAvd: AnimatedVectorDrawableCompat? = null
     /**
      * Per-view lookup cache for findCachedView; emptied in onDestroyView.
      */
     private var viewCache: HashMap<Int, View?>? = null
 
-    override fun clearFindViewByIdCache() {
+    override fun resetViews() {
         viewCache?.clear()
     }
 
@@ -241,7 +242,7 @@ class MapFragment : BaseFragment(), Backable {
      */
     private fun centeringForCity() {
         if (mapViewModel.currentCity() != null) {
-            googleMap?.b(
+            googleMap?.moveCamera(
                 CameraUpdateFactory.newCameraPosition(
                     CameraPosition.Builder()
                         .target(
@@ -261,7 +262,7 @@ class MapFragment : BaseFragment(), Backable {
      * True only when fine location is granted; coarse location alone does not count.
      */
     private fun checkLocationPermission() =
-        i.h.e.a.a(
+        ContextCompat.checkSelfPermission(
             context!!,
             "android.permission.ACCESS_FINE_LOCATION"
         ) == PackageManager.PERMISSION_GRANTED
@@ -282,10 +283,10 @@ class MapFragment : BaseFragment(), Backable {
     private fun createFavoriteGeoJsonLayer(): GeoJsonLayer =
         GeoJsonLayer(googleMap, R.raw.geo_json_layer, context).also {
             it.defaultPointStyle.setIcon(BitmapDescriptorFactory.fromBitmap(markerManager.zoneBitmap()))
-            it.defaultPointStyle.a(0.5f, 0.5f)
-            it.b().apply {
-                this.b(10f)
-                this.c(1f)
+            it.defaultPointStyle.setAnchor(0.5f, 0.5f)
+            it.defaultLineStringStyle.apply {
+                this.setWidth(10f)
+                this.setZIndex(1f)
             }
         }
 
@@ -344,12 +345,12 @@ class MapFragment : BaseFragment(), Backable {
     }
 
     private fun hideFavoriteLayer() {
-        favoriteRouteLayer?.f()
+        favoriteRouteLayer?.removeLayerFromMap()
     }
 
-    private fun hideZonesLayer() {
+    internal fun hideZonesLayer() {
         if (googleMap!!.cameraPosition.zoom <= 15f) {
-            zonesLayer.f()
+            zonesLayer.removeLayerFromMap()
         }
     }
 
@@ -378,7 +379,7 @@ class MapFragment : BaseFragment(), Backable {
                 "route" to route?.name,
                 "type" to route?.type?.type
             )
-            layer.a(GeoJsonFeature(point, zone.id, properties, null))
+            layer.addFeature(GeoJsonFeature(point, zone.id, properties, null))
         }
     }
 
@@ -397,9 +398,9 @@ class MapFragment : BaseFragment(), Backable {
                 return
             }
             if (zoom != null) {
-                googleMap?.a(CameraUpdateFactory.newLatLngZoom(coords[0], zoom))
+                googleMap?.animateCamera(CameraUpdateFactory.newLatLngZoom(coords[0], zoom))
             } else {
-                googleMap?.a(CameraUpdateFactory.newLatLngZoom(coords[0], 15f)) ?: return
+                googleMap?.animateCamera(CameraUpdateFactory.newLatLngZoom(coords[0], 15f)) ?: return
             }
         } else {
             coords.forEach {
@@ -408,15 +409,15 @@ class MapFragment : BaseFragment(), Backable {
                 }
             }
             val bounds = pointBounds.build()
-            googleMap?.a(CameraUpdateFactory.newLatLngBounds(bounds, 50)) ?: return
+            googleMap?.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 50)) ?: return
         }
     }
 
-    private fun initBottomMainList() {}
+    private fun initBottomMainList() = mainListManager.hide()
 
     private fun removeFeaturesByRoute(route: Route) {
         findFeaturesByRoute(route)?.forEach {
-            favoriteRouteLayer?.b(it)
+            favoriteRouteLayer?.removeFeature(it)
         }
     }
 
@@ -439,10 +440,10 @@ class MapFragment : BaseFragment(), Backable {
 
     private fun initMapUi() {
         (findCachedView(R.id.map_btn_zoomPlus) as AppCompatImageButton).setOnClickListener {
-            googleMap?.a(CameraUpdateFactory.a())
+            googleMap?.animateCamera(CameraUpdateFactory.zoomIn())
         }
         (findCachedView(R.id.map_btn_zoomMinus) as AppCompatImageButton).setOnClickListener {
-            googleMap?.a(CameraUpdateFactory.b())
+            googleMap?.animateCamera(CameraUpdateFactory.zoomOut())
         }
         (findCachedView(R.id.map_btn_myLocation) as AppCompatImageButton).setOnClickListener {
             context?.logEvent("go2bus_click_on_map_my_location")
@@ -479,7 +480,7 @@ class MapFragment : BaseFragment(), Backable {
                 R.id.map_btm_viewpager_container
             )
         )
-        navController.d(R.navigation.main_list_navigation)
+        navController.setGraph(R.navigation.main_list_navigation)
     }
 
     private fun initViewModels() {
@@ -496,7 +497,7 @@ class MapFragment : BaseFragment(), Backable {
 
     private fun observeViewModels() {
 
-        bottomNavigationViewModel().currentScreen().observe(viewLifecycleOwner, Observer {
+        bottomNavigationViewModel.currentScreen().observe(viewLifecycleOwner, Observer {
             it?.let { item ->
                 when (item) {
                     Screen.FAVORITES -> mainListManager.setRouteListVisibility(true)
@@ -523,20 +524,20 @@ class MapFragment : BaseFragment(), Backable {
                 showAds()
             }
         })
-        compositeDisposable.b(
+        compositeDisposable.add(
             mapViewModel.connectivity()
                 .subscribe({ drawUI ->
                     mapViewModel.refreshVehicles()
                     if (drawUI) {
-                        connectivitySnackbar.b()
+                        connectivitySnackbar.dismiss()
                     } else {
-                        connectivitySnackbar.l()
+                        connectivitySnackbar.show()
                     }
                 }))
         mapViewModel.serverError().observe(viewLifecycleOwner, Observer<Boolean> {
             if (it) {
-                if (!connectivitySnackbar.h()) {
-                    serverNotResponseSnackbar.l()
+                if (!connectivitySnackbar.isShown) {
+                    serverNotResponseSnackbar.show()
                 }
             }
         })
@@ -581,7 +582,7 @@ class MapFragment : BaseFragment(), Backable {
         mapViewModel.transportTypes().observe(viewLifecycleOwner, Observer<List<TransportTypeForCity>> {
             val items = it
             mapViewModel.refreshVehicles()
-            (findCachedView(R.id.map_filter_container) as FilterContainer).setFilterData(items)
+            (findCachedView(R.id.map_filter_container) as FilterContainer).updateFilters(items)
             // An empty list gets no warning; the toast fires only when types exist and none is
             // selected.
             if (items.isEmpty()) {
@@ -669,7 +670,7 @@ class MapFragment : BaseFragment(), Backable {
                 it.first.directions.forEach { direction ->
                     //отрисовать маршрут
                     direction.corridors.forEach { corridor ->
-                        favoriteRouteLayer?.a(
+                        favoriteRouteLayer?.addFeature(
                             markerManager.FavoriteRouteFactory().createCorridorFeature(
                                 corridor,
                                 it.first.route
@@ -689,9 +690,9 @@ class MapFragment : BaseFragment(), Backable {
                 removeFeaturesByRoute(it.first.route)
             }
         })
-        compositeDisposable.b(
+        compositeDisposable.add(
             mapViewModel.favoriteMaxCountReached()
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     context!!.toast(R.string.favorite_max_count_warning)
                 })
@@ -718,10 +719,10 @@ class MapFragment : BaseFragment(), Backable {
         if (checkLocationPermission()) {
             val flp = LocationServices.getFusedLocationProviderClient(context!!)
             flp.lastLocation.addOnCompleteListener {
-                if (it.result != null && it.e()) {
+                if (it.isSuccessful && it.result != null) {
                     val location = it.result!!
                     if (withAnimation) {
-                        googleMap?.a(
+                        googleMap?.animateCamera(
                             CameraUpdateFactory.newLatLngZoom(
                                 LatLng(
                                     location.latitude,
@@ -730,7 +731,7 @@ class MapFragment : BaseFragment(), Backable {
                             )
                         )
                     } else {
-                        googleMap?.b(
+                        googleMap?.moveCamera(
                             CameraUpdateFactory.newLatLngZoom(
                                 LatLng(
                                     location.latitude,
@@ -779,17 +780,17 @@ class MapFragment : BaseFragment(), Backable {
             if (!checkLocationPermission()) {
                 requestLocationPermission(REQUEST_CODE_CHECK_LOCATION_FIRST)
             } else {
-                c(true)
+                isMyLocationEnabled = true
             }
-            a(true)
-            b(false)
+            isBuildingsEnabled = true
+            isIndoorEnabled = false
             uiSettings.apply {
-                this.c(false)
-                this.b(false)
-                this.a(false)
-                this.f(true)
+                this.isMyLocationButtonEnabled = false
+                this.isMapToolbarEnabled = false
+                this.isCompassEnabled = false
+                this.isTiltGesturesEnabled = true
             }
-            a(
+            setOnCameraIdleListener(
                 ZoomStateListener(
                     this@apply,
                     this@MapFragment
@@ -815,8 +816,8 @@ class MapFragment : BaseFragment(), Backable {
                             }
                         // Features from both layers need a point geometry and a numeric "city"
                         // property, or the cast or toInt below throws.
-                        val route = zonesLayer.a(marker)
-                            ?: favoriteRouteLayer?.a(marker)
+                        val route = zonesLayer.getFeature(marker)
+                            ?: favoriteRouteLayer?.getFeature(marker)
 
                         if (route != null) {
                             val point = route.geometry as GeoJsonPoint
@@ -832,15 +833,15 @@ class MapFragment : BaseFragment(), Backable {
                                 )
                             )
                         } else {
-                            val montana = montanaLayer.a(marker)
+                            val montana = montanaLayer.getFeature(marker)
                             if (montana != null) {
                                 val address = montana.getProperty("address")
                                 val time = montana.getProperty("workingHours")
                                 AlertDialog.Builder(this@MapFragment.context!!, R.style.Dialog)
-                                    .b(R.string.montana_name)
-                                    .a("$address\n$time")
-                                    .c(R.string.thanks, null)
-                                    .a()
+                                    .setTitle(R.string.montana_name)
+                                    .setMessage("$address\n$time")
+                                    .setPositiveButton(R.string.thanks, null)
+                                    .create()
                                     .show()
                             }
                         }
@@ -871,7 +872,7 @@ class MapFragment : BaseFragment(), Backable {
         settingsViewModel.settings().observe(viewLifecycleOwner, Observer<Settings> {
             it.log("change settings")
             //обновляем состояние стилей согласно настройкам
-            googleMap?.d(it.traffic)
+            googleMap?.isTrafficEnabled = it.traffic
             googleMap?.mapType = it.mypType
             (findCachedView(R.id.map_btn_traffic) as TintableCheckBox).apply {
                 isChecked = it.traffic
@@ -884,7 +885,7 @@ class MapFragment : BaseFragment(), Backable {
                     WhatsNewFragment()
                         .apply {
                             this.setStyle(1, R.style.FullScreenDialog)
-                            this.a(fragmentManager, null)
+                            this.show(fragmentManager, null)
                         }
                     settingsViewModel.setVersion(version)
                 } catch (e: IllegalStateException) {
@@ -904,15 +905,15 @@ class MapFragment : BaseFragment(), Backable {
             }
         })
         //получаем данные о городе
-        compositeDisposable.b(
+        compositeDisposable.add(
             settingsViewModel.city()
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.a())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe { city ->
                     if (city != null && city.id == 1) {
-                        montanaLayer.g()
+                        montanaLayer.addLayerToMap()
                     } else {
-                        montanaLayer.f()
+                        montanaLayer.removeLayerFromMap()
                     }
                     mapViewModel.let {
                         // centeringForCity reads currentCity, so the new city is selected before
@@ -933,32 +934,32 @@ class MapFragment : BaseFragment(), Backable {
     private fun showFavoriteLayer() {
         // Same conditions as the chip strip: favorite mode on and no route selected.
         if (mapViewModel.selectedRoute().value == null && mapViewModel.favoriteMode().value == true) {
-            favoriteRouteLayer?.g()
+            favoriteRouteLayer?.addLayerToMap()
         }
     }
 
     private fun showRating() {
         view?.postDelayed({
             "show rating".log()
-            if (d0()) {
+            if (isAdded) {
                 NavHostFragment.findNavController(this)
-                    .c(R.id.action_global_ratingFragment)
+                    .navigate(R.id.action_global_ratingFragment)
             }
         }, RATING_TIMEOUT)
     }
 
-    private fun showZonesLayer() {
+    internal fun showZonesLayer() {
         if (googleMap!!.cameraPosition.zoom >= 15f) {
             // Favorite mode has to be explicitly false; a null mode leaves the zones hidden. Zones
             // appear only at zoom 15 or closer.
             if (mapViewModel.selectedRoute().value == null && mapViewModel.favoriteMode().value == false) {
-                zonesLayer.g()
+                zonesLayer.addLayerToMap()
             }
         }
     }
 
     private fun vehiclesChangeSubscribe() {
-        compositeDisposable.b(
+        compositeDisposable.add(
             mapViewModel.vehicles()
                 .subscribe {
                     // Vehicle lists are not observed on the main thread here, so the progress
@@ -1012,22 +1013,22 @@ class MapFragment : BaseFragment(), Backable {
 
     fun hideAds() {
         (findCachedView(R.id.map_ads) as AdView).apply {
-            a()
+            destroy()
             visibility = View.GONE
         }
         (findCachedView(R.id.map_btm_viewpager_adView) as AdView).apply {
-            a()
+            destroy()
             visibility = View.GONE
         }
     }
 
     fun showAds() {
         (findCachedView(R.id.map_ads) as AdView).apply {
-            c()
+            resume()
             show()
         }
         (findCachedView(R.id.map_btm_viewpager_adView) as AdView).apply {
-            c()
+            resume()
             show()
         }
     }
@@ -1050,7 +1051,7 @@ class MapFragment : BaseFragment(), Backable {
                     if (!grantResults.any {
                             it != PackageManager.PERMISSION_GRANTED
                         }) {
-                        googleMap?.c(true)
+                        googleMap?.isMyLocationEnabled = true
                     } else {
                         return
                     }
@@ -1064,7 +1065,7 @@ class MapFragment : BaseFragment(), Backable {
                     } else {
                         // The initial centering after a grant is at zoom 15 and not animated.
                         centeringMyLocation(15f, false)
-                        googleMap?.c(true)
+                        googleMap?.isMyLocationEnabled = true
                     }
                 }
                 REQUEST_CODE_CHECK_LOCATION_MY_LOCATION -> {
@@ -1075,7 +1076,7 @@ class MapFragment : BaseFragment(), Backable {
                     } else {
                         // Keeps the zoom the user had when tapping the location button.
                         centeringMyLocation(googleMap!!.cameraPosition.zoom)
-                        googleMap?.c(true)
+                        googleMap?.isMyLocationEnabled = true
                     }
                 }
             }
@@ -1104,10 +1105,10 @@ class MapFragment : BaseFragment(), Backable {
             }
         }
 
-        compositeDisposable.b(
+        compositeDisposable.add(
             settingsViewModel.settingsObservable()
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ settings ->
                     (findCachedView(R.id.map_filter_container) as FilterContainer)
                         .setIsHidden(settings.filterIsHidden)
@@ -1117,14 +1118,14 @@ class MapFragment : BaseFragment(), Backable {
         val metrics = DisplayMetrics()
         activity!!.windowManager.defaultDisplay.getMetrics(metrics)
         (findCachedView(R.id.map_filter_container) as FilterContainer)
-            .setFilterClickListener { filter ->
-                bottomNavigationViewModel().onFilterClick(filter)
+            .filterClickListener = { filter ->
+                bottomNavigationViewModel.onFilterClick(filter)
             }
         (findCachedView(R.id.map_filter_container) as FilterContainer)
-            .setFilterIsHiddenListener {
+            .filterIsHiddenListener = {
                 settingsViewModel.setFilterHidden(it)
             }
-        (findCachedView(R.id.map_mapView) as MapView).a(savedInstanceState)
+        (findCachedView(R.id.map_mapView) as MapView).onCreate(savedInstanceState)
         (findCachedView(R.id.map_mapView) as MapView).getMapAsync {
             // googleMap must be set first: the lazy layers, the event layer manager and the
             // favorite layer all read it. The observers are registered last because they draw into
@@ -1138,7 +1139,7 @@ class MapFragment : BaseFragment(), Backable {
                     googleMap!!
                 )
             favoriteRouteLayer = createFavoriteGeoJsonLayer()
-            googleMap?.b(
+            googleMap?.moveCamera(
                 CameraUpdateFactory.newCameraPosition(
                     startCameraPosition ?: getCityPosition() ?: CameraPosition
                         .Builder()
@@ -1184,7 +1185,7 @@ class MapFragment : BaseFragment(), Backable {
         //при нажатии свернуть все стартовое меню
         val bottomSheetMainList = findCachedView(R.id.map_btm_main_list) as LinearLayout
         val behaviorMainList = bottomSheetMainList.bottomSheetBehavior()
-        if (behaviorMainList.b() != BottomSheetBehavior.STATE_HIDDEN) {
+        if (behaviorMainList.state != BottomSheetBehavior.STATE_HIDDEN) {
             behaviorMainList.hide()
             return true
         }
@@ -1207,10 +1208,10 @@ class MapFragment : BaseFragment(), Backable {
 
     override fun onDestroy() {
         mapViewModel.release()
-        (findCachedView(R.id.map_mapView) as? MapView)?.a()
-        (findCachedView(R.id.map_btm_viewpager_adView) as? AdView)?.a()
-        (findCachedView(R.id.map_ads) as? AdView)?.a()
-        compositeDisposable.a()
+        (findCachedView(R.id.map_mapView) as? MapView)?.onDestroy()
+        (findCachedView(R.id.map_btm_viewpager_adView) as? AdView)?.destroy()
+        (findCachedView(R.id.map_ads) as? AdView)?.destroy()
+        compositeDisposable.dispose()
         markerManager.release()
         handlerThread.quit()
         super.onDestroy()
@@ -1220,14 +1221,14 @@ class MapFragment : BaseFragment(), Backable {
         super.onDestroyView()
         // Cached views belong to the destroyed hierarchy and must not be returned after
         // recreation.
-        clearFindViewByIdCache()
+        resetViews()
     }
 
     override fun onPause() {
         super.onPause()
-        (findCachedView(R.id.map_mapView) as? MapView)?.c()
-        (findCachedView(R.id.map_ads) as? AdView)?.b()
-        (findCachedView(R.id.map_btm_viewpager_adView) as? AdView)?.b()
+        (findCachedView(R.id.map_mapView) as? MapView)?.onPause()
+        (findCachedView(R.id.map_ads) as? AdView)?.pause()
+        (findCachedView(R.id.map_btm_viewpager_adView) as? AdView)?.pause()
         mapViewModel.pause()
         mProgressLineAvd?.stop()
         markerManager.pause()
@@ -1235,10 +1236,10 @@ class MapFragment : BaseFragment(), Backable {
 
     override fun onResume() {
         super.onResume()
-        (findCachedView(R.id.map_mapView) as? MapView)?.d()
+        (findCachedView(R.id.map_mapView) as? MapView)?.onResume()
         if (mapViewModel.adsDisabled().value == true) {
-            (findCachedView(R.id.map_ads) as? AdView)?.c()
-            (findCachedView(R.id.map_btm_viewpager_adView) as? AdView)?.c()
+            (findCachedView(R.id.map_ads) as? AdView)?.resume()
+            (findCachedView(R.id.map_btm_viewpager_adView) as? AdView)?.resume()
         }
         mapViewModel.resume()
         markerManager.resume()
@@ -1246,17 +1247,17 @@ class MapFragment : BaseFragment(), Backable {
 
     override fun onStart() {
         super.onStart()
-        (findCachedView(R.id.map_mapView) as? MapView)?.e()
+        (findCachedView(R.id.map_mapView) as? MapView)?.onStart()
     }
 
     override fun onLowMemory() {
         super.onLowMemory()
-        (findCachedView(R.id.map_mapView) as? MapView)?.b()
+        (findCachedView(R.id.map_mapView) as? MapView)?.onLowMemory()
     }
 
     override fun onStop() {
         super.onStop()
 
-        (findCachedView(R.id.map_mapView) as? MapView)?.f()
+        (findCachedView(R.id.map_mapView) as? MapView)?.onStop()
     }
 }

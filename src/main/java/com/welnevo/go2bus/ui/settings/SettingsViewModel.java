@@ -1,5 +1,6 @@
 package com.welnevo.go2bus.ui.settings;
 
+import androidx.lifecycle.FlowLiveDataConversions;
 import androidx.lifecycle.LiveData;
 
 import com.welnevo.go2bus.data.City;
@@ -8,6 +9,10 @@ import com.welnevo.go2bus.repository.Go2busRepo;
 import com.welnevo.go2bus.ui.BaseViewModel;
 
 import java.util.List;
+
+import io.reactivex.Flowable;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.rx2.RxConvertKt;
 
 import k.b.n_2;
 
@@ -49,4 +54,46 @@ public final class SettingsViewModel extends BaseViewModel {
         saveSettings(settings);
     }
 
+    // The map screen's names for the settings and the current city.
+    public final LiveData<Settings> settings() {
+        return getSettings();
+    }
+
+    public final Flowable<Settings> settingsObservable() {
+        return RxConvertKt.asFlowable(FlowLiveDataConversions.asFlow(getSettings()), EmptyCoroutineContext.INSTANCE);
+    }
+
+    public final Flowable<City> city() {
+        return getCityStream();
+    }
+
+    /**
+     * The current city as last read from the database, or null before it is known.
+     */
+    public final City loadCity() {
+        return Go2busRepo.Companion.getSettingsRepo().getCurrentCity();
+    }
+
+    public final void setFilterHidden(boolean hidden) {
+        Settings settings = getSettings().getValue();
+        if (settings != null && settings.getFilterIsHidden() != hidden) {
+            settings.setFilterIsHidden(hidden);
+            saveSettings(settings);
+        }
+    }
+
+    public final void setVersion(String version) {
+        Settings settings = getSettings().getValue();
+        settings.setVersion(version);
+        saveSettings(settings);
+    }
+
+    /**
+     * Counts the app's starts towards the rating offer.
+     */
+    public final void increaseRating() {
+        Settings settings = getSettings().getValue();
+        settings.setRating(settings.getRating() + 1);
+        saveSettings(settings);
+    }
 }

@@ -9,7 +9,6 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import androidx.constraintlayout.widget.f
 import com.welnevo.go2bus.R
 import com.welnevo.go2bus.data.TransportType
 import com.welnevo.go2bus.data.TransportTypeForCity
@@ -201,7 +200,7 @@ class FilterContainer : ConstraintLayout {
         val buttonSize = resources.getDimension(R.dimen.filter_button_size).toInt()
         val height = resources.getDimension(R.dimen.filter_button_size).toInt()
 
-        val layoutParams = f.a(buttonSize, height)
+        val layoutParams = ConstraintLayout.LayoutParams(buttonSize, height)
 
         val layoutButton = TintableCheckBox(context)
         layoutButton.layoutParams = layoutParams
