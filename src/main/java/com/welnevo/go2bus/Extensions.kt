@@ -11,7 +11,9 @@ import androidx.annotation.ColorRes
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.welnevo.go2bus.data.LocationPoint
 
 /**
  * The Kotlin forms of the helpers in Go2busExtensionsKt and LogUtils, and the others that the
@@ -41,6 +43,8 @@ fun getColorStateListFromResId(context: Context, @ColorRes colorList: Int): Colo
 
 fun Context.openTelegram() =
     startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.telegram_link))))
+
+fun LocationPoint.toLatLng() = LatLng(lat, lng)
 
 fun View.show() {
     visibility = View.VISIBLE

@@ -156,7 +156,7 @@ class MapViewModel : BaseViewModel() {
         if (updateLoop?.isActive == true) return
         updateLoop = viewModelScope.launch(Dispatchers.IO) {
             while (isActive) {
-                vehicles.onNext(Go2busRepo.getInfoRouteState())
+                vehicles.onNext(Go2busRepo.infoRouteState)
                 withTimeoutOrNull(UPDATE_PERIOD) { refreshRequests.receive() }
             }
         }

@@ -16,6 +16,7 @@ import kotlinx.coroutines.launch
 class RouteInfoViewModel : BottomSheetViewModel(), Observable {
 
     val selectedRouteDetails = Go2busRepo.selectedRouteDetailsLiveData
+    fun routeDetails() = selectedRouteDetails
     val showFavoriteRewardedAds: PublishSubject<Boolean> = PublishSubject.create()
 
     private val selectDirection: Direction?
