@@ -14,11 +14,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import kotlin.Metadata;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.SetsKt;
 
-@Metadata(d1 = {"\0\"\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\u0018\u00002\b\u0012\u0004\u0012\u00020\u00020\u0001B\u0005¢\u0006\u0002\u0010\u0003J \u0010\u0004\u001a\u00020\u00022\u0006\u0010\u0005\u001a\u00020\u00062\u0006\u0010\u0007\u001a\u00020\b2\u0006\u0010\t\u001a\u00020\nH\u0016¨\u0006\u000b"}, d2 = {"Lcom/welnevo/go2bus/data/ClipRouteDetailsDeserializer;", "Lcom/google/gson/JsonDeserializer;", "Lcom/welnevo/go2bus/data/ClipRouteDetails;", "()V", "deserialize", "json", "Lcom/google/gson/JsonElement;", "typeOfT", "Ljava/lang/reflect/Type;", "context", "Lcom/google/gson/JsonDeserializationContext;", "app_release"}, mv = {1, 1, 16})
 public final class ClipRouteDetailsDeserializer implements com.google.gson.JsonDeserializer<com.welnevo.go2bus.data.ClipRouteDetails> {
     
     @java.lang.Override()

@@ -6,12 +6,10 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import kotlin.Metadata;
 import kotlin.text.MatchGroup;
 import kotlin.text.MatchGroupCollection;
 import kotlin.text.MatchResult;
 
-@Metadata(d1 = {"\0$\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\u0018\0 \u000b2\b\u0012\u0004\u0012\u00020\u00020\u0001:\u0001\u000bB\u0005¢\u0006\u0002\u0010\u0003J \u0010\u0004\u001a\u00020\u00022\u0006\u0010\u0005\u001a\u00020\u00062\u0006\u0010\u0007\u001a\u00020\b2\u0006\u0010\t\u001a\u00020\nH\u0016¨\u0006\f"}, d2 = {"Lcom/welnevo/go2bus/data/NextStopDeserializer;", "Lcom/google/gson/JsonDeserializer;", "Lcom/welnevo/go2bus/data/NextStop;", "()V", "deserialize", "json", "Lcom/google/gson/JsonElement;", "typeOfT", "Ljava/lang/reflect/Type;", "context", "Lcom/google/gson/JsonDeserializationContext;", "Companion", "app_release"}, mv = {1, 1, 16})
 public final class NextStopDeserializer implements com.google.gson.JsonDeserializer<com.welnevo.go2bus.data.NextStop> {
     private static final kotlin.text.Regex WAIT_REGEX = new kotlin.text.Regex("([012][0-9]):([0-5][0-9]):([0-5][0-9]).+");
     public static final com.welnevo.go2bus.data.NextStopDeserializer.Companion Companion = new com.welnevo.go2bus.data.NextStopDeserializer.Companion();
@@ -52,7 +50,6 @@ public final class NextStopDeserializer implements com.google.gson.JsonDeseriali
         super();
     }
     
-    @kotlin.Metadata(d1 = {"\0\u0012\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002¢\u0006\u0002\u0010\u0002R\u000e\u0010\u0003\u001a\u00020\u0004X\u0082\u0004¢\u0006\u0002\n\0¨\u0006\u0005"}, d2 = {"Lcom/welnevo/go2bus/data/NextStopDeserializer$Companion;", "", "()V", "WAIT_REGEX", "Lkotlin/text/Regex;", "app_release"}, mv = {1, 1, 16})
     public static final class Companion {
         
         private Companion() {

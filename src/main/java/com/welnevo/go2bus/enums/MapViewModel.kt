@@ -1,6 +1,6 @@
 package com.welnevo.go2bus.enums
 
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import com.welnevo.go2bus.LogUtils
 import com.welnevo.go2bus.data.City
@@ -21,8 +21,8 @@ import kotlinx.coroutines.launch
 class MapViewModel : BaseViewModel() {
 
     val vehiclesSubject = PublishSubject.create<List<Vehicle>>()
-    val vehicleTracks = Transformations.map(Go2busRepo.selectedRouteDetailsLiveData, CorridorsMapper)
-    val directionStops = Transformations.map(Go2busRepo.selectedRouteDetailsLiveData, StopsMapper)
+    val vehicleTracks = Go2busRepo.selectedRouteDetailsLiveData.map(CorridorsMapper::apply)
+    val directionStops = Go2busRepo.selectedRouteDetailsLiveData.map(StopsMapper::apply)
     val networkState = Go2busRepo.getNetworkState()
     val serverResponseError = Go2busRepo.serverError
     val showOnlyFavoriteRoutes = Go2busRepo.showOnlyFavoriteRoutes

@@ -252,7 +252,7 @@ class MarkerManager(private val context: Context) {
      * A single bitmap is shared by every stop marker.
      */
     val stopIconTemplate: Bitmap by lazy {
-        val drawable = context.resources.getDrawable(R.drawable.stop, null)
+        val drawable = context.resources.getDrawable(R.drawable.ic_stop_map, null)
         drawable.toBitmap()
     }
 
