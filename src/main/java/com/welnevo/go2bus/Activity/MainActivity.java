@@ -30,19 +30,18 @@ import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
-import com.welnevo.go2bus.AdUtils;
+import legacy.transit.app.core.AdUtils;
 import com.welnevo.go2bus.R;
-import com.welnevo.go2bus.fragment.AboutFragment;
-import com.welnevo.go2bus.fragment.DisableAdsDialogFragment;
-import com.welnevo.go2bus.fragment.FaqFragment;
-import com.welnevo.go2bus.fragment.FavoritesFragment;
-import com.welnevo.go2bus.fragment.InfoDialogFragment;
-import com.welnevo.go2bus.fragment.MapFragment;
-import com.welnevo.go2bus.fragment.RoutesFragment;
-import com.welnevo.go2bus.fragment.SelectCityFragment;
-import com.welnevo.go2bus.listener.PurchaseFlowListener;
-import com.welnevo.go2bus.model.City;
-import com.welnevo.go2bus.util.Logger;
+import app.agreement.AboutFragment;
+import app.agreement.SubscriptionDialogFragment;
+import app.agreement.FaqFragment;
+import app.agreement.FavoritesFragment;
+import app.agreement.UserAgreementFragment;
+import app.agreement.RouteMapFragment;
+import app.agreement.RoutesFragment;
+import app.agreement.CitySelectFragment;
+import app.model.City2;
+import app.logging.Logger;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -56,9 +55,8 @@ import java.util.List;
 
 public class MainActivity extends AppCompatActivity
         implements NavigationView.OnNavigationItemSelectedListener,
-        PurchaseFlowListener,
-        InfoDialogFragment.OnExitListener, 
-        SelectCityFragment.OnCitySelectedListener {
+        UserAgreementFragment.AgreementListener,
+        CitySelectFragment.CitySelectListener {
 
     FirebaseAnalytics analytics;
 
@@ -68,13 +66,13 @@ public class MainActivity extends AppCompatActivity
         // ask the fragment, then arm the exit window.
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         Fragment f = getCurrentFragment();
-        if(drawer.e(GravityCompat.START)) {
-            drawer.a(GravityCompat.START);
+        if(drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
             return;
         }
-        // A second press inside the 5 second window, or a nonzero f().c(), drops the tracked top
+        // A second press inside the 5 second window, or a nonzero getSupportFragmentManager().getBackStackEntryCount(), drops the tracked top
         // fragment and hands over to the default back handling.
-        if (exitClickPending || f().c() != 0) {
+        if (exitClickPending || getSupportFragmentManager().getBackStackEntryCount() != 0) {
             popFragment();
             super.onBackPressed();
             return;
@@ -120,16 +118,16 @@ public class MainActivity extends AppCompatActivity
         adView = new AdView(this);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         adView.setLayoutParams(lp);
-        adView.setAdSize(AdSize.i);
+        adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/1111111111");
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void d() {
-                super.d();
-                interstitialAd.b();
+            public void onAdLoaded() {
+                super.onAdLoaded();
+                interstitialAd.show();
             }
         });
     }
@@ -139,37 +137,37 @@ public class MainActivity extends AppCompatActivity
     private void initBilling() {
         if (billingClient == null) {
             BillingClient.Builder builder = BillingClient.newBuilder(this);
-            builder.b();
+            builder.enablePendingPurchases();
             builder.setListener(new PurchasesUpdatedListener() {
                 @Override
                 public void onPurchasesUpdated(BillingResult result, List<Purchase> purchases) {
-                    // Each purchase is processed only when result.a() is 0 and the list is
+                    // Each purchase is processed only when result.getResponseCode() is 0 and the list is
                     // non-null. Any other outcome is ignored, so the ad state stays as it was.
-                    if (result.a() == 0
+                    if (result.getResponseCode() == 0
                             && purchases != null) {
 
                         for (Purchase purchase : purchases) {
                             processPurchase(purchase);
                         }
                     } else {
-                        result.a();
+                        result.getResponseCode();
                     }
                 }
             });
-            billingClient = builder.a();
+            billingClient = builder.build();
 
             billingClient.startConnection(new BillingClientStateListener() {
                 @Override
                 public void onBillingSetupFinished(BillingResult result) {
                     // If setup returns a nonzero result, neither listener method runs, so no
                     // banner or interstitial load is requested from here.
-                    if (result.a() == 0) {
-                        Purchase.PurchasesResult purchasesResult = billingClient.a("subs");
+                    if (result.getResponseCode() == 0) {
+                        Purchase.PurchasesResult purchasesResult = billingClient.queryPurchases("subs");
                         // Ads are enabled only when no existing "subs" purchase is returned.
                         // Otherwise each purchase decides through processPurchase.
-                        if (purchasesResult.c() == 0
-                                && purchasesResult.b() != null && purchasesResult.b().size() > 0) {
-                            for (Purchase purchase : purchasesResult.b()) {
+                        if (purchasesResult.getResponseCode() == 0
+                                && purchasesResult.getPurchasesList() != null && purchasesResult.getPurchasesList().size() > 0) {
+                            for (Purchase purchase : purchasesResult.getPurchasesList()) {
                                 processPurchase(purchase);
                             }
                         } else {
@@ -193,7 +191,7 @@ public class MainActivity extends AppCompatActivity
     private AcknowledgePurchaseResponseListener purchaseListener = new AcknowledgePurchaseResponseListener() {
         @Override
         public void onAcknowledgePurchaseResponse(BillingResult result) {
-            if (result.a() == 0) {
+            if (result.getResponseCode() == 0) {
                 adsListener.onAdsDisabled();
             }
         }
@@ -208,7 +206,7 @@ public class MainActivity extends AppCompatActivity
         @Override
         public void onAdsDisabled() {
             // This static flag is read by MapFragment, including instances created later.
-            MapFragment.adsEnabled = false;
+            RouteMapFragment.adsShown = false;
             adView.setVisibility(View.GONE);
             // Fragments that are not tracked in fragmentStack receive no notification.
             for (Fragment f : fragmentStack) {
@@ -221,9 +219,9 @@ public class MainActivity extends AppCompatActivity
 
         @Override
         public void onAdsEnabled() {
-            MapFragment.adsEnabled = true;
-            AdUtils.loadBanner(adView);
-            AdUtils.loadInterstitial(interstitialAd);
+            RouteMapFragment.adsShown = true;
+            AdUtils.loadAd(adView);
+            AdUtils.loadInterstitialAd(interstitialAd);
 
             for (Fragment f : fragmentStack) {
                 if (f instanceof AdsStateListener) {
@@ -245,12 +243,12 @@ public class MainActivity extends AppCompatActivity
 
         // setupAds must run before the drawer container adds adView, because adView is created
         // there.
-        MobileAds.a(this, "ca-app-pub-0000000000000000~0000000000");
+        MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
         setupAds();
 
         // Only the exact locale "ru_RU" selects "ru-RU". Any other locale, including plain "ru",
         // falls back to "en-US".
-        com.welnevo.go2bus.config.AppConfig.language = getResources().getConfiguration().locale.toString().equals("ru_RU")
+        app.network.ApiUrls.language = getResources().getConfiguration().locale.toString().equals("ru_RU")
                 ? "ru-RU"
                 : "en-US";
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -260,7 +258,7 @@ public class MainActivity extends AppCompatActivity
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
-        toggle.b();
+        toggle.syncState();
 
         FrameLayout drawer_adView_container = (FrameLayout) findViewById(R.id.drawer_adView_container);
         drawer_adView_container.addView(adView);
@@ -274,16 +272,16 @@ public class MainActivity extends AppCompatActivity
         navigationView = (NavigationView) findViewById(R.id.nav_view);
 
         // Without a saved city, the app starts on the city picker instead of the map.
-        if(com.welnevo.go2bus.storage.Settings.loadCity(this) == null) {
-            replaceFragment(SelectCityFragment.newInstance());
+        if(app.storage.CityPreferences.getCurrentCity(this) == null) {
+            replaceFragment(CitySelectFragment.newInstance());
         } else {
-            replaceFragment(MapFragment.newInstance());
+            replaceFragment(RouteMapFragment.newInstance());
         }
         // This dialog keeps appearing on each launch until onPurchaseFlowDone marks it as shown.
-        if(!com.welnevo.go2bus.storage.Settings.isInfoShown(this)) {
-            DialogFragment info_dialog = InfoDialogFragment.newInstance();
-            info_dialog.k(false);
-            info_dialog.a(f(), null);
+        if(!app.storage.CityPreferences.hasUserAgreement(this)) {
+            DialogFragment info_dialog = UserAgreementFragment.newInstance();
+            info_dialog.setCancelable(false);
+            info_dialog.show(getSupportFragmentManager(), null);
         }
 
 
@@ -299,7 +297,7 @@ public class MainActivity extends AppCompatActivity
     protected void onPause() {
         super.onPause();
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
     }
 
@@ -307,17 +305,17 @@ public class MainActivity extends AppCompatActivity
     protected void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
     }
 
     public void clearFragments() {
-        for (int i = 0; i < f().c(); i++) {
-            FragmentManager.BackStackEntry entry = f().a(i);
-            f().b(entry.s(), 1);
+        for (int i = 0; i < getSupportFragmentManager().getBackStackEntryCount(); i++) {
+            FragmentManager.BackStackEntry entry = getSupportFragmentManager().getBackStackEntryAt(i);
+            getSupportFragmentManager().popBackStack(entry.getId(), 1);
         }
         fragmentStack.clear();
-        f().b();
+        getSupportFragmentManager().executePendingTransactions();
     }
 
     /**
@@ -344,11 +342,11 @@ public class MainActivity extends AppCompatActivity
      */
     public void replaceFragment(Fragment fragment) {
         clearFragments();
-        FragmentTransaction transaction = f().a();
-        transaction.b(R.id.contentMain_frame_main, fragment);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.contentMain_frame_main, fragment);
         fragmentStack.add(fragment);
-        Logger.log("onFragmentChange -> mFragment.size: " + fragmentStack.size());
-        transaction.a();
+        Logger.d("onFragmentChange -> mFragment.size: " + fragmentStack.size());
+        transaction.commit();
     }
 
     /**
@@ -356,22 +354,22 @@ public class MainActivity extends AppCompatActivity
      * to the previous fragment.
      */
     public void addFragment(Fragment fragment) {
-        FragmentTransaction transaction = f().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.addToBackStack(null);
-        transaction.a(R.id.contentMain_frame_main, fragment);
+        transaction.add(R.id.contentMain_frame_main, fragment);
         fragmentStack.add(fragment);
-        transaction.a();
+        transaction.commit();
     }
 
 
 
     public void setActionBarTitleRes(int titleId) {
-        ActionBar ab = n();
+        ActionBar ab = getSupportActionBar();
         if(ab != null) {
             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View v = inflater.inflate(R.layout.action_bar, null);
             ((TextView)v.findViewById(R.id.actionBar_title)).setText(getString(titleId));
-            ab.a(ActionBar.DISPLAY_SHOW_CUSTOM);
+            ab.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
             ab.setCustomView(v);
         }
     }
@@ -379,18 +377,18 @@ public class MainActivity extends AppCompatActivity
 
 
     @Override
-    public void onPurchaseFlowDone() {
-        com.welnevo.go2bus.storage.Settings.setInfoShown(this);
+    public void onAgreed() {
+        app.storage.CityPreferences.acceptUserAgreement(this);
     }
 
     private void processPurchase(Purchase purchase) {
         // Only purchases where b() is 1 are handled. Unacknowledged ones are acknowledged first,
         // and ads go off in the response callback. Acknowledged ones turn ads off immediately.
-        if (purchase.b() == 1) {
-            if (!purchase.e()) {
-                AcknowledgePurchaseParams.Builder builder = AcknowledgePurchaseParams.c();
-                builder.a(purchase.c());
-                AcknowledgePurchaseParams acknowledgePurchaseParams = builder.a();
+        if (purchase.getPurchaseState() == 1) {
+            if (!purchase.isAcknowledged()) {
+                AcknowledgePurchaseParams.Builder builder = AcknowledgePurchaseParams.newBuilder();
+                builder.setPurchaseToken(purchase.getPurchaseToken());
+                AcknowledgePurchaseParams acknowledgePurchaseParams = builder.build();
                 billingClient.acknowledgePurchase(acknowledgePurchaseParams, purchaseListener);
             } else {
                 adsListener.onAdsDisabled();
@@ -415,12 +413,12 @@ public class MainActivity extends AppCompatActivity
 
 
     public void setActionBarTitle(String title) {
-        ActionBar ab = n();
+        ActionBar ab = getSupportActionBar();
         if(ab != null) {
             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View v = inflater.inflate(R.layout.action_bar, null);
             ((TextView)v.findViewById(R.id.actionBar_title)).setText(title);
-            ab.a(ActionBar.DISPLAY_SHOW_CUSTOM);
+            ab.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
             ab.setCustomView(v);
         }
     }
@@ -435,7 +433,7 @@ public class MainActivity extends AppCompatActivity
 
         // Without a current city, the toast is shown, the drawer stays open and no item is
         // selected.
-        if(com.welnevo.go2bus.storage.Settings.currentCity == null) {
+        if(app.storage.CityPreferences.currentCity == null) {
             Toast.makeText(this, getString(R.string.error_city_not_select), Toast.LENGTH_SHORT).show();
             return false;
         }
@@ -443,24 +441,24 @@ public class MainActivity extends AppCompatActivity
         switch (id) {
 
             case R.id.drawer_mi_map:
-                fragment = MapFragment.newInstance();
-                analytics.a("go2bus_click_map_from_menu", null);
+                fragment = RouteMapFragment.newInstance();
+                analytics.logEvent("go2bus_click_map_from_menu", null);
                 break;
             case R.id.drawer_mi_routes:
                 fragment = RoutesFragment.newInstance();
-                analytics.a("go2bus_click_routes_from_menu", null);
+                analytics.logEvent("go2bus_click_routes_from_menu", null);
                 break;
             case R.id.drawer_mi_favorite:
                 fragment = FavoritesFragment.newInstance();
-                analytics.a("go2bus_click_favorites_from_menu", null);
+                analytics.logEvent("go2bus_click_favorites_from_menu", null);
                 break;
             case R.id.drawer_mi_selectCity:
-                fragment = SelectCityFragment.newInstance();
-                analytics.a("go2bus_click_select_city_from_menu", null);
+                fragment = CitySelectFragment.newInstance();
+                analytics.logEvent("go2bus_click_select_city_from_menu", null);
                 break;
             case R.id.drawer_mi_about:
                 fragment = AboutFragment.newInstance();
-                analytics.a("go2bus_click_about_menu", null);
+                analytics.logEvent("go2bus_click_about_menu", null);
                 break;
             // This is the only destination that logs no analytics event.
             case R.id.drawer_mi_faq:
@@ -468,29 +466,29 @@ public class MainActivity extends AppCompatActivity
                 break;
             // Shows a dialog without replacing the content, but the drawer still closes below.
             case R.id.drawer_mi_disable_ads:
-                DisableAdsDialogFragment.newInstance(billingClient).a(f(), "");
+                SubscriptionDialogFragment.newInstance(billingClient).show(getSupportFragmentManager(), "");
                 break;
         }
 
         if(fragment != null) replaceFragment(fragment);
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.a(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
     @Override
-    public void onExitRequested() {
+    public void onCancelled() {
         finish();
     }
 
 
     @Override
-    public void onCitySelected(City city) {
-        com.welnevo.go2bus.storage.Settings.saveCity(this);
+    public void onCitySelected(City2 city) {
+        app.storage.CityPreferences.saveCurrentCity(this);
         // Cached city data is cleared before the new map fragment is created, so the map does not
         // start from the previous contents.
-        com.welnevo.go2bus.storage.CityCache.data = null;
-        replaceFragment(MapFragment.newInstance());
+        app.storage.RouteApi.cityNames = null;
+        replaceFragment(RouteMapFragment.newInstance());
     }
 
 }

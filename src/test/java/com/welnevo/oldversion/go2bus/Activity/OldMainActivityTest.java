@@ -1,0 +1,299 @@
+package com.welnevo.oldversion.go2bus.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
+import com.google.android.gms.ads.AdView;
+import com.google.android.material.navigation.NavigationView;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import app.agreement.AboutFragment;
+import app.agreement.CitySelectFragment;
+import app.agreement.FaqFragment;
+import app.agreement.FavoritesFragment;
+import app.agreement.RouteMapFragment;
+import app.agreement.RoutesFragment;
+import app.agreement.SubscriptionDialogFragment;
+import app.agreement.UserAgreementFragment;
+import app.map.icon.ViewIds;
+import app.storage.CityPreferences;
+import transit.TransitServer;
+
+/** The drawer activity of the old UI, started as the launcher starts it, against the local server. */
+@RunWith(RobolectricTestRunner.class)
+public class OldMainActivityTest {
+    static HttpServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = TransitServer.start(0);
+        System.setProperty("go2bus.server", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop(0);
+    }
+
+    @Before
+    public void reset() {
+        CityPreferences.currentCity = null;
+        BillingClient.setOwnedPurchasesForTest();
+        BillingClient.setPurchaseFlowResultForTest(null);
+    }
+
+    static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Saves the city and the agreement as a past run of the app would have. */
+    static void saveCity() {
+        context().getSharedPreferences("pref", Context.MODE_PRIVATE).edit()
+                .putBoolean("isOld", true).putBoolean("userAgreement", true)
+                .putString("city_name", "Kazan").putString("city_key", "kazan")
+                .putFloat("city_lat", 55.7963f).putFloat("city_lng", 49.1088f).commit();
+    }
+
+    static MainActivity start() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Runs the main looper until the condition holds (background loads answer from the server). */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    static boolean drawerItem(MainActivity activity, int id) {
+        NavigationView nav = activity.findViewById(ViewIds.nav_view);
+        boolean handled = activity.onNavigationItemSelected(nav.getMenu().findItem(id));
+        ShadowLooper.idleMainLooper();
+        return handled;
+    }
+
+    static <T extends Fragment> T shown(MainActivity activity, Class<T> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
+    }
+
+    static boolean logged(String event) {
+        return ShadowLog.getLogsForTag("FirebaseAnalytics").stream().anyMatch(l -> l.msg.startsWith(event));
+    }
+
+    @Test
+    public void firstStartOpensCitySelectionUnderTheAgreementAndAgreeIsSaved() {
+        MainActivity activity = start();
+        assertTrue(activity.getCurrentFragment() instanceof CitySelectFragment);
+        UserAgreementFragment agreement = shown(activity, UserAgreementFragment.class);
+        assertFalse(agreement.isCancelable());
+
+        agreement.getView().findViewById(ViewIds.btnAgree).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(CityPreferences.hasUserAgreement(activity));
+        assertNull(shown(activity, UserAgreementFragment.class));
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void cancellingTheAgreementClosesTheApp() {
+        MainActivity activity = start();
+        shown(activity, UserAgreementFragment.class).getView().findViewById(ViewIds.btnCancel).performClick();
+        assertTrue(activity.isFinishing());
+        assertFalse(CityPreferences.hasUserAgreement(activity));
+    }
+
+    @Test
+    public void savedCityStartsOnTheMapWithoutTheAgreement() {
+        saveCity();
+        MainActivity activity = start();
+        assertTrue(activity.getCurrentFragment() instanceof RouteMapFragment);
+        assertNull(shown(activity, UserAgreementFragment.class));
+    }
+
+    @Test
+    public void drawerItemsAreRefusedUntilACityIsChosen() {
+        MainActivity activity = start();
+        assertFalse(drawerItem(activity, ViewIds.drawer_mi_routes));
+        assertEquals("City not selected", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.getCurrentFragment() instanceof CitySelectFragment);
+    }
+
+    @Test
+    public void drawerItemsOpenTheirScreensAndLogTheirEvents() {
+        saveCity();
+        MainActivity activity = start();
+        DrawerLayout drawer = activity.findViewById(ViewIds.drawer_layout);
+
+        drawer.openDrawer(GravityCompat.START);
+        assertTrue(drawerItem(activity, ViewIds.drawer_mi_routes));
+        assertTrue(activity.getCurrentFragment() instanceof RoutesFragment);
+        assertTrue(logged("go2bus_click_routes_from_menu"));
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+
+        drawerItem(activity, ViewIds.drawer_mi_favorite);
+        assertTrue(activity.getCurrentFragment() instanceof FavoritesFragment);
+        assertTrue(logged("go2bus_click_favorites_from_menu"));
+        drawerItem(activity, ViewIds.drawer_mi_selectCity);
+        assertTrue(activity.getCurrentFragment() instanceof CitySelectFragment);
+        assertTrue(logged("go2bus_click_select_city_from_menu"));
+        drawerItem(activity, ViewIds.drawer_mi_map);
+        assertTrue(activity.getCurrentFragment() instanceof RouteMapFragment);
+        assertTrue(logged("go2bus_click_map_from_menu"));
+
+        drawerItem(activity, ViewIds.drawer_mi_faq);
+        ExpandableListView faq = activity.findViewById(ViewIds.fragmentFaq_faq);
+        assertEquals(3, faq.getExpandableListAdapter().getGroupCount());
+        assertEquals(1, faq.getExpandableListAdapter().getChildrenCount(0));
+
+        drawerItem(activity, ViewIds.drawer_mi_about);
+        assertTrue(activity.getCurrentFragment() instanceof AboutFragment);
+        assertTrue(logged("go2bus_click_about_menu"));
+        activity.findViewById(ViewIds.fragmentAbout_userAgreement).performClick();
+        ShadowLooper.idleMainLooper();
+        UserAgreementFragment agreement = shown(activity.getCurrentFragment(), UserAgreementFragment.class);
+        assertEquals(View.GONE, agreement.getView().findViewById(ViewIds.useragreement_buttons_container).getVisibility());
+    }
+
+    static <T extends Fragment> T shown(Fragment parent, Class<T> type) {
+        for (Fragment fragment : parent.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void backClosesTheDrawerThenExitsOnASecondPressWithinFiveSeconds() {
+        saveCity();
+        MainActivity activity = start();
+        DrawerLayout drawer = activity.findViewById(ViewIds.drawer_layout);
+        drawer.openDrawer(GravityCompat.START);
+        activity.onBackPressed();
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+
+        activity.onBackPressed();
+        assertEquals("Press back again to exit", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        ShadowLooper.idleMainLooper(6, java.util.concurrent.TimeUnit.SECONDS);
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void unpaidBillingSwitchesAdsOnAndAnOwnedSubscriptionOff() throws Exception {
+        saveCity();
+        MainActivity activity = start();
+        NavigationView nav = activity.findViewById(ViewIds.nav_view);
+        AdView banner = (AdView) ((FrameLayout) activity.findViewById(ViewIds.drawer_adView_container)).getChildAt(0);
+        ShadowLooper.idleMainLooper();
+        assertTrue(banner.isLoadRequested());
+        assertTrue(nav.getMenu().findItem(ViewIds.drawer_mi_disable_ads).isVisible());
+        assertTrue(RouteMapFragment.adsShown);
+
+        BillingClient.setOwnedPurchasesForTest(new Purchase(
+                "{\"productId\":\"subscription_1\",\"purchaseToken\":\"t1\",\"purchaseState\":1,\"acknowledged\":true}", ""));
+        activity = start();
+        banner = (AdView) ((FrameLayout) activity.findViewById(ViewIds.drawer_adView_container)).getChildAt(0);
+        nav = activity.findViewById(ViewIds.nav_view);
+        assertEquals(View.GONE, banner.getVisibility());
+        assertNull(nav.getMenu().findItem(ViewIds.drawer_mi_disable_ads));
+        assertFalse(RouteMapFragment.adsShown);
+    }
+
+    @Test
+    public void disableAdsListsTheSubscriptionsByPriceAndATapBuys() throws Exception {
+        saveCity();
+        MainActivity activity = start();
+        ShadowLooper.idleMainLooper();
+        assertTrue(drawerItem(activity, ViewIds.drawer_mi_disable_ads));
+        SubscriptionDialogFragment dialog = shown(activity, SubscriptionDialogFragment.class);
+        RecyclerView list = dialog.getView().findViewById(ViewIds.subscriptionDialog_rv_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        assertEquals(3, list.getAdapter().getItemCount());
+        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("99,00 ₽", ((TextView) first.findViewById(ViewIds.subscription_tv_price)).getText().toString());
+        assertEquals("799,00 ₽", ((TextView) list.findViewHolderForAdapterPosition(2).itemView
+                .findViewById(ViewIds.subscription_tv_price)).getText().toString());
+
+        BillingClient.setPurchaseFlowResultForTest(new Purchase(
+                "{\"productId\":\"subscription_1\",\"purchaseToken\":\"t2\",\"purchaseState\":1}", ""));
+        first.findViewById(ViewIds.subscription_container).performClick();
+        ShadowLooper.idleMainLooper();
+        NavigationView nav = activity.findViewById(ViewIds.nav_view);
+        assertNull(nav.getMenu().findItem(ViewIds.drawer_mi_disable_ads));
+    }
+
+    @Test
+    public void newVersionDialogSavesTheChoice() {
+        saveCity();
+        MainActivity activity = start();
+        drawerItem(activity, ViewIds.drawer_mi_new_version);
+        AlertDialog dialog = (AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(CityPreferences.isOldVersion(activity));
+    }
+
+    @Test
+    public void citySelectionFromTheServerSavesTheCityAndOpensTheMap() throws Exception {
+        MainActivity activity = start();
+        ExpandableListView cities = activity.findViewById(ViewIds.fragmentCitySelect_list_cities);
+        waitFor(() -> cities.getExpandableListAdapter() != null);
+        assertEquals("Tatarstan", ((app.model.Region) cities.getExpandableListAdapter().getGroup(0)).getName());
+
+        shadowOf(activity).clickMenuItem(ViewIds.actionMenu_mi_done);
+        assertEquals("City not selected", ShadowToast.getTextOfLatestToast());
+
+        cities.expandGroup(0);
+        ((ExpandableListView.OnChildClickListener) cities.getExpandableListAdapter()).onChildClick(cities, null, 0, 0, 0);
+        shadowOf(activity).clickMenuItem(ViewIds.actionMenu_mi_done);
+        ShadowLooper.idleMainLooper();
+        assertEquals("Kazan", context().getSharedPreferences("pref", Context.MODE_PRIVATE).getString("city_name", null));
+        assertTrue(activity.getCurrentFragment() instanceof RouteMapFragment);
+        assertTrue(logged("go2bus_click_city_done"));
+    }
+}
