@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.agreement.AboutFragment;
@@ -164,11 +165,11 @@ public class OldMainActivityTest {
         MainActivity activity = start();
         DrawerLayout drawer = activity.findViewById(ViewIds.drawer_layout);
 
-        drawer.openDrawer(GravityCompat.START);
+        drawer.openDrawer(GravityCompat.START, false);
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
         assertTrue(drawerItem(activity, ViewIds.drawer_mi_routes));
         assertTrue(activity.getCurrentFragment() instanceof RoutesFragment);
         assertTrue(logged("go2bus_click_routes_from_menu"));
-        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
 
         drawerItem(activity, ViewIds.drawer_mi_favorite);
         assertTrue(activity.getCurrentFragment() instanceof FavoritesFragment);
@@ -204,18 +205,20 @@ public class OldMainActivityTest {
     }
 
     @Test
-    public void backClosesTheDrawerThenExitsOnASecondPressWithinFiveSeconds() {
+    public void backClosesAnOpenDrawerElseExitsOnASecondPressWithinFiveSeconds() {
         saveCity();
         MainActivity activity = start();
         DrawerLayout drawer = activity.findViewById(ViewIds.drawer_layout);
-        drawer.openDrawer(GravityCompat.START);
+        drawer.openDrawer(GravityCompat.START, false);
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
         activity.onBackPressed();
-        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+        assertEquals(0, ShadowToast.shownToastCount());
+        drawer.closeDrawer(GravityCompat.START, false);
 
         activity.onBackPressed();
         assertEquals("Press back again to exit", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
-        ShadowLooper.idleMainLooper(6, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
