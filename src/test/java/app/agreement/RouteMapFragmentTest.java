@@ -1,0 +1,268 @@
+package app.agreement;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.android.material.tabs.TabLayout;
+import com.sun.net.httpserver.HttpServer;
+import com.welnevo.oldversion.go2bus.Activity.MainActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.TimeZone;
+import java.util.TreeSet;
+import java.util.function.BooleanSupplier;
+
+import app.lorreren.StopMarker;
+import app.map.icon.ViewIds;
+import app.model.BaseMarker;
+import app.model.Route2;
+import app.model.Stop2;
+import app.storage.CityPreferences;
+import app.storage.RouteApi;
+import app.task.MapRouteTask;
+import transit.TransitServer;
+
+/** The old map on the map stand-in, against the local transit server (Kazan, stubs/server). */
+@RunWith(RobolectricTestRunner.class)
+public class RouteMapFragmentTest {
+    private static HttpServer server;
+    private static TimeZone zone;
+    private ActivityController<MainActivity> controller;
+    private MainActivity activity;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = TransitServer.start(0);
+        System.setProperty("go2bus.server", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        // the server's timetables run by its clock: midday in its time zone, so stops have arrivals
+        zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(12 - ZonedDateTime.now(ZoneOffset.UTC).getHour())));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop(0);
+        TimeZone.setDefault(zone);
+    }
+
+    @Before
+    public void openMap() {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("pref", Context.MODE_PRIVATE).edit()
+                .putBoolean("isOld", true).putBoolean("userAgreement", true)
+                .putString("city_name", "Kazan").putString("city_key", "kazan")
+                .putFloat("city_lat", 55.7963f).putFloat("city_lng", 49.1088f).commit();
+        CityPreferences.currentCity = null;
+        RouteApi.cityNames = null;
+        RouteApi.cachedStops = null;
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+    }
+
+    @After
+    public void closeMap() {
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void typeViewPollsTheSelectedTypesVehiclesAsRotatedMarkers() {
+        waitFor(() -> vehicleIds().equals(ids("101", "102", "103", "104")));
+        assertEquals(55.7963, map().getCameraPosition().target.latitude, 1e-4);
+        assertEquals(12f, map().getCameraPosition().zoom, 0f);
+        Marker bus = vehicle("101");
+        assertEquals(23f, bus.getRotation(), 0f);
+        assertTrue(bus.isFlat());
+        assertEquals(new LatLng(55.80872, 49.13126), bus.getPosition());
+        assertEquals(bus.getSnippet(), ((TextView) map().getInfoWindowAdapter().getInfoWindow(bus)).getText().toString());
+
+        TabLayout tabs = fragment().getTypeSelector().getView().findViewById(ViewIds.fragmentTransportTypeSelector_tabLayout);
+        assertEquals(4, tabs.getTabCount());
+        tabs.getTabAt(2).select();
+        waitFor(() -> vehicleIds().equals(ids("107", "108")));
+
+        // a poll moves the vehicles it finds again and removes the others
+        ArrayList<BaseMarker> poll = new ArrayList<>();
+        poll.add(new BaseMarker("107", new Route2("1", "tr"), "B", "90", new LatLng(55.8, 49.1), false));
+        fragment().updateMarkers(poll);
+        ShadowLooper.idleMainLooper();
+        assertEquals(ids("107"), vehicleIds());
+        assertEquals(90f, vehicle("107").getRotation(), 0f);
+        assertEquals(new LatLng(55.8, 49.1), vehicle("107").getPosition());
+    }
+
+    @Test
+    public void stopLayerFromZoom15AndTheStopSheetShowsTickedRoutes() {
+        waitFor(() -> RouteApi.cachedStops != null && !vehicleIds().isEmpty());
+        assertEquals(null, stopMarker("Kremlin"));
+        map().moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(55.7963, 49.128), 15f));
+        ShadowLooper.idleMainLooper();
+        Marker kremlin = stopMarker("Kremlin");
+        assertNotNull(kremlin);
+
+        map().clickMarker(kremlin);
+        waitFor(() -> "Kremlin".equals(text(ViewIds.bottomSheetStopInfo_tv_name)));
+        RecyclerView comings = activity.findViewById(ViewIds.bottomSheetStopInfo_rv_comings);
+        assertTrue(comings.getAdapter().getItemCount() > 0);
+        comings.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        comings.layout(0, 0, 1000, 2000);
+        View row = comings.findViewHolderForAdapterPosition(0).itemView;
+        String route = ((TextView) row.findViewById(ViewIds.comingItemView_name)).getText().toString();
+        row.performClick();
+        ShadowLooper.idleMainLooper();
+
+        snackbar(activity.findViewById(ViewIds.bottomSheetStopInfo_root)).performClick();
+        waitFor(() -> map().getPolylines().size() == 2 && !vehicleIds().isEmpty());
+        for (Marker vehicle : map().getMarkers()) {
+            if (vehicle.getTag() instanceof StopMarker) {
+                assertEquals(route, ((StopMarker) vehicle.getTag()).getRoute().toString());
+            }
+        }
+    }
+
+    @Test
+    public void vehicleTapShowsTheRouteSheetAndADirectionUntilBack() {
+        waitFor(() -> vehicleIds().size() == 4);
+        map().clickMarker(vehicle("101"));
+        waitFor(() -> "Bus 5".equals(text(ViewIds.bottomSheetRouteInfo_tv_number)) && map().getPolylines().size() == 2
+                && vehicleIds().equals(ids("101", "102")));
+        assertEquals("Fare: 30", text(ViewIds.bottomSheetRouteInfo_tv_cost));
+        assertNotNull(stopMarker("Kremlin"));
+
+        RecyclerView directions = activity.findViewById(ViewIds.fragmentDirectionSelect_list_directions);
+        directions.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        directions.layout(0, 0, 1000, 1000);
+        assertEquals(2, directions.getAdapter().getItemCount());
+        directions.findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitFor(() -> map().getPolylines().size() == 1 && vehicleIds().equals(ids("102")));
+        assertEquals("Gorky Park", ((TextView) directions.findViewHolderForAdapterPosition(1).itemView
+                .findViewById(ViewIds.directionItem_tv_start)).getText().toString());
+
+        activity.onBackPressed();
+        waitFor(() -> vehicleIds().size() == 4);
+        assertTrue(map().getPolylines().isEmpty());
+        assertEquals(View.VISIBLE, fragment().getTypeSelector().getAppBar().getVisibility());
+    }
+
+    @Test
+    public void openedForAStopAndForRoutes() {
+        Stop2 stop = new Stop2("102", "Central Market", new LatLng(55.81186, 49.13369));
+        activity.showFragment(RouteMapFragment.newInstanceForStop(stop));
+        waitFor(() -> "Central Market".equals(text(ViewIds.bottomSheetStopInfo_tv_name)));
+        assertEquals(stop.getLatLng(), fragment().getMap().getCameraPosition().target);
+        assertEquals(15f, fragment().getMap().getCameraPosition().zoom, 0f);
+
+        ArrayList<Route2> routes = new ArrayList<>(Arrays.asList(new Route2("5", "b"), new Route2("3", "tb")));
+        new MapRouteTask(activity, loaded -> activity.addFragmentToStack(RouteMapFragment.newInstanceForRoutes(loaded)))
+                .execute(routes);
+        waitFor(() -> fragment().getMap() != null && map().getPolylines().size() == 4
+                && vehicleIds().equals(ids("101", "102", "105", "106")));
+        assertEquals(View.GONE, fragment().getTypeSelector().getAppBar().getVisibility());
+    }
+
+    private RouteMapFragment fragment() {
+        return (RouteMapFragment) activity.getCurrentFragment();
+    }
+
+    private GoogleMap map() {
+        return fragment().getMap();
+    }
+
+    private Marker vehicle(String id) {
+        for (Marker marker : map().getMarkers()) {
+            if (marker.getTag() instanceof StopMarker && ((StopMarker) marker.getTag()).getId().equals(id)) {
+                return marker;
+            }
+        }
+        return null;
+    }
+
+    private Marker stopMarker(String name) {
+        for (Marker marker : map().getMarkers()) {
+            if (!(marker.getTag() instanceof StopMarker) && name.equals(marker.getTitle())) {
+                return marker;
+            }
+        }
+        return null;
+    }
+
+    private TreeSet<String> vehicleIds() {
+        TreeSet<String> ids = new TreeSet<>();
+        if (map() != null) {
+            for (Marker marker : map().getMarkers()) {
+                if (marker.getTag() instanceof StopMarker) {
+                    ids.add(((StopMarker) marker.getTag()).getId());
+                }
+            }
+        }
+        return ids;
+    }
+
+    private static TreeSet<String> ids(String... ids) {
+        return new TreeSet<>(Arrays.asList(ids));
+    }
+
+    private String text(int id) {
+        TextView view = activity.findViewById(id);
+        return view == null ? null : view.getText().toString();
+    }
+
+    private static View snackbar(ViewGroup parent) {
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            if (parent.getChildAt(i) instanceof Snackbar.SnackbarLayout) {
+                return parent.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no snackbar shown");
+    }
+
+    /** Runs the main looper until the condition holds (the app's tasks and polls run on their own threads). */
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
