@@ -51,7 +51,7 @@ public class ComingSoonFragment extends Fragment {
         if(route != null) {
             // Generate a TreeMap (sorted) of groups of times.
             SortedMap<String, ArrayList<String>> timeGroups = new TreeMap<String, ArrayList<String>>();
-            for (Timestamp t : route.getArrivals()) {
+            for (Timestamp t : route.getTimes()) {
                 // Add a new key-value pair
                 if (!timeGroups.containsKey(t.getHour())) {
                     // The first timestamp with a new key creates its list; later ones append to

@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.FrameLayout;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -23,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.navigation.NavigationView;
 import com.sun.net.httpserver.HttpServer;
 
@@ -38,19 +40,28 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import app.adapter.RouteListAdapter;
 import app.agreement.AboutFragment;
 import app.agreement.CitySelectFragment;
+import app.agreement.DirectionSelectFragment;
+import app.agreement.ComingSoonFragment;
 import app.agreement.FaqFragment;
 import app.agreement.FavoritesFragment;
+import app.agreement.RouteInfoFragment2;
 import app.agreement.RouteMapFragment;
 import app.agreement.RoutesFragment;
 import app.agreement.SubscriptionDialogFragment;
 import app.agreement.UserAgreementFragment;
 import app.map.icon.ViewIds;
+import app.model.City2;
+import app.model.Route2;
+import app.model.Stop2;
 import app.storage.CityPreferences;
+import app.storage.FavoritesDbHelper;
 import transit.TransitServer;
 
 /** The drawer activity of the old UI, started as the launcher starts it, against the local server. */
@@ -253,9 +264,7 @@ public class OldMainActivityTest {
         ShadowLooper.idleMainLooper();
         assertTrue(drawerItem(activity, ViewIds.drawer_mi_disable_ads));
         SubscriptionDialogFragment dialog = shown(activity, SubscriptionDialogFragment.class);
-        RecyclerView list = dialog.getView().findViewById(ViewIds.subscriptionDialog_rv_list);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
+        RecyclerView list = laidOut(dialog.getView().findViewById(ViewIds.subscriptionDialog_rv_list));
         assertEquals(3, list.getAdapter().getItemCount());
         View first = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("99,00 ₽", ((TextView) first.findViewById(ViewIds.subscription_tv_price)).getText().toString());
@@ -298,5 +307,119 @@ public class OldMainActivityTest {
         assertEquals("Kazan", context().getSharedPreferences("pref", Context.MODE_PRIVATE).getString("city_name", null));
         assertTrue(activity.getCurrentFragment() instanceof RouteMapFragment);
         assertTrue(logged("go2bus_click_city_done"));
+    }
+    static RecyclerView laidOut(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        return list;
+    }
+
+    static GridView routeGrid(MainActivity activity) throws InterruptedException {
+        drawerItem(activity, ViewIds.drawer_mi_routes);
+        waitFor(() -> {
+            GridView grid = activity.findViewById(ViewIds.fragmentRoutes_grid_routeList);
+            return grid != null && grid.getAdapter().getCount() > 0;
+        });
+        return activity.findViewById(ViewIds.fragmentRoutes_grid_routeList);
+    }
+
+    @Test
+    public void aRouteOpensItsStopsTheHeaderItsDirectionsAndAStopItsTimetableByHour() throws Exception {
+        saveCity();
+        MainActivity activity = start();
+        routeGrid(activity).performItemClick(null, 0, 0);
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.getCurrentFragment() instanceof RouteInfoFragment2);
+        RecyclerView stops = activity.findViewById(ViewIds.fragmentRouteInfo_tv_stopList);
+        waitFor(() -> stops.getAdapter().getItemCount() > 0);
+        laidOut(stops);
+        int last = stops.getAdapter().getItemCount() - 1;
+        assertEquals("A", ((TextView) stops.findViewHolderForAdapterPosition(0).itemView.findViewById(ViewIds.stopItem_tv_label)).getText().toString());
+        assertEquals("B", ((TextView) stops.findViewHolderForAdapterPosition(last).itemView.findViewById(ViewIds.stopItem_tv_label)).getText().toString());
+
+        TextView start = activity.findViewById(ViewIds.fragmentRouteInfo_tv_start);
+        String firstDirection = start.getText().toString();
+        activity.findViewById(ViewIds.fragmentRouteInfo_directionInfo).performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView directions = laidOut(shown(activity, DirectionSelectFragment.class).getView()
+                .findViewById(ViewIds.fragmentDirectionSelect_list_directions));
+        directions.findViewHolderForAdapterPosition(1).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(firstDirection.equals(start.getText().toString()));
+
+        laidOut(stops).findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.getCurrentFragment() instanceof ComingSoonFragment);
+        RecyclerView times = laidOut(activity.getCurrentFragment().getView().findViewById(ViewIds.fragmentComing_list_coming));
+        View hour = times.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(((TextView) hour.findViewById(ViewIds.comingItem_tv_hour)).getText().toString().matches("\\d\\d: "));
+        assertTrue(((TextView) hour.findViewById(ViewIds.comingItem_tv_minuteList)).getText().toString().matches("(\\d\\d )+"));
+
+        shadowOf(activity).clickMenuItem(ViewIds.actionMenu_mi_goMap);
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.getCurrentFragment() instanceof RouteMapFragment);
+    }
+
+    @Test
+    public void longPressSelectsAtMostTenRoutesBackClearsThemAndGoMapShowsThem() throws Exception {
+        saveCity();
+        MainActivity activity = start();
+        GridView grid = routeGrid(activity);
+        RoutesFragment routes = (RoutesFragment) activity.getCurrentFragment();
+        Route2 first = (Route2) grid.getAdapter().getItem(0);
+        grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0);
+        ArrayList<Route2> many = new ArrayList<>();
+        for (int i = 1; i <= 11; i++) {
+            many.add(new Route2(String.valueOf(i), "b"));
+        }
+        ((RouteListAdapter) grid.getAdapter()).setRoutes(many);
+        for (int i = 0; i < 11; i++) {
+            grid.performItemClick(null, i, i);
+        }
+        assertEquals(10, routes.getSelectedRoutes().size());
+        grid.performItemClick(null, 0, 0);
+        assertEquals(9, routes.getSelectedRoutes().size());
+
+        activity.onBackPressed();
+        assertTrue(routes.getSelectedRoutes().isEmpty());
+        assertEquals(0, ShadowToast.shownToastCount());
+
+        grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0);
+        routes.getSelectedRoutes().add(first);
+        shadowOf(activity).clickMenuItem(ViewIds.actionMenu_mi_goMap);
+        waitFor(() -> activity.getCurrentFragment() instanceof RouteMapFragment);
+        assertTrue(logged("go2bus_show_several_route_on_map"));
+    }
+
+    @Test
+    public void favouritesKeepRoutesAndStopsAcrossARestartAndShowThemOnTheMap() throws Exception {
+        saveCity();
+        City2 city = CityPreferences.getCurrentCity(context());
+        FavoritesDbHelper db = new FavoritesDbHelper(context());
+        db.insertRoute(city, new Route2("5", "b"));
+        db.insertStop(city, new Stop2("101", "Kremlin", new LatLng(55.7963, 49.128)));
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        MainActivity activity = start();
+        drawerItem(activity, ViewIds.drawer_mi_favorite);
+
+        RecyclerView routes = activity.findViewById(ViewIds.fragmentFavoriteRoutes_list_routes);
+        waitFor(() -> routes.getAdapter() != null);
+        View row = laidOut(routes).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("5", ((TextView) row.findViewById(ViewIds.favoriteRoutesItem_tv_name)).getText().toString());
+        row.performClick();
+        ShadowLooper.idleMainLooper();
+        TextView showInMap = activity.findViewById(com.google.android.material.R.id.snackbar_text);
+        assertEquals("Show in map", showInMap.getText().toString());
+        ((View) showInMap.getParent().getParent()).performClick();
+        waitFor(() -> activity.getCurrentFragment() instanceof RouteMapFragment);
+
+        drawerItem(activity, ViewIds.drawer_mi_favorite);
+        RecyclerView stops = activity.findViewById(ViewIds.fragmentFavoriteStops_list);
+        waitFor(() -> stops.getAdapter() != null);
+        View stop = laidOut(stops).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Kremlin", ((TextView) stop.findViewById(ViewIds.favoriteStopsItem_name)).getText().toString());
+        stop.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.getCurrentFragment() instanceof RouteMapFragment);
     }
 }
