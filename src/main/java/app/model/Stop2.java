@@ -84,7 +84,7 @@ public class Stop2 implements Parcelable {
         return location;
     }
 
-    public ArrayList<Timestamp> getTimes() {
+    public ArrayList<Timestamp> getArrivals() {
         return arrivals;
     }
 
