@@ -84,7 +84,7 @@ public class Stop2 implements Parcelable {
         return location;
     }
 
-    public ArrayList<Timestamp> getArrivals() {
+    public ArrayList<Timestamp> getTimes() {
         return arrivals;
     }
 

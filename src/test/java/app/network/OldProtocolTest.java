@@ -56,7 +56,7 @@ public class OldProtocolTest {
         RouteDetails2 direction = tram.getVariants().get(0);
         Stop2 first = direction.getStops().get(0);
         assertEquals(direction.getStartStopId(), first.getName());
-        assertFalse(first.getArrivals().isEmpty());
+        assertFalse(first.getTimes().isEmpty());
         assertFalse(ResponseParser.parseArrivals(fetcher.fetchJson(ApiUrls.nearArrivalsUrl(first))).isEmpty());
 
         ArrayList<BaseMarker> vehicles = ResponseParser.parseObjects(fetcher.fetchJson(ApiUrls.routeStateUrlForType("tr")));
