@@ -33,12 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.ZoneOffset;
-import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
-import java.util.TimeZone;
 import java.util.TreeSet;
 import java.util.function.BooleanSupplier;
 
@@ -56,7 +52,6 @@ import transit.TransitServer;
 @RunWith(RobolectricTestRunner.class)
 public class RouteMapFragmentTest {
     private static HttpServer server;
-    private static TimeZone zone;
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
@@ -64,15 +59,11 @@ public class RouteMapFragmentTest {
     public static void startServer() throws Exception {
         server = TransitServer.start(0);
         System.setProperty("go2bus.server", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
-        // the server's timetables run by its clock: midday in its time zone, so stops have arrivals
-        zone = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(12 - ZonedDateTime.now(ZoneOffset.UTC).getHour())));
     }
 
     @AfterClass
     public static void stopServer() {
         server.stop(0);
-        TimeZone.setDefault(zone);
     }
 
     @Before
