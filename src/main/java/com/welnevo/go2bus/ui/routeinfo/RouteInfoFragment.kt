@@ -14,6 +14,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdCallback
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.welnevo.go2bus.Go2busExtensionsKt
 import com.welnevo.go2bus.data.routeinfo.RouteDetails
 import com.welnevo.go2bus.databinding.RouteInfoFragmentBinding
 import com.welnevo.go2bus.ui.BottomInfoFragment
@@ -47,6 +48,9 @@ class RouteInfoFragment : Fragment(), BottomInfoFragment {
             }
         })
         compositeDisposable.add(viewModel.showFavoriteRewardedAds.subscribe { showRewardedAd() })
+        viewModel.disableAds.observe(viewLifecycleOwner, Observer<Boolean> { adsOff ->
+            if (adsOff) binding.adView.visibility = View.GONE else Go2busExtensionsKt.loadBanner(binding.adView)
+        })
     }
 
     private fun showRewardedAd() {

@@ -53,7 +53,7 @@ class SelectCityFragment : Fragment() {
                         mItemClickListener =
                             FlexibleAdapter.OnItemClickListener { view, _ ->
                                 if (view.tag is City) {
-                                    viewModel.selectCity(view.tag as City)
+                                    viewModel.saveCity(view.tag as City)
                                     this@SelectCityFragment.context?.run {
                                         Analytics.logEvent(
                                             this,

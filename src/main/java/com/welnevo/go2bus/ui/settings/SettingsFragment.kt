@@ -65,8 +65,7 @@ class SettingsFragment : Fragment() {
         if (requestCode == MAP_TYPE_REQUEST && resultCode == Activity.RESULT_OK && data != null) {
             viewModel.settings().value?.let {
                 // map_types starts at GoogleMap.MAP_TYPE_NORMAL (1)
-                it.mypType = data.getIntExtra("map_type", 0) + 1
-                viewModel.saveSettings(it)
+                viewModel.saveSettings(it.copy(mypType = data.getIntExtra("map_type", 0) + 1))
             }
         }
     }
