@@ -14,10 +14,12 @@ import android.os.Message
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.constraintlayout.widget.Constraints
 import androidx.core.app.ActivityCompat
@@ -28,19 +30,21 @@ import androidx.transition.TransitionManager
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
 
 import com.welnevo.go2bus.R
+import com.welnevo.go2bus.Backable
 import com.welnevo.go2bus.StateProvider
 import com.welnevo.go2bus.logObject
 import com.welnevo.go2bus.getColorMultiSdk
 import com.welnevo.go2bus.getColorListStateMultiSdk
 import com.welnevo.go2bus.hideView
 import com.welnevo.go2bus.showView
-import com.welnevo.go2bus.makeVisible
+import com.welnevo.go2bus.show
 import com.welnevo.go2bus.getState
 import com.welnevo.go2bus.data.LocationPoint
 import com.welnevo.go2bus.data.TransportType
 import com.welnevo.go2bus.data.TransportTypeForCity
 import com.welnevo.go2bus.data.Vehicle
 import com.welnevo.go2bus.data.routeinfo.Zone
+import com.welnevo.go2bus.repository.Go2busRepo
 import com.welnevo.go2bus.ui.BaseFragment
 import com.welnevo.go2bus.ui.bottomnavigation.BottomNavigationTab
 import com.welnevo.go2bus.ui.routeinfo.RouteInfoFragment
@@ -50,7 +54,9 @@ import com.welnevo.go2bus.ui.widget.TintableCheckBox
 import com.welnevo.go2bus.routes.FavoriteRoutesFragment
 import com.welnevo.go2bus.routes.RoutesFragment
 import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.ads.AdView
 import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
@@ -65,7 +71,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
-import kotlinx.android.synthetic.main.map_fragment.*
 
 private const val HANDLE_VEHICLES_RECEIVED = 0
 
@@ -74,7 +79,27 @@ private const val HANDLE_VEHICLES_RECEIVED = 0
  * routes and favorites bottom sheets. Its view models are scoped to the activity, so other
  * fragments share the same state.
  */
-class MapFragment : BaseFragment(), StateProvider {
+class MapFragment : BaseFragment(), StateProvider, Backable {
+
+    // The layout's views, looked up in the view; null once the view is gone.
+    @Suppress("UNCHECKED_CAST")
+    private fun <T : View> find(id: Int): T = view?.findViewById<T>(id) as T
+    private val map_mapView get() = find<MapView>(R.id.map_mapView)
+    private val map_ads get() = find<AdView>(R.id.map_ads)
+    private val map_progressLine get() = find<ImageView>(R.id.map_progressLine)
+    private val map_bottom_routes get() = find<View>(R.id.map_bottom_routes)
+    private val map_bottom_favoriteRoutes get() = find<View>(R.id.map_bottom_favoriteRoutes)
+    private val map_btn_favorite get() = find<TintableCheckBox>(R.id.map_btn_favorite)
+    private val map_btn_traffic get() = find<TintableCheckBox>(R.id.map_btn_traffic)
+    private val map_btn_zoomPlus get() = find<View>(R.id.map_btn_zoomPlus)
+    private val map_btn_zoomMinus get() = find<View>(R.id.map_btn_zoomMinus)
+    private val map_btn_myLocation get() = find<View>(R.id.map_btn_myLocation)
+    private val map_filter_container get() = find<ConstraintLayout>(R.id.map_filter_container)
+
+    /** The map is ready once getMapAsync has handed it on. */
+    override fun isReady() = googleMap != null
+
+    override fun resetViews() {}
 
     private var googleMap: GoogleMap? = null
     private lateinit var mapViewModel: MapViewModel
@@ -158,7 +183,7 @@ class MapFragment : BaseFragment(), StateProvider {
      */
     private val zonesLayer by lazy {
         GeoJsonLayer(googleMap, R.raw.geo_json_layer, context).apply {
-            defaultPointStyle.icon = BitmapDescriptorFactory.fromBitmap(markerManager.stopIconTemplate2)
+            defaultPointStyle.icon = BitmapDescriptorFactory.fromBitmap(markerManager.stopIconTemplate)
             defaultPointStyle.setAnchor(0.5F, 0.5F)
         }
     }
@@ -195,7 +220,7 @@ class MapFragment : BaseFragment(), StateProvider {
         createAnimationProgress()
         observeViewModels()
         // Errors while loading the city are swallowed.
-        compositeDisposable.add(settingsViewModel.getCity().subscribeOn(Schedulers.io()).subscribe(Consumer { mapViewModel.saveCity(it) }, ErrorIgnorer))
+        compositeDisposable.add(settingsViewModel.getCitySingle().subscribeOn(Schedulers.io()).subscribe(Consumer { mapViewModel.currentCity = it }, ErrorIgnorer))
         // MapView needs every lifecycle call forwarded to it, starting with onCreate.
         map_mapView.onCreate(savedInstanceState)
         // Anything that needs the map (markerManager, zonesLayer, camera) is wired only here, once
@@ -214,7 +239,7 @@ class MapFragment : BaseFragment(), StateProvider {
                 filterIsExpanded = false
                 when (val tag = it.tag) {
                     is Vehicle -> {
-                        mapViewModel.selectVehicle(tag)
+                        mapViewModel.selectVehicleFromMap(tag)
                         true
                     }
                     is Zone -> {
@@ -246,8 +271,8 @@ class MapFragment : BaseFragment(), StateProvider {
      * every city change.
      */
     private fun centeringForCity() {
-        if (mapViewModel.city != null && googleMap != null) {
-            googleMap!!.moveCamera(CameraUpdateFactory.newCameraPosition(CameraPosition.fromLatLngZoom(LatLng(mapViewModel.city!!.lat, mapViewModel.city!!.lng), 12F)))
+        if (mapViewModel.currentCity != null && googleMap != null) {
+            googleMap!!.moveCamera(CameraUpdateFactory.newCameraPosition(CameraPosition.fromLatLngZoom(LatLng(mapViewModel.currentCity!!.lat, mapViewModel.currentCity!!.lng), 12F)))
         }
     }
 
@@ -310,7 +335,7 @@ class MapFragment : BaseFragment(), StateProvider {
 
             // Marker size follows the zoom level; zones are shown only when zoomed in
             setOnCameraIdleListener {
-                markerManager.iconSize = when {
+                markerManager.markerState = when {
                     cameraPosition.zoom >= 11F -> MarkerManager.IconSize.LARGE
                     else -> MarkerManager.IconSize.SMALL
                 }
@@ -346,20 +371,19 @@ class MapFragment : BaseFragment(), StateProvider {
                 BottomNavigationTab.FILTER -> {
                     toggleFilterState()
                 }
-                BottomNavigationTab.SETTINGS, BottomNavigationTab.FIND_ROUTES -> {
+                BottomNavigationTab.SETTINGS, BottomNavigationTab.FIND_ROUTES, BottomNavigationTab.MAP -> {
                     filterIsExpanded = false
                 }
             }
         })
         // Choosing a route closes both sheets.
         mapViewModel.selectedRoute.observe(viewLifecycleOwner, Observer {
-            mapViewModel.hideLoading()
             if (it != null) {
                 hideView(map_bottom_routes)
                 hideView(map_bottom_favoriteRoutes)
             }
         })
-        mapViewModel.filterState.observe(viewLifecycleOwner, Observer {
+        mapViewModel.showOnlyFavoriteRoutes.observe(viewLifecycleOwner, Observer {
             map_btn_favorite.isChecked = it
         })
         mapViewModel.disableAds.observe(viewLifecycleOwner, Observer {
@@ -371,15 +395,14 @@ class MapFragment : BaseFragment(), StateProvider {
             }
         })
         // This Rx stream is not tied to viewLifecycleOwner. It is disposed only in onDestroy.
-        compositeDisposable.add(mapViewModel.connectivity.subscribe {
-            mapViewModel.hideLoading()
+        compositeDisposable.add(mapViewModel.networkState.subscribe {
             if (it) {
                 connectivitySnackbar.dismiss()
             } else {
                 connectivitySnackbar.show()
             }
         })
-        mapViewModel.serverError.observe(viewLifecycleOwner, Observer {
+        mapViewModel.serverResponseError.observe(viewLifecycleOwner, Observer {
             it.logObject("serverResponseError")
             if (it) {
                 // The server error snackbar is not shown on top of the connectivity snackbar.
@@ -433,7 +456,7 @@ class MapFragment : BaseFragment(), StateProvider {
                     !map_btn_favorite.isChecked) {
                 Toast.makeText(context!!, R.string.need_add_favorite, Toast.LENGTH_SHORT).show()
             } else {
-                mapViewModel.toggleRouteAsFavorite()
+                mapViewModel.toggleShowOnlyFavorite()
             }
         }
     }
@@ -461,7 +484,7 @@ class MapFragment : BaseFragment(), StateProvider {
     }
 
     private fun observeTransportTypes() {
-        bottomNavigationViewModel.transportTypes.observe(viewLifecycleOwner, Observer {
+        Go2busRepo.transportTypeForCityLiveData.observe(viewLifecycleOwner, Observer {
             // The first emission builds the buttons. Later emissions rebuild them only when the
             // list is empty or its city changed; otherwise they just update the checked states.
             if (mFilterBtnList.isEmpty()) {
@@ -488,14 +511,13 @@ class MapFragment : BaseFragment(), StateProvider {
                     updateTransportTypeFilterButton(it)
                 }
             }
-            mapViewModel.hideLoading()
         })
     }
 
     private fun initFavoriteRoutesFragment() {
         // Each child fragment goes into its bottom sheet, which then starts hidden.
         with(childFragmentManager.beginTransaction()) {
-            replace(map_bottom_favoriteRoutes.id, FavoriteRoutesFragment.newInstance())
+            replace(map_bottom_favoriteRoutes.id, FavoriteRoutesFragment())
             commit()
         }
         hideView(map_bottom_favoriteRoutes)
@@ -517,7 +539,7 @@ class MapFragment : BaseFragment(), StateProvider {
      * Back closes one thing at a time in this order: routes sheet, favorites sheet, route info,
      * filter. Returns false when nothing was open.
      */
-    override fun handleBackPressed(): Boolean {
+    override fun onBackPressed(): Boolean {
         if (getState(map_bottom_routes) != BottomSheetBehavior.STATE_HIDDEN) {
             hideView(map_bottom_routes)
             return true
@@ -527,7 +549,7 @@ class MapFragment : BaseFragment(), StateProvider {
             return true
         }
         (childFragmentManager.findFragmentById(R.id.map_bottom_routeInfo) as? RouteInfoFragment)?.let {
-            if (it.handleBackPressed()) return true
+            if (it.onBackPressed()) return true
         }
         if (filterIsExpanded) {
             filterIsExpanded = false
@@ -552,12 +574,11 @@ class MapFragment : BaseFragment(), StateProvider {
                 .subscribe {
                     // Re-emitting the same city does nothing, so the camera and panels are not
                     // reset.
-                    if (mapViewModel.city == it) return@subscribe
+                    if (mapViewModel.currentCity == it) return@subscribe
 
-                    mapViewModel.saveCity(it)
+                    mapViewModel.currentCity = it
                     centeringForCity()
 
-                    mapViewModel.getCities()
                     hideFilterButtons()
                     hideView(map_bottom_routes)
                     hideView(map_bottom_favoriteRoutes)
@@ -566,7 +587,7 @@ class MapFragment : BaseFragment(), StateProvider {
                     filterIsExpanded = false
 
                     // Saved again after reset() so the new city is the last value written.
-                    mapViewModel.saveCity(it)
+                    mapViewModel.currentCity = it
                 })
         // Observed with the fragment itself as owner. Traffic and map type are applied to the map,
         // and the traffic button is kept in sync.
@@ -603,7 +624,7 @@ class MapFragment : BaseFragment(), StateProvider {
 
     fun showAds() {
         map_ads.resume()
-        makeVisible(map_ads)
+        map_ads.show()
     }
 
     private fun hideFilterButtons() {
@@ -672,7 +693,7 @@ class MapFragment : BaseFragment(), StateProvider {
      * messages.
      */
     override fun onDestroy() {
-        mapViewModel.clearViewModel()
+        mapViewModel.onDestroy()
         map_mapView?.onDestroy()
         map_ads?.destroy()
         compositeDisposable.clear()
@@ -750,7 +771,7 @@ class MapFragment : BaseFragment(), StateProvider {
                 // follows when transportTypes emits again.
                 it.setOnClickListener {
                     val transport = it.tag as TransportTypeForCity
-                    bottomNavigationViewModel.select(TransportTypeForCity(transport.cityId, transport.transportType, !transport.isSelected))
+                    bottomNavigationViewModel.onFilterClick(TransportTypeForCity(transport.cityId, transport.transportType, !transport.isSelected))
                 }
 
                 mFilterBtnList.add(it)
@@ -788,7 +809,7 @@ class MapFragment : BaseFragment(), StateProvider {
     private fun TintableCheckBox.setFilterParams(viewId: Int, drawableId: Int, checked: Boolean, colorStateListId: Int) {
         id = viewId
         setImageDrawable(this@MapFragment.context?.getDrawable(drawableId))
-        setTint(this@MapFragment.context?.getColorListStateMultiSdk(colorStateListId))
+        tint = this@MapFragment.context?.getColorListStateMultiSdk(colorStateListId)
         isChecked = checked
     }
 
@@ -831,7 +852,7 @@ class MapFragment : BaseFragment(), StateProvider {
     }
 
     private fun vehiclesChangeSubscribe() {
-        compositeDisposable.add(mapViewModel.vehicles.subscribe(Consumer<List<Vehicle>> {
+        compositeDisposable.add(mapViewModel.vehiclesSubject.subscribe(Consumer<List<Vehicle>> {
             // The progress animation restarts on every vehicle emission, on the UI thread.
             activity?.runOnUiThread {
                 mProgressLineAvd?.stop()
@@ -845,7 +866,7 @@ class MapFragment : BaseFragment(), StateProvider {
         }))
         // Observed with the fragment itself as owner. The camera fits the union of all corridor
         // points, so corridors of 3 and 4 points give bounds over 7 points.
-        mapViewModel.corridors.observe(this, Observer {
+        mapViewModel.vehicleTracks.observe(this, Observer {
             markerManager.clearCorridors()
             if (it.isNotEmpty()) {
                 var totalPoints = arrayOf<LatLng>()
@@ -856,7 +877,7 @@ class MapFragment : BaseFragment(), StateProvider {
                 centeringMap(*totalPoints)
             }
         })
-        mapViewModel.stops.observe(viewLifecycleOwner, Observer {
+        mapViewModel.directionStops.observe(viewLifecycleOwner, Observer {
             markerManager.clearStops()
             if (it.isNotEmpty()) {
                 markerManager.drawStops(it)

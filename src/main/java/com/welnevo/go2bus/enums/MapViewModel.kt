@@ -36,7 +36,7 @@ class MapViewModel : BaseViewModel() {
     private var beforeRequestDelayJob: Job? = null
 
     private fun createUpdateLoop() = viewModelScope.launch(Dispatchers.IO) {
-        LogUtils.log("", "createUpdateLoop", null, "test")
+        LogUtils.logObject("", "createUpdateLoop", null, "test")
         // Each cycle waits 700 ms before drawing, then waits out the rest of a 10 s period.
         while (isActive) {
             val now = System.currentTimeMillis()
@@ -76,6 +76,13 @@ class MapViewModel : BaseViewModel() {
     fun stopUpdateLoop() {
         delayJob?.cancel()
         beforeRequestDelayJob?.cancel()
+    }
+
+    /** After a change of city: the old city's vehicles and route go, and the city is saved anew. */
+    fun reset() {
+        currentCity = null
+        vehiclesSubject.onNext(emptyList())
+        deselectRoute()
     }
 
     fun deselectRoute() {

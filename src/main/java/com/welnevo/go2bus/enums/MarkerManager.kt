@@ -76,7 +76,7 @@ class MarkerManager(private val context: Context) {
 
         largeIconTemplate.findViewById<AppCompatImageView>(ViewIds.mapIcon_img_backgound).setColorFilter(context.getColorFromType(vehicle.type), PorterDuff.Mode.SCREEN)
 
-        largeIconTemplate.findViewById<ConstraintLayout>(ViewIds.mapIcon_backgounrContainer).rotation = vehicle.point.course
+        largeIconTemplate.findViewById<ConstraintLayout>(ViewIds.mapIcon_backgounrContainer).rotation = vehicle.point.course.toFloat()
 
         // Width and height both come from icon_map_size, so the icon is square.
         return largeIconTemplate.toBitmap(context.resources.getDimension(R.dimen.icon_map_size).toInt(), context.resources.getDimension(R.dimen.icon_map_size).toInt())
