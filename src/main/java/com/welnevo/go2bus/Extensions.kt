@@ -12,6 +12,7 @@ import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.welnevo.go2bus.data.TransportType
 
 /**
  * The Kotlin forms of the helpers in Go2busExtensionsKt and LogUtils, and the others that the
@@ -41,6 +42,22 @@ fun getColorStateListFromResId(context: Context, @ColorRes colorList: Int): Colo
 
 fun Context.openTelegram() =
     startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.telegram_link))))
+
+fun Context.getColorFromType(type: TransportType) = Go2busExtensionsKt.getColorFromType(this, type)
+
+fun Context.getColorMultiSdk(@ColorRes colorId: Int) = Go2busExtensionsKt.getColorMultiSdk(this, colorId)
+
+fun Context.getColorListStateMultiSdk(@ColorRes colorId: Int): ColorStateList =
+    Go2busExtensionsKt.getColorListStateMultiSdk(this, colorId)
+
+fun View.toBitmap(width: Int, height: Int) = Go2busExtensionsKt.toBitmap(this, width, height)
+
+/** A bottom sheet's state, and the sheet hidden or opened (expanded). */
+fun getState(view: View) = Go2busExtensionsKt.getState(view)
+
+fun hideView(view: View) = Go2busExtensionsKt.hideView(view)
+
+fun showView(view: View) = Go2busExtensionsKt.expandedView(view)
 
 fun View.show() {
     visibility = View.VISIBLE

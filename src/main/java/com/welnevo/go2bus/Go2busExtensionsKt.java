@@ -131,14 +131,14 @@ public final class Go2busExtensionsKt {
     public static final void loadBanner(@org.jetbrains.annotations.NotNull()
     com.google.android.gms.ads.AdView $this$loadBanner) {
         AdRequest.Builder builder = new AdRequest.Builder();
-        builder.b("35D52EDAD3144A81076EADA34F932E40");
+        builder.addTestDevice("35D52EDAD3144A81076EADA34F932E40");
         $this$loadBanner.loadAd(builder.build());
         // The banner is made visible only inside this listener callback. Until then it keeps
         // whatever visibility the layout gave it.
         $this$loadBanner.setAdListener(new AdListener() {
             @Override
-            public void d() {
-                super.d();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 $this$loadBanner.setVisibility(View.VISIBLE);
             }
         });
