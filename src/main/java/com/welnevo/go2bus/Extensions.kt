@@ -11,7 +11,9 @@ import androidx.annotation.ColorRes
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.welnevo.go2bus.data.LocationPoint
 import com.welnevo.go2bus.data.TransportType
 
 /**
@@ -58,6 +60,8 @@ fun getState(view: View) = Go2busExtensionsKt.getState(view)
 fun hideView(view: View) = Go2busExtensionsKt.hideView(view)
 
 fun showView(view: View) = Go2busExtensionsKt.expandedView(view)
+
+fun LocationPoint.toLatLng() = LatLng(lat, lng)
 
 fun View.show() {
     visibility = View.VISIBLE
