@@ -18,16 +18,9 @@ import java.util.Iterator;
 import java.util.List;
 
 import com.welnevo.go2bus.repository.Go2busRepo;
-import l.m_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-@m_2(d1 = "\0D\n\u0002\u0018\u0002\n\u0002\u0010\0\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\b\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010 \n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0007\u0018\0 \u001e2\u00020\u0001:\u0001\u001eB\r\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u00a2\u0006\u0002\u0010\u0004J\u000e\u0010\u0011\u001a\u00020\u00122\u0006\u0010\u0013\u001a\u00020\fJ\b\u0010\u0014\u001a\u00020\u0015H\u0002J\u0010\u0010\u0016\u001a\u00020\u00122\u0006\u0010\u0017\u001a\u00020\u0018H\u0002J\u0016\u0010\u0019\u001a\u00020\u00122\f\u0010\u001a\u001a\b\u0012\u0004\u0012\u00020\u00180\u000bH\u0002J\u0006\u0010\u001b\u001a\u00020\u0012J\b\u0010\u001c\u001a\u00020\u0012H\u0002J\u0006\u0010\u001d\u001a\u00020\u0012R\u000e\u0010\u0002\u001a\u00020\u0003X\u0082\u0004\u00a2\u0006\u0002\n\0R\u000e\u0010\u0005\u001a\u00020\u0006X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0016\u0010\u0007\u001a\n \t*\u0004\u0018\u00010\b0\bX\u0082\u0004\u00a2\u0006\u0002\n\0R \u0010\n\u001a\b\u0012\u0004\u0012\u00020\f0\u000bX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\r\u0010\u000e\"\u0004\b\u000f\u0010\u0010\u00a8\u0006\u001f", d2 = {"Lcom/welnevo/go2bus/BillingManager;",
-        "", "activity", "Landroidx/appcompat/app/AppCompatActivity;", "(Landroidx/appcompat/app/AppCompatActivity;)V",
-        "attemptConnectCount", "", "billingClient", "Lcom/android/billingclient/api/BillingClient;",
-        "kotlin.jvm.PlatformType", "skuList", "", "Lcom/android/billingclient/api/SkuDetails;", "getSkuList",
-        "()Ljava/util/List;", "setSkuList", "(Ljava/util/List;)V", "consumeSkuDetails", "", "skuDetails",
-        "getBillingParam", "Lcom/android/billingclient/api/SkuDetailsParams;", "handlePurchase", "purchase",
-        "Lcom/android/billingclient/api/Purchase;", "handlePurchases", "purchases", "loadSkuDetailsAsync",
-        "resetAttemptCount", "startConnectionAsync", "Companion", "app_release"}, mv = {1, 1, 15})
 public final class BillingManager {
    private int attemptConnectCount;
    private final AppCompatActivity activity;
@@ -38,7 +31,7 @@ public final class BillingManager {
    private static final String sub12id = "subscription_12";
    private static final int MAX_COUNT_ATTEMPT = 5;
    private static final List<String> subscriptionList;
-   public static final BillingManager.Companion Companion = new BillingManager.Companion((l.i0.d.g_2) null);
+   public static final BillingManager.Companion Companion = new BillingManager.Companion((DefaultConstructorMarker) null);
 
    public final List<SkuDetails> getSkuList() {
       return (List<SkuDetails>) this.skuList;
@@ -93,9 +86,9 @@ public final class BillingManager {
          this.billingClient.querySkuDetailsAsync(this.getBillingParam(), new SkuDetailsResponseListener() {
             @Override
             public final void onSkuDetailsResponse(BillingResult lBillingResult,
-                    List<? extends SkuDetails> skuDetailsList) {
+                    List<SkuDetails> skuDetailsList) {
                if (lBillingResult.getResponseCode() == 0) {
-                  BillingManager.this.setSkuList(l.c0.k_2.a((Iterable) skuDetailsList,
+                  BillingManager.this.setSkuList(CollectionsKt.sortedWith((Iterable) skuDetailsList,
                           (Comparator) PriceComparator.INSTANCE));
                }
 
@@ -114,10 +107,10 @@ public final class BillingManager {
    }
 
    private final void handlePurchase(Purchase purchase) {
-      if (purchase.b() == 1) {
-         if (!purchase.e()) {
+      if (purchase.getPurchaseState() == 1) {
+         if (!purchase.isAcknowledged()) {
             AcknowledgePurchaseParams.Builder builder = AcknowledgePurchaseParams.newBuilder();
-            builder.a(purchase.c());
+            builder.setPurchaseToken(purchase.getPurchaseToken());
             AcknowledgePurchaseParams params = builder.build();
             this.billingClient.acknowledgePurchase(params, AcknowledgeCallback.INSTANCE);
          } else {
@@ -143,7 +136,7 @@ public final class BillingManager {
 
    public BillingManager(AppCompatActivity activity) {
       this.activity = activity;
-      this.skuList = l.c0.k_2.a();
+      this.skuList = CollectionsKt.emptyList();
       BillingClient.Builder builder = BillingClient.newBuilder(this.activity.getApplicationContext());
       builder.enablePendingPurchases();
       builder.setListener(new PurchasesUpdatedListener() {
@@ -159,14 +152,14 @@ public final class BillingManager {
    }
 
    static {
-      subscriptionList = l.c0.k_2.b(new String[]{sub1id, sub3id, sub12id});
+      subscriptionList = CollectionsKt.listOf(new String[]{sub1id, sub3id, sub12id});
    }
 
    public static final class Companion {
       private Companion() {
       }
 
-      public Companion(l.i0.d.g_2 constructorMarker) {
+      public Companion(DefaultConstructorMarker constructorMarker) {
          this();
       }
    }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.welnevo.go2bus.repository.Go2busRepo;
 import com.welnevo.go2bus.ui.bottomnavigation.BottomNavigationFragment;
 
 /**
@@ -14,6 +15,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Go2busRepo.INSTANCE.initBillingManager(new BillingManager(this));
         setContentView(R.layout.main_activity);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()

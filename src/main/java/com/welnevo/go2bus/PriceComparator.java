@@ -9,8 +9,8 @@ final class PriceComparator<T> implements Comparator<SkuDetails> {
 
    @Override
    public final int compare(SkuDetails lhs, SkuDetails rhs) {
-      long l1 = lhs.b();
-      long l2 = rhs.b();
+      long l1 = lhs.getPriceAmountMicros();
+      long l2 = rhs.getPriceAmountMicros();
       return l1 < l2 ? -1 : (l1 == l2 ? 0 : 1);
    }
 }

@@ -22,7 +22,7 @@ class SettingsRepo constructor(goToBusDatabase: GoToBusDatabase) : Repositories(
     private val compositeDisposable = CompositeDisposable()
     val currentCityFlowable: Flowable<City> = database.cityDao.getCitiesFlowable()
     val currentCitySingle: Single<City> = database.cityDao.getCitiesSingle()
-    var currentCity: City? = null
+    @JvmField var currentCity: City? = null
     private val job = Job()
     private val scope = CoroutineScope(Dispatchers.Main + job)
     private val settings: LiveData<Settings> = database.transportTypeDao.getSettings()
@@ -35,6 +35,7 @@ class SettingsRepo constructor(goToBusDatabase: GoToBusDatabase) : Repositories(
 
     // Other names of the members below, as their callers use them.
     fun getSettingsLiveData() = getSettings()
+    fun getCurrentCity() = currentCity
     fun saveSettings(settings: Settings) = updateSettings(settings)
     fun saveCity(city: City) = updateCurrentCity(city)
     fun getCityStream() = currentCityFlowable
@@ -76,7 +77,7 @@ class SettingsRepo constructor(goToBusDatabase: GoToBusDatabase) : Repositories(
             }
 
             override fun onFailure(call: Call<List<City>>, t: Throwable) {
-                logThrowable(t)
+                t.logThrowable()
             }
         })
         // Returned before the request finishes. A failed request is only logged, and the stored

@@ -1,26 +1,26 @@
 package com.welnevo.go2bus.ui;
 
-import androidx.lifecycle.s;
+import androidx.lifecycle.MutableLiveData;
 
 public abstract class BottomSheetViewModel extends BaseViewModel {
-    private final s<Float> bottomSheetOffset = new s<>();
-    private final s<Integer> bottomSheetState = new s<>();
+    private final MutableLiveData<Float> bottomSheetOffset = new MutableLiveData<>();
+    private final MutableLiveData<Integer> bottomSheetState = new MutableLiveData<>();
 
     /**
      * Fed on every slide of the sheet by BottomSheetFragment's callback.
      */
     public final void updateBottomSheetOffset(float offset) {
-        this.bottomSheetOffset.b((Float) offset);
+        this.bottomSheetOffset.setValue((Float) offset);
     }
 
     /**
      * Fed on each sheet state change by the same callback.
      */
     public final void updateBottomSheetState(int state) {
-        this.bottomSheetState.a((Integer) state);
+        this.bottomSheetState.postValue((Integer) state);
     }
 
-    public final s<Integer> getBottomSheetState() {
+    public final MutableLiveData<Integer> getBottomSheetState() {
         return this.bottomSheetState;
     }
 }

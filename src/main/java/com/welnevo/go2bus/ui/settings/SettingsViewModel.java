@@ -9,7 +9,8 @@ import com.welnevo.go2bus.ui.BaseViewModel;
 
 import java.util.List;
 
-import k.b.n_2;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 
 public final class SettingsViewModel extends BaseViewModel {
 
@@ -29,11 +30,11 @@ public final class SettingsViewModel extends BaseViewModel {
         return Go2busRepo.Companion.getSettingsRepo().getCities();
     }
 
-    public final k.b.c<City> getCityStream() {
+    public final Flowable<City> getCityStream() {
         return Go2busRepo.Companion.getSettingsRepo().getCityStream();
     }
 
-    public final n_2<City> getCitySingle() {
+    public final Single<City> getCitySingle() {
         return Go2busRepo.Companion.getSettingsRepo().getCitySingle();
     }
 
