@@ -17,8 +17,11 @@ abstract class CityDao {
     @Query("SELECT * FROM city WHERE isCurrent = 1")
     abstract fun currentCity(): Flow<City?>
 
-    /** The current city, again on each change of the table; nothing until a city is current. */
-    fun getCitiesFlowable(): Flowable<City> = currentCity().filterNotNull().asFlowable()
+    /**
+     * The current city, again on each change of the table; nothing until a city is current. One
+     * query feeds all subscribers, in the order they subscribed (SettingsRepo's own comes first).
+     */
+    fun getCitiesFlowable(): Flowable<City> = currentCity().filterNotNull().asFlowable().replay(1).autoConnect()
 
     fun getCitiesSingle(): Single<City> = getCitiesFlowable().firstOrError()
 

@@ -1,0 +1,146 @@
+package com.welnevo.go2bus.repository
+
+import androidx.lifecycle.LiveData
+import com.sun.net.httpserver.HttpServer
+import com.welnevo.go2bus.data.City
+import com.welnevo.go2bus.data.Route
+import com.welnevo.go2bus.data.TransportType
+import com.welnevo.go2bus.data.TransportTypeForCity
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import transit.TransitServer
+
+/**
+ * The new UI's repositories against the local server, with the app's Room database. The app starts
+ * them once a process, so the tests share their state.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RepositoriesTest {
+    companion object {
+        private lateinit var server: HttpServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = TransitServer.start(0)
+            System.setProperty("go2bus.server", "http://127.0.0.1:" + server.address.port + "/")
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            System.clearProperty("go2bus.server")
+            server.stop(0)
+        }
+    }
+
+    /** Runs the main looper until read gives a value. */
+    private fun <T> await(read: () -> T?): T {
+        repeat(400) {
+            ShadowLooper.idleMainLooper()
+            runCatching(read).getOrNull()?.let { return it }
+            Thread.sleep(25)
+        }
+        throw AssertionError("no value")
+    }
+
+    private fun <T> awaitLive(get: () -> LiveData<T>, until: (T) -> Boolean): T = await {
+        val live = get()
+        if (!live.hasObservers()) live.observeForever { }
+        live.value?.takeIf(until)
+    }
+
+    private fun currentCity(): City {
+        val repo = Go2busRepo.settingsRepo
+        val cities = repo.getCities()
+        val kazan = awaitLive({ cities }) { it.size == 3 }.first { it.key == "kazan" }
+        repo.saveCity(kazan)
+        return await { repo.getCurrentCity()?.takeIf { it.key == "kazan" } }
+    }
+
+    private fun transportTypes(until: (List<TransportTypeForCity>) -> Boolean) =
+        awaitLive({ Go2busRepo.transportTypeForCityLiveData }, until)
+
+    @Test
+    fun citiesLoadedAndCurrentCitySaved() {
+        assertEquals("Kazan", currentCity().name)
+        val cities = Go2busRepo.settingsRepo.getCities()
+        assertEquals(listOf("kazan"), awaitLive({ cities }) { it.any { it.current } }.filter { it.current }.map { it.key })
+    }
+
+    @Test
+    fun transportTypesAndZonesOfTheCity() {
+        val city = currentCity()
+        val types = transportTypes { it.size == 4 }
+        assertTrue(types.all { it.cityId == city.id })
+        assertTrue(types.first { it.transportType == TransportType.BUS }.isSelected)
+        val zones = await { Go2busRepo.zonesLiveData.value?.takeIf { it.isNotEmpty() } }
+        assertEquals("Kremlin", zones.first { it.id == "101" }.name)
+        assertEquals(55.7963, zones.first { it.id == "101" }.location.lat, 1e-4)
+    }
+
+    @Test
+    fun routesOfTheSelectedTypes() {
+        currentCity()
+        val tram = transportTypes { it.size == 4 }.first { it.transportType == TransportType.TRAM }
+        runBlocking { Go2busRepo.updateTransportTypeForCity(tram.copy(isSelected = true)) }
+        transportTypes { types -> types.count { it.isSelected } == 2 }
+        Go2busRepo.updateRoutesForCity()
+        val routes = awaitLive({ Go2busRepo.routes }) { it.isNotEmpty() }
+        assertEquals(setOf(TransportType.BUS, TransportType.TRAM), routes.map { it.type }.toSet())
+    }
+
+    @Test
+    fun routeDetailsWithDirectionsAndStops() {
+        val city = currentCity()
+        Go2busRepo.deselectRoute()
+        Go2busRepo.selectRoute(Route("5", TransportType.BUS))
+        val details = await { Go2busRepo.selectedRouteDetailsLiveData.value }
+        Go2busRepo.deselectRoute()
+        assertEquals(city.id, details.route.cityId)
+        val direction = details.directions[0]
+        assertEquals(2, details.directions.size)
+        assertEquals(30, direction.cost)
+        assertEquals(setOf("A"), direction.variants)
+        assertEquals("Kremlin", direction.stops[0].toString())
+        assertEquals(6, direction.stops[0].sortedComings.keys.first())
+        assertTrue(direction.corridors[0].points.isNotEmpty())
+    }
+
+    @Test
+    fun vehicleStatesOfTheSelectedTypes() {
+        currentCity()
+        Go2busRepo.deselectRoute()
+        val selected = transportTypes { it.isNotEmpty() }.filter { it.isSelected }.map { it.transportType }
+        val vehicles = Go2busRepo.infoRouteState
+        assertTrue(vehicles.any { it.route == "5" })
+        assertEquals(selected.toSet(), vehicles.map { it.type }.toSet())
+    }
+
+    @Test
+    fun nextArrivalsOfAZone() {
+        currentCity()
+        // the server answers from its clock: late in the evening no arrival is left
+        val comings = Go2busRepo.loadInfoNextComings("101")
+        assertNotNull(comings)
+        comings!!.forEach { assertTrue(it.route.name in setOf("5", "12", "3", "1", "77") && it.wait.min.isNotEmpty()) }
+    }
+
+    @Test
+    fun favouriteRouteAddedAndRemoved() {
+        val city = currentCity()
+        val route = Route("5", TransportType.BUS, city.id)
+        runBlocking { Go2busRepo.addFavoriteRoute(route) }
+        awaitLive({ Go2busRepo.favoriteRoutes }) { it == listOf(route) }
+        runBlocking { Go2busRepo.deleteFavoriteRoute(route) }
+        awaitLive({ Go2busRepo.favoriteRoutes }) { it.isEmpty() }
+    }
+}
