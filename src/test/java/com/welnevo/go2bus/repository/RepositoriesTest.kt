@@ -43,18 +43,18 @@ class RepositoriesTest {
     }
 
     /** Runs the main looper until read gives a value. */
-    private fun <T> await(read: () -> T?): T {
+    private fun <T> await(last: () -> Any? = { null }, read: () -> T?): T {
         repeat(400) {
             ShadowLooper.idleMainLooper()
             runCatching(read).getOrNull()?.let { return it }
             Thread.sleep(25)
         }
-        throw AssertionError("no value")
+        throw AssertionError("no value, last: " + last())
     }
 
-    private fun <T> awaitLive(get: () -> LiveData<T>, until: (T) -> Boolean): T = await {
+    private fun <T> awaitLive(get: () -> LiveData<T>, until: (T) -> Boolean): T = await({ get().value }) {
         val live = get()
-        if (!live.hasObservers()) live.observeForever { }
+        if (!live.hasActiveObservers()) live.observeForever { }
         live.value?.takeIf(until)
     }
 

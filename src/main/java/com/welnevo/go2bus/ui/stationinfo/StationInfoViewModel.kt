@@ -25,13 +25,13 @@ class StationInfoViewModel : BottomSheetViewModel() {
 
     companion object
 
-    // загружаем комингс с сервера в мейн потоке
+    // загружаем комингс с сервера в фоновом потоке, список ставим в мейн потоке
     private suspend fun loadComings() {
-        // LiveData setValue must run on the main thread; a null result keeps the previous list.
-        withContext(Dispatchers.Main) {
-            Go2busRepo.loadInfoNextComings(station.value!!.id)?.also {
-                comings.value = it
-            }
+        // The blocking request runs on the IO dispatcher; a null result keeps the previous list.
+        withContext(Dispatchers.IO) {
+            Go2busRepo.loadInfoNextComings(station.value!!.id)
+        }?.also {
+            comings.value = it
         }
     }
 
