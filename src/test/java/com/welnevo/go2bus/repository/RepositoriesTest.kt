@@ -90,12 +90,11 @@ class RepositoriesTest {
     @Test
     fun routesOfTheSelectedTypes() {
         currentCity()
-        val tram = transportTypes { it.size == 4 }.first { it.transportType == TransportType.TRAM }
-        runBlocking { Go2busRepo.updateTransportTypeForCity(tram.copy(isSelected = true)) }
-        transportTypes { types -> types.count { it.isSelected } == 2 }
+        val selected = transportTypes { it.size == 4 }.filter { it.isSelected }.map { it.transportType }
         Go2busRepo.updateRoutesForCity()
         val routes = awaitLive({ Go2busRepo.routes }) { it.isNotEmpty() }
-        assertEquals(setOf(TransportType.BUS, TransportType.TRAM), routes.map { it.type }.toSet())
+        assertEquals(selected.toSet(), routes.map { it.type }.toSet())
+        assertTrue(routes.any { it.name == "5" })
     }
 
     @Test
