@@ -95,4 +95,22 @@ public final class SettingsViewModel extends BaseViewModel {
         settings.setRating(settings.getRating() + 1);
         saveSettings(settings);
     }
+
+    /**
+     * The app was rated: bit 7 of the rating counter keeps the offer from showing again.
+     */
+    public final void onAppRated() {
+        Settings settings = getSettings().getValue();
+        settings.setRating(settings.getRating() | 0x80);
+        saveSettings(settings);
+    }
+
+    /**
+     * The rating offer was shown: the count of starts towards the next offer begins again.
+     */
+    public final void onRatingShown() {
+        Settings settings = getSettings().getValue();
+        settings.setRating(settings.getRating() & ~0x7F);
+        saveSettings(settings);
+    }
 }
