@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.FrameLayout;
@@ -206,6 +207,25 @@ public class OldMainActivityTest {
         assertEquals(View.GONE, agreement.getView().findViewById(ViewIds.useragreement_buttons_container).getVisibility());
     }
 
+    @Test
+    public void aboutWritesToSupportAndOpensThePrivacyPolicy() {
+        saveCity();
+        MainActivity activity = start();
+        drawerItem(activity, ViewIds.drawer_mi_about);
+        activity.findViewById(ViewIds.fragmentAbout_sendMail).performClick();
+        ((AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent mail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertTrue(mail.getData().toString().startsWith("mailto:support@localhost?subject="));
+        assertTrue(logged("go2bus_click_feedback"));
+
+        activity.findViewById(ViewIds.fragmentAbout_privacyPolicy).performClick();
+        Intent policy = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, policy.getAction());
+        assertTrue(policy.getData().toString().endsWith("/en/pages/privacypolicy"));
+    }
+
     static <T extends Fragment> T shown(Fragment parent, Class<T> type) {
         for (Fragment fragment : parent.getChildFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
@@ -314,6 +334,13 @@ public class OldMainActivityTest {
         return list;
     }
 
+    /** The first row of a list that a background load fills. */
+    static View firstRow(MainActivity activity, int listId) throws InterruptedException {
+        RecyclerView list = activity.findViewById(listId);
+        waitFor(() -> list.getAdapter() != null);
+        return laidOut(list).findViewHolderForAdapterPosition(0).itemView;
+    }
+
     static GridView routeGrid(MainActivity activity) throws InterruptedException {
         drawerItem(activity, ViewIds.drawer_mi_routes);
         waitFor(() -> {
@@ -402,9 +429,7 @@ public class OldMainActivityTest {
         MainActivity activity = start();
         drawerItem(activity, ViewIds.drawer_mi_favorite);
 
-        RecyclerView routes = activity.findViewById(ViewIds.fragmentFavoriteRoutes_list_routes);
-        waitFor(() -> routes.getAdapter() != null);
-        View row = laidOut(routes).findViewHolderForAdapterPosition(0).itemView;
+        View row = firstRow(activity, ViewIds.fragmentFavoriteRoutes_list_routes);
         assertEquals("5", ((TextView) row.findViewById(ViewIds.favoriteRoutesItem_tv_name)).getText().toString());
         row.performClick();
         ShadowLooper.idleMainLooper();
@@ -414,9 +439,7 @@ public class OldMainActivityTest {
         waitFor(() -> activity.getCurrentFragment() instanceof RouteMapFragment);
 
         drawerItem(activity, ViewIds.drawer_mi_favorite);
-        RecyclerView stops = activity.findViewById(ViewIds.fragmentFavoriteStops_list);
-        waitFor(() -> stops.getAdapter() != null);
-        View stop = laidOut(stops).findViewHolderForAdapterPosition(0).itemView;
+        View stop = firstRow(activity, ViewIds.fragmentFavoriteStops_list);
         assertEquals("Kremlin", ((TextView) stop.findViewById(ViewIds.favoriteStopsItem_name)).getText().toString());
         stop.performClick();
         ShadowLooper.idleMainLooper();
