@@ -20,6 +20,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingClient;
@@ -52,6 +53,7 @@ import app.agreement.DirectionSelectFragment;
 import app.agreement.ComingSoonFragment;
 import app.agreement.FaqFragment;
 import app.agreement.FavoritesFragment;
+import app.agreement.RouteGridFragment;
 import app.agreement.RouteInfoFragment2;
 import app.agreement.RouteMapFragment;
 import app.agreement.RoutesFragment;
@@ -388,12 +390,13 @@ public class OldMainActivityTest {
     }
 
     @Test
-    public void longPressSelectsAtMostTenRoutesBackClearsThemAndGoMapShowsThem() throws Exception {
+    public void longPressSelectsAtMostTenRoutesBackClearsThemPullRefreshesAndGoMapShowsThem() throws Exception {
         saveCity();
         MainActivity activity = start();
         GridView grid = routeGrid(activity);
         RoutesFragment routes = (RoutesFragment) activity.getCurrentFragment();
         Route2 first = (Route2) grid.getAdapter().getItem(0);
+        int loaded = grid.getAdapter().getCount();
         grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0);
         ArrayList<Route2> many = new ArrayList<>();
         for (int i = 1; i <= 11; i++) {
@@ -410,6 +413,9 @@ public class OldMainActivityTest {
         activity.onBackPressed();
         assertTrue(routes.getSelectedRoutes().isEmpty());
         assertEquals(0, ShadowToast.shownToastCount());
+
+        FragmentManager.<RouteGridFragment>findFragment(grid).onRefresh();
+        waitFor(() -> grid.getAdapter().getCount() == loaded);
 
         grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0);
         routes.getSelectedRoutes().add(first);
