@@ -685,7 +685,7 @@ public class RouteMapFragment extends Fragment implements OnMapReadyCallback, Go
 
         // Если новых данных нет, то убираем все маркеры
         if (newMarkers == null) {
-            // A null list only hides the existing markers and keeps them in stopMarkers. The next
+            // A null list only redraws the existing markers' icons and keeps them in stopMarkers. The next
             // non-null update can then update them in place instead of recreating them, and every
             // kept marker is counted as updated.
             getActivity().runOnUiThread(() -> {
@@ -784,8 +784,7 @@ public class RouteMapFragment extends Fragment implements OnMapReadyCallback, Go
 
     @Override
     public void onCameraIdle() {
-        // When the camera's h value changes, all route markers are hidden until the next poll
-        // updates them.
+        // When the camera's bearing changes, all route markers' icons are redrawn for it.
         if (lastCameraPosition.bearing != googleMap.getCameraPosition().bearing) {
             updateMarkers(null);
         }

@@ -192,7 +192,7 @@ public class RouteInfoSheet extends BottomSheetBehavior.BottomSheetCallback impl
     public void onStateChanged(View bottomSheet, int newState) {
         switch (newState){
             case BottomSheetBehavior.STATE_COLLAPSED:
-                // Collapsing hides the cancel-selection control that the type selector returns.
+                // Collapsing hides the type selector's app bar while the route is shown.
                 host.getTypeSelector().getAppBar().setVisibility(View.GONE);
                 if(host.getActivity()!=null){
                     int tabLayoutHeight =
