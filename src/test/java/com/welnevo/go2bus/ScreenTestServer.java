@@ -7,6 +7,8 @@ import com.sun.net.httpserver.HttpServer;
 import com.welnevo.go2bus.data.City;
 import com.welnevo.go2bus.repository.Go2busRepo;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -15,20 +17,19 @@ import java.util.function.BooleanSupplier;
 import transit.TransitServer;
 
 /**
- * The local transit server for the screen tests, with Kazan as the current city, and a host for
+ * The base of the screen tests: the local transit server, with Kazan as the current city, and a host for
  * one screen.
  */
-public final class ScreenTestServer {
+public abstract class ScreenTestServer {
     private static HttpServer server;
 
-    private ScreenTestServer() {
-    }
-
+    @BeforeClass
     public static void start() throws Exception {
         server = TransitServer.start(0);
         System.setProperty("go2bus.server", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
     }
 
+    @AfterClass
     public static void stop() {
         server.stop(0);
     }

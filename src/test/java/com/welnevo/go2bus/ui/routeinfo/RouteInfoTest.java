@@ -19,25 +19,13 @@ import com.welnevo.go2bus.data.TransportType;
 import com.welnevo.go2bus.repository.Go2busRepo;
 import com.welnevo.go2bus.routes.FavoriteRoutesFragment;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class RouteInfoTest {
+public class RouteInfoTest extends ScreenTestServer {
     private static final Route BUS_5 = new Route("5", TransportType.BUS, 1);
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ScreenTestServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ScreenTestServer.stop();
-    }
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();

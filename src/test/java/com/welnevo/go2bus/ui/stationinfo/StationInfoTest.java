@@ -18,25 +18,13 @@ import com.welnevo.go2bus.data.Wait;
 import com.welnevo.go2bus.data.routeinfo.Zone;
 import com.welnevo.go2bus.repository.Go2busRepo;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class StationInfoTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ScreenTestServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ScreenTestServer.stop();
-    }
-
+public class StationInfoTest extends ScreenTestServer {
     @Test
     public void zoneShowsItsNameAndNextArrivalsFromTheServer() throws Exception {
         ScreenTestServer.inKazan();
