@@ -80,6 +80,7 @@ public class OldMainActivityTest {
 
     @AfterClass
     public static void stopServer() {
+        System.clearProperty("go2bus.server");
         server.stop(0);
     }
 
