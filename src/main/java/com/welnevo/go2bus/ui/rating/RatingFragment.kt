@@ -129,7 +129,8 @@ class RatingFragment : DialogFragment() {
                     animator.duration = (abs(progress - previous) * 1000).toLong()
                     animator.addUpdateListener(object : ValueAnimator.AnimatorUpdateListener {
                         override fun onAnimationUpdate(valueAnimator: ValueAnimator) {
-                            requireView().findViewById<LottieAnimationView>(R.id.rating_lottie_anim)
+                            // the dialog may be gone before the animation ends
+                            (view ?: return).findViewById<LottieAnimationView>(R.id.rating_lottie_anim)
                                 .apply {
                                     this.progress = valueAnimator.animatedValue as Float
                                 }
