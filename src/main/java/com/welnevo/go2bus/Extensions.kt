@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.welnevo.go2bus.data.LocationPoint
+import com.welnevo.go2bus.data.TransportType
 
 /**
  * The Kotlin forms of the helpers in Go2busExtensionsKt and LogUtils, and the others that the
@@ -40,6 +41,8 @@ fun Context.getColorCompat(@ColorRes color: Int) = ContextCompat.getColor(this, 
 
 fun getColorStateListFromResId(context: Context, @ColorRes colorList: Int): ColorStateList? =
     ContextCompat.getColorStateList(context, colorList)
+
+fun getColorFromType(context: Context, type: TransportType) = Go2busExtensionsKt.getColorFromType(context, type)
 
 fun Context.openTelegram() =
     startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.telegram_link))))

@@ -73,6 +73,10 @@ public final class SettingsViewModel extends BaseViewModel {
         return Go2busRepo.Companion.getSettingsRepo().getCurrentCity();
     }
 
+    public final void selectCity(City city) {
+        saveCity(city);
+    }
+
     public final void setFilterHidden(boolean hidden) {
         Settings settings = getSettings().getValue();
         if (settings != null && settings.getFilterIsHidden() != hidden) {
