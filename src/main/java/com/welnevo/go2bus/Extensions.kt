@@ -42,8 +42,6 @@ fun Context.getColorCompat(@ColorRes color: Int) = ContextCompat.getColor(this, 
 fun getColorStateListFromResId(context: Context, @ColorRes colorList: Int): ColorStateList? =
     ContextCompat.getColorStateList(context, colorList)
 
-fun getColorFromType(context: Context, type: TransportType) = Go2busExtensionsKt.getColorFromType(context, type)
-
 fun Context.openTelegram() =
     startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.telegram_link))))
 
