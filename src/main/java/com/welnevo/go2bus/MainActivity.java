@@ -1,19 +1,35 @@
 package com.welnevo.go2bus;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.navigation.fragment.NavHostFragment;
 
+import com.welnevo.go2bus.data.City;
 import com.welnevo.go2bus.repository.Go2busRepo;
 import com.welnevo.go2bus.ui.bottomnavigation.BottomNavigationFragment;
+import com.welnevo.go2bus.ui.settings.SettingsViewModel;
+
+import java.util.List;
 
 import app.storage.CityPreferences;
 
 /**
  * The launcher: opens the old UI when it is the saved choice; else hosts the new UI in the
- * main_activity layout, with the bottom navigation under its screens.
+ * main_activity layout: its screens in a NavHost, with the bottom navigation under them.
  */
 public class MainActivity extends AppCompatActivity {
+    private NavHostFragment navHostFragment;
+    private ConnectivityManager.NetworkCallback networkCallback;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -25,9 +41,71 @@ public class MainActivity extends AppCompatActivity {
         Go2busRepo.INSTANCE.initBillingManager(new BillingManager(this));
         setContentView(R.layout.main_activity);
         if (savedInstanceState == null) {
+            navHostFragment = NavHostFragment.create(R.navigation.main_navigation);
             getSupportFragmentManager().beginTransaction()
+                    .add(R.id.mainActivity_container, navHostFragment)
+                    .setPrimaryNavigationFragment(navHostFragment)
                     .add(R.id.container, new BottomNavigationFragment())
                     .commitNow();
+            chooseCityIfNone();
+        } else {
+            navHostFragment = (NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.mainActivity_container);
         }
+        watchNetwork();
+    }
+
+    /** With no current city the city choice opens over the map. */
+    private void chooseCityIfNone() {
+        LiveData<List<City>> cities = ViewModelProviders.of(this).get(SettingsViewModel.class).getCities();
+        cities.observe(this, new Observer<List<City>>() {
+            @Override
+            public void onChanged(List<City> list) {
+                cities.removeObserver(this);
+                for (City city : list) {
+                    if (city.getCurrent()) {
+                        return;
+                    }
+                }
+                navHostFragment.getNavController().navigate(R.id.action_global_selectCityFragment);
+            }
+        });
+    }
+
+    /** The repository hears whether the network is there: now, and on each change. */
+    private void watchNetwork() {
+        ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = manager.getActiveNetworkInfo();
+        Go2busRepo.INSTANCE.setNetworkState(network != null && network.isConnected());
+        networkCallback = new ConnectivityManager.NetworkCallback() {
+            @Override
+            public void onAvailable(Network network) {
+                Go2busRepo.INSTANCE.setNetworkState(true);
+            }
+
+            @Override
+            public void onLost(Network network) {
+                Go2busRepo.INSTANCE.setNetworkState(false);
+            }
+        };
+        manager.registerDefaultNetworkCallback(networkCallback);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (networkCallback != null) {
+            ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).unregisterNetworkCallback(networkCallback);
+        }
+        super.onDestroy();
+    }
+
+    /** The shown screen handles back first when it can (the map closes its sheets and selection). */
+    @Override
+    public void onBackPressed() {
+        Fragment shown = navHostFragment == null ? null
+                : navHostFragment.getChildFragmentManager().getPrimaryNavigationFragment();
+        if (shown instanceof Backable && ((Backable) shown).onBackPressed()) {
+            return;
+        }
+        super.onBackPressed();
     }
 }

@@ -1,0 +1,160 @@
+package com.welnevo.go2bus.ui.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.lifecycle.ViewModelProviders;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.sun.net.httpserver.HttpServer;
+import com.welnevo.go2bus.MainActivity;
+import com.welnevo.go2bus.R;
+import com.welnevo.go2bus.data.City;
+import com.welnevo.go2bus.data.Settings;
+import com.welnevo.go2bus.data.TransportType;
+import com.welnevo.go2bus.data.TransportTypeForCity;
+import com.welnevo.go2bus.data.Vehicle;
+import com.welnevo.go2bus.repository.Go2busRepo;
+import com.welnevo.go2bus.ui.widget.FilterContainer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.function.BooleanSupplier;
+
+import transit.TransitServer;
+
+/**
+ * The new UI's map screen, started by the launcher against the local transit server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MapScreenTest {
+    private static HttpServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = TransitServer.start(0);
+        System.setProperty("go2bus.server", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop(0);
+    }
+
+    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    private static MainActivity startInKazan() throws InterruptedException {
+        Go2busRepo.INSTANCE.deselectRoute();
+        Go2busRepo.INSTANCE.getSettingsRepo().saveCity(new City(1, "kazan", "Kazan", "Tatarstan", 55.7963, 49.1088, false));
+        waitFor("the current city", () -> Go2busRepo.INSTANCE.getSettingsRepo().getCurrentCity() != null);
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private static GoogleMap map(MainActivity activity) throws InterruptedException {
+        MapView mapView = activity.findViewById(R.id.map_mapView);
+        waitFor("the map", () -> mapView.getMap() != null);
+        return mapView.getMap();
+    }
+
+    private static Set<String> vehicles(GoogleMap map) {
+        Set<String> ids = new TreeSet<>();
+        for (Marker marker : map.getMarkers()) {
+            if (marker.getTag() instanceof Vehicle) {
+                ids.add(((Vehicle) marker.getTag()).getId());
+            }
+        }
+        return ids;
+    }
+
+    private static long zoneMarkers(GoogleMap map) {
+        return map.getMarkers().stream().filter(marker -> marker.getTag() == null).count();
+    }
+
+    /**
+     * One launch for the map's jobs: the repository is process-wide, so a second launch in the
+     * same process would not start from a fresh city.
+     */
+    @Test
+    public void mapShowsTheCitysVehiclesAndZonesTheFilterChangesThemAndBackClosesInOrder() throws Exception {
+        MainActivity activity = startInKazan();
+        GoogleMap map = map(activity);
+        FilterContainer filter = activity.findViewById(R.id.map_filter_container);
+        waitFor("the filter's buttons", () -> filter.getChildCount() == 4);
+        waitFor("the buses", () -> vehicles(map).size() == 4);
+        assertEquals(Set.of("101", "102", "103", "104"), vehicles(map));
+        waitFor("the zones", () -> zoneMarkers(map) == 8);
+        assertEquals(55.7963, map.getCameraPosition().target.latitude, 1e-6);
+
+        View trolleybuses = null;
+        for (int i = 0; i < filter.getChildCount(); i++) {
+            TransportTypeForCity type = (TransportTypeForCity) filter.getChildAt(i).getTag();
+            if (type.getTransportType() == TransportType.TROLLEYBUS) {
+                trolleybuses = filter.getChildAt(i);
+            }
+        }
+        trolleybuses.performClick();
+        waitFor("the trolleybuses", () -> vehicles(map).containsAll(Set.of("105", "106")));
+        assertTrue(vehicles(map).contains("101"));
+
+        filter.setIsHidden(true);
+        waitFor("the filter saved as hidden", () -> {
+            Settings settings = Go2busRepo.INSTANCE.getSettingsRepo().getSettings().getValue();
+            return settings != null && settings.getFilterIsHidden();
+        });
+
+        LinearLayout mainList = activity.findViewById(R.id.map_btm_main_list);
+        BottomSheetBehavior<LinearLayout> behavior = BottomSheetBehavior.from(mainList);
+        NavController listNavigation = Navigation.findNavController(activity.findViewById(R.id.map_btm_viewpager_container));
+        BottomNavigationView navigation = activity.findViewById(R.id.bottom_navigation);
+        assertEquals(BottomSheetBehavior.STATE_HIDDEN, behavior.getState());
+        navigation.setSelectedItemId(R.id.btm_nav_item_favorites);
+        ShadowLooper.idleMainLooper();
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, behavior.getState());
+        assertEquals(R.id.favoriteRoutesFragment, listNavigation.getCurrentDestination().getId());
+
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertEquals(BottomSheetBehavior.STATE_HIDDEN, behavior.getState());
+
+        // a tapped vehicle selects its route; back clears it, then leaves the app
+        Marker bus = map.getMarkers().stream().filter(marker -> marker.getTag() instanceof Vehicle).findFirst().get();
+        map.clickMarker(bus);
+        MapViewModel viewModel = ViewModelProviders.of(activity).get(MapViewModel.class);
+        assertEquals(((Vehicle) bus.getTag()).getRoute(), viewModel.selectedRoute().getValue().getName());
+        waitFor("the route's stops", () -> !viewModel.stops().getValue().isEmpty());
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertNull(viewModel.selectedRoute().getValue());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+}
