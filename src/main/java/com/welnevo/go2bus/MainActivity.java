@@ -16,6 +16,8 @@ import androidx.navigation.fragment.NavHostFragment;
 import com.welnevo.go2bus.data.City;
 import com.welnevo.go2bus.repository.Go2busRepo;
 import com.welnevo.go2bus.ui.bottomnavigation.BottomNavigationFragment;
+import com.welnevo.go2bus.ui.bottomnavigation.BottomNavigationTab;
+import com.welnevo.go2bus.ui.bottomnavigation.BottomNavigationViewModel;
 import com.welnevo.go2bus.ui.settings.SettingsViewModel;
 
 import java.util.List;
@@ -52,6 +54,11 @@ public class MainActivity extends AppCompatActivity {
             navHostFragment = (NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.mainActivity_container);
         }
         watchNetwork();
+        ViewModelProviders.of(this).get(BottomNavigationViewModel.class).getTab().observe(this, tab -> {
+            if (tab == BottomNavigationTab.SETTINGS) {
+                navHostFragment.getNavController().navigate(R.id.settingsFragment);
+            }
+        });
     }
 
     /** With no current city the city choice opens over the map. */

@@ -12,6 +12,8 @@ import com.welnevo.go2bus.ui.bottomnavigation.BottomNavigationViewModel;
 import com.welnevo.go2bus.ui.bottomnavigation.Screen;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
+import androidx.navigation.fragment.NavHostFragment;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,5 +33,8 @@ public class BottomNavigationTest {
         assertEquals(Screen.ROUTES, viewModel.currentScreen().getValue());
         navigation.setSelectedItemId(R.id.btm_nav_item_settings);
         assertNull(viewModel.currentScreen().getValue());
+        ShadowLooper.idleMainLooper();
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.mainActivity_container);
+        assertEquals(R.id.settingsFragment, host.getNavController().getCurrentDestination().getId());
     }
 }

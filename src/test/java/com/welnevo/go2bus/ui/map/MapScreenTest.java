@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
@@ -144,12 +145,29 @@ public class MapScreenTest {
         ShadowLooper.idleMainLooper();
         assertEquals(BottomSheetBehavior.STATE_HIDDEN, behavior.getState());
 
-        // a tapped vehicle selects its route; back clears it, then leaves the app
+        // a tapped zone opens the station sheet with its arrivals; back closes it
+        BottomSheetBehavior<View> station = BottomSheetBehavior.from(activity.findViewById(R.id.map_bottom_station_info));
+        map.clickMarker(map.getMarkers().stream().filter(marker -> marker.getTag() == null).findFirst().get());
+        waitFor("the station sheet", () -> station.getState() == BottomSheetBehavior.STATE_EXPANDED);
+        RecyclerView arrivals = activity.findViewById(R.id.map_bottom_station_info).findViewById(R.id.station_rv_list);
+        waitFor("the zone's arrivals", () -> arrivals.getAdapter().getItemCount() > 0);
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertEquals(BottomSheetBehavior.STATE_HIDDEN, station.getState());
+
+        // a tapped vehicle selects its route and opens the route sheet; back closes the sheet,
+        // then clears the route, then leaves the app
         Marker bus = map.getMarkers().stream().filter(marker -> marker.getTag() instanceof Vehicle).findFirst().get();
         map.clickMarker(bus);
         MapViewModel viewModel = ViewModelProviders.of(activity).get(MapViewModel.class);
         assertEquals(((Vehicle) bus.getTag()).getRoute(), viewModel.selectedRoute().getValue().getName());
         waitFor("the route's stops", () -> !viewModel.stops().getValue().isEmpty());
+        BottomSheetBehavior<View> route = BottomSheetBehavior.from(activity.findViewById(R.id.map_bottom_routeInfo));
+        waitFor("the route sheet", () -> route.getState() == BottomSheetBehavior.STATE_EXPANDED);
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertEquals(BottomSheetBehavior.STATE_HIDDEN, route.getState());
+        assertEquals(((Vehicle) bus.getTag()).getRoute(), viewModel.selectedRoute().getValue().getName());
         activity.onBackPressed();
         ShadowLooper.idleMainLooper();
         assertNull(viewModel.selectedRoute().getValue());
