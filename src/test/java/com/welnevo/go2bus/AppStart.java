@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -21,7 +22,7 @@ import java.io.FileOutputStream;
 /**
  * The app's start in its host here: launches the launcher activity under Robolectric, clicks the
  * views named in -Dclick (ids, comma-separated), and after each step prints the shown screen's
- * view ids and texts and saves target/screen-N.png. Not part of the test run (no *Test name):
+ * view ids and texts and saves target/screen-N.png. -Dold=true saves the choice of the old UI first. Not part of the test run (no *Test name):
  * mvn -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -29,6 +30,9 @@ import java.io.FileOutputStream;
 public class AppStart {
     @Test
     public void start() throws Exception {
+        if (Boolean.getBoolean("old")) {
+            app.storage.CityPreferences.setOldVersion(RuntimeEnvironment.getApplication(), true);
+        }
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         int step = 0;
         show(current(activity), step);
