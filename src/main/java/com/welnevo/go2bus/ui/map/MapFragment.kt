@@ -26,6 +26,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.children
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
+import androidx.navigation.NavHostController
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
@@ -472,6 +473,9 @@ class MapFragment : BaseFragment(), Backable {
     }
 
     private fun initNavController() {
+        // the main list's own controller, on its container (the sheet's fragments live in this fragment)
+        Navigation.setViewNavController(view!!.findViewById(R.id.map_btm_viewpager_container),
+            NavHostController(context!!).apply { setLifecycleOwner(viewLifecycleOwner); setViewModelStore(viewModelStore) })
         val navController = Navigation.findNavController(view!!.findViewById(R.id.map_btm_viewpager_container))
         navController.navigatorProvider.addNavigator(
             "replacement_fragment", ViewPagerFragment(
