@@ -7,17 +7,20 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.navigation.fragment.NavHostFragment;
 
+import com.airbnb.lottie.LottieCompositionFactory;
 import com.welnevo.go2bus.data.City;
 import com.welnevo.go2bus.repository.Go2busRepo;
 import com.welnevo.go2bus.ui.bottomnavigation.BottomNavigationFragment;
 import com.welnevo.go2bus.ui.bottomnavigation.BottomNavigationTab;
 import com.welnevo.go2bus.ui.bottomnavigation.BottomNavigationViewModel;
+import com.welnevo.go2bus.ui.screensaver.SplashScreenFragment;
 import com.welnevo.go2bus.ui.settings.SettingsViewModel;
 
 import java.util.List;
@@ -41,8 +44,13 @@ public class MainActivity extends AppCompatActivity {
             return;
         }
         Go2busRepo.INSTANCE.initBillingManager(new BillingManager(this));
-        setContentView(R.layout.main_activity);
+        DataBindingUtil.setContentView(this, R.layout.main_activity);
         if (savedInstanceState == null) {
+            LottieCompositionFactory.fromRawRes(this, R.raw.splash).addListener(composition -> {
+                SplashScreenFragment splash = new SplashScreenFragment();
+                splash.setLottieAnimation(composition);
+                splash.show(getSupportFragmentManager(), null);
+            });
             navHostFragment = NavHostFragment.create(R.navigation.main_navigation);
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.mainActivity_container, navHostFragment)
