@@ -18,13 +18,11 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.tabs.TabLayout;
-import com.sun.net.httpserver.HttpServer;
 import com.welnevo.oldversion.go2bus.Activity.MainActivity;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import com.welnevo.go2bus.ScreenTestServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,25 +44,12 @@ import app.model.Stop2;
 import app.storage.CityPreferences;
 import app.storage.RouteApi;
 import app.task.MapRouteTask;
-import transit.TransitServer;
 
 /** The old map on the map stand-in, against the local transit server (Kazan, stubs/server). */
 @RunWith(RobolectricTestRunner.class)
-public class RouteMapFragmentTest {
-    private static HttpServer server;
+public class RouteMapFragmentTest extends ScreenTestServer {
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TransitServer.start(0);
-        System.setProperty("go2bus.server", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop(0);
-    }
 
     @Before
     public void openMap() {

@@ -7,11 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import com.welnevo.go2bus.ScreenTestServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,24 +24,10 @@ import app.model.Route2;
 import app.model.RouteDetails2;
 import app.model.Stop2;
 import app.storage.CityPreferences;
-import transit.TransitServer;
 
 /** The old UI's client code reads the local server through the go2bus.server setting. */
 @RunWith(RobolectricTestRunner.class)
-public class OldProtocolTest {
-    private static HttpServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TransitServer.start(0);
-        System.setProperty("go2bus.server", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty("go2bus.server");
-        server.stop(0);
-    }
+public class OldProtocolTest extends ScreenTestServer {
 
     @Test
     public void readsCityRoutesStopsAndVehicles() throws Exception {

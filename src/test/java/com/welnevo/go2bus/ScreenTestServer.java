@@ -24,13 +24,14 @@ public abstract class ScreenTestServer {
     private static HttpServer server;
 
     @BeforeClass
-    public static void start() throws Exception {
+    public static void startServer() throws Exception {
         server = TransitServer.start(0);
         System.setProperty("go2bus.server", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
     }
 
     @AfterClass
-    public static void stop() {
+    public static void stopServer() {
+        System.clearProperty("go2bus.server");
         server.stop(0);
     }
 

@@ -18,10 +18,8 @@ import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.sun.net.httpserver.HttpServer;
 import com.welnevo.go2bus.MainActivity;
 import com.welnevo.go2bus.R;
-import com.welnevo.go2bus.data.City;
 import com.welnevo.go2bus.data.Settings;
 import com.welnevo.go2bus.data.TransportType;
 import com.welnevo.go2bus.data.TransportTypeForCity;
@@ -29,8 +27,7 @@ import com.welnevo.go2bus.data.Vehicle;
 import com.welnevo.go2bus.repository.Go2busRepo;
 import com.welnevo.go2bus.ui.widget.FilterContainer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import com.welnevo.go2bus.ScreenTestServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,43 +36,17 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Set;
 import java.util.TreeSet;
-import java.util.function.BooleanSupplier;
 
-import transit.TransitServer;
 
 /**
  * The new UI's map screen, started by the launcher against the local transit server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MapScreenTest {
-    private static HttpServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TransitServer.start(0);
-        System.setProperty("go2bus.server", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop(0);
-    }
-
-    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
-            ShadowLooper.idleMainLooper();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out waiting for " + what);
-    }
+public class MapScreenTest extends ScreenTestServer {
 
     private static MainActivity startInKazan() throws InterruptedException {
         Go2busRepo.INSTANCE.deselectRoute();
-        Go2busRepo.INSTANCE.getSettingsRepo().saveCity(new City(1, "kazan", "Kazan", "Tatarstan", 55.7963, 49.1088, false));
-        waitFor("the current city", () -> Go2busRepo.INSTANCE.getSettingsRepo().getCurrentCity() != null);
+        inKazan();
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 

@@ -28,11 +28,9 @@ import com.android.billingclient.api.Purchase;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.navigation.NavigationView;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import com.welnevo.go2bus.ScreenTestServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -65,24 +63,10 @@ import app.model.Route2;
 import app.model.Stop2;
 import app.storage.CityPreferences;
 import app.storage.FavoritesDbHelper;
-import transit.TransitServer;
 
 /** The drawer activity of the old UI, started as the launcher starts it, against the local server. */
 @RunWith(RobolectricTestRunner.class)
-public class OldMainActivityTest {
-    static HttpServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TransitServer.start(0);
-        System.setProperty("go2bus.server", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty("go2bus.server");
-        server.stop(0);
-    }
+public class OldMainActivityTest extends ScreenTestServer {
 
     @Before
     public void reset() {
