@@ -56,7 +56,7 @@ public class MapScreenTest extends ScreenTestServer {
         return mapView.getMap();
     }
 
-    private static Set<String> vehicles(GoogleMap map) {
+    public static Set<String> vehicles(GoogleMap map) {
         Set<String> ids = new TreeSet<>();
         for (Marker marker : map.getMarkers()) {
             if (marker.getTag() instanceof Vehicle) {

@@ -2,11 +2,9 @@ package com.welnevo.go2bus.ui.routeinfo;
 
 import static com.welnevo.go2bus.ScreenTestServer.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -17,7 +15,6 @@ import com.welnevo.go2bus.ScreenTestServer;
 import com.welnevo.go2bus.data.Route;
 import com.welnevo.go2bus.data.TransportType;
 import com.welnevo.go2bus.repository.Go2busRepo;
-import com.welnevo.go2bus.routes.FavoriteRoutesFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,13 +22,13 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class RouteInfoTest extends ScreenTestServer {
-    private static final Route BUS_5 = new Route("5", TransportType.BUS, 1);
+    static final Route BUS_5 = new Route("5", TransportType.BUS, 1);
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static FragmentActivity showBus5() throws InterruptedException {
+    static FragmentActivity showBus5() throws InterruptedException {
         ScreenTestServer.inKazan();
         FragmentActivity activity = ScreenTestServer.show(new RouteInfoFragment());
         Go2busRepo.INSTANCE.deselectRoute();
@@ -59,32 +56,5 @@ public class RouteInfoTest extends ScreenTestServer {
         activity.findViewById(R.id.routeInfo_directionContainer).performClick();
         waitFor("the other direction", () -> "Gorky Park".equals(text(activity, R.id.routeInfo_tv_start)));
         assertEquals("Kremlin", text(activity, R.id.routeInfo_tv_end));
-    }
-
-    @Test
-    public void favouriteNeedsTheRewardedAdWhileAdsAreOnAndOpensFromTheFavourites() throws Exception {
-        FragmentActivity activity = showBus5();
-        CheckBox favourite = activity.findViewById(R.id.routeInfo_cb_favorite);
-
-        // ads on: the ad stand-in never rewards, so nothing is saved
-        favourite.performClick();
-        waitFor("the box to clear", () -> !favourite.isChecked());
-        assertFalse(Go2busRepo.INSTANCE.getRouteIsFavorite().getValue());
-
-        // ads off: saved at once
-        Go2busRepo.INSTANCE.getSettingsRepo().setSubscribed(true);
-        waitFor("ads off", () -> activity.findViewById(R.id.routeInfo_adView).getVisibility() != android.view.View.VISIBLE);
-        favourite.performClick();
-        waitFor("the favourite", () -> Boolean.TRUE.equals(Go2busRepo.INSTANCE.getRouteIsFavorite().getValue()));
-
-        // the favourites list opens it
-        Go2busRepo.INSTANCE.deselectRoute();
-        FragmentActivity list = ScreenTestServer.show(new FavoriteRoutesFragment());
-        RecyclerView routes = list.findViewById(R.id.routes_rc_routeList);
-        waitFor("the favourite in the list", () -> routes.getAdapter().getItemCount() == 1);
-        routes.measure(0, 0);
-        routes.layout(0, 0, 1000, 1000);
-        routes.getChildAt(0).performClick();
-        waitFor("the route to open", () -> BUS_5.equals(Go2busRepo.INSTANCE.getSelectedRouteLiveData().getValue()));
     }
 }
