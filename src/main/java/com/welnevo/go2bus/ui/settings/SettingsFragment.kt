@@ -15,7 +15,6 @@ import com.welnevo.go2bus.Go2busExtensionsKt
 import com.welnevo.go2bus.R
 import com.welnevo.go2bus.data.Settings
 import com.welnevo.go2bus.databinding.SettingsFragmentBinding
-import com.welnevo.go2bus.purchase.PurchaseFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 
@@ -49,10 +48,7 @@ class SettingsFragment : Fragment() {
             findNavController().navigate(R.id.action_global_selectCityFragment)
         }
         view.findViewById<View>(R.id.settings_tv_disableAds).setOnClickListener {
-            parentFragmentManager.beginTransaction()
-                .replace((view.parent as View).id, PurchaseFragment())
-                .addToBackStack(null)
-                .commit()
+            findNavController().navigate(R.id.purchaseFragment)
         }
         view.findViewById<View>(R.id.settings_tv_enable_old_version).setOnClickListener {
             CityPreferences.setOldVersion(requireContext(), true)
