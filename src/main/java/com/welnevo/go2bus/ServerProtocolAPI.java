@@ -87,6 +87,11 @@ public abstract interface ServerProtocolAPI {
     @org.jetbrains.annotations.NotNull()
     java.lang.String lang);
     
+    // The same answer read as a route's directions with their stops and corridors only (ClipRouteDetailsDeserializer).
+    @retrofit2.http.GET(value = "/inforoutedetails")
+    retrofit2.Call<com.welnevo.go2bus.data.ClipRouteDetails> getClipRouteDetails(@retrofit2.http.Query(value = "vt") String types,
+            @retrofit2.http.Query(value = "route") String route, @retrofit2.http.Query(value = "srv") String city);
+
     @org.jetbrains.annotations.NotNull()
     @retrofit2.http.GET(value = "/inforoutezones")
     public abstract retrofit2.Call<java.util.List<com.welnevo.go2bus.data.routeinfo.Zone>> getZones(@retrofit2.http.Query(value = "srv")

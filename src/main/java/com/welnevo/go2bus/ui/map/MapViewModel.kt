@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
+import com.welnevo.go2bus.ServerProtocolAPI
 import com.welnevo.go2bus.data.City
 import com.welnevo.go2bus.data.ClipRouteDetails
 import com.welnevo.go2bus.data.NextStopsInfo
@@ -27,6 +28,9 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * The map's state: the city, the vehicles of the selected types or route (asked from the server
@@ -135,6 +139,21 @@ class MapViewModel : BaseViewModel() {
         }
         if (selected) selectedFavoriteRoutes.add(route) else selectedFavoriteRoutes.remove(route)
         favoriteRouteSelection.value = route to selected
+        if (!selected) {
+            clipRouteDetails.value = ClipRouteDetails(route, emptyList()) to false
+            return
+        }
+        // a selected chip's route is drawn from its directions' corridors and stops
+        val city = Go2busRepo.settingsRepo.getCurrentCity() ?: return
+        ServerProtocolAPI.factory.create().getClipRouteDetails(route.type.type, route.name, city.key)
+            .enqueue(object : Callback<ClipRouteDetails> {
+                override fun onFailure(call: Call<ClipRouteDetails>, t: Throwable) = Go2busRepo.serverError.postValue(true)
+
+                override fun onResponse(call: Call<ClipRouteDetails>, response: Response<ClipRouteDetails>) {
+                    val details = response.body() ?: return
+                    if (selectedFavoriteRoutes.contains(route)) clipRouteDetails.postValue(details to true)
+                }
+            })
     }
 
     /** Routes no longer among the favourites are no longer selected. */

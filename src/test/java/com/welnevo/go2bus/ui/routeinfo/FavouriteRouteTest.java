@@ -3,6 +3,7 @@ package com.welnevo.go2bus.ui.routeinfo;
 import static com.welnevo.go2bus.ScreenTestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.CheckBox;
@@ -61,6 +62,7 @@ public class FavouriteRouteTest extends ScreenTestServer {
         routes.layout(0, 0, 1000, 1000);
         routes.getChildAt(0).performClick();
         waitFor("the route to open", () -> RouteInfoTest.BUS_5.equals(Go2busRepo.INSTANCE.getSelectedRouteLiveData().getValue()));
+        waitFor("its details", () -> Go2busRepo.INSTANCE.getSelectedRouteDetailsLiveData().getValue() != null);
 
         // the map's favourite mode: the favourite's chip and only its vehicles
         Go2busRepo.INSTANCE.deselectRoute();
@@ -68,9 +70,16 @@ public class FavouriteRouteTest extends ScreenTestServer {
         MapView mapView = main.findViewById(R.id.map_mapView);
         ChipGroup chips = main.findViewById(R.id.map_favorite_chips_container);
         waitFor("the favourite's chip", () -> mapView.getMap() != null && chips.getChildCount() == 1);
+        assertTrue(mapView.getMap().getPolylines().isEmpty());
         main.findViewById(R.id.map_btn_favorite).performClick();
         waitFor("only the favourite's vehicles", () -> Set.of("101", "102").equals(MapScreenTest.vehicles(mapView.getMap())));
         assertEquals(View.VISIBLE, main.findViewById(R.id.map_favorite_chips_scroll).getVisibility());
+
+        // its chip draws its two directions' lines; a second tap takes them away
+        chips.getChildAt(0).performClick();
+        waitFor("the favourite's lines", () -> mapView.getMap().getPolylines().size() == 2);
+        chips.getChildAt(0).performClick();
+        waitFor("the lines gone", () -> mapView.getMap().getPolylines().isEmpty());
 
         // a restart reads it again from the database file
         AtomicReference<List<Route>> saved = new AtomicReference<>();
