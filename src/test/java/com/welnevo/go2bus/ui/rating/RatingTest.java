@@ -11,7 +11,10 @@ import android.content.Intent;
 
 import androidx.appcompat.widget.AppCompatRatingBar;
 import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
 
+import com.welnevo.go2bus.MainActivity;
 import com.welnevo.go2bus.R;
 import com.welnevo.go2bus.ScreenTestServer;
 import com.welnevo.go2bus.data.Settings;
@@ -19,10 +22,13 @@ import com.welnevo.go2bus.repository.Go2busRepo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,5 +59,22 @@ public class RatingTest {
         offer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         waitFor("the thanks", () -> ShadowDialog.getLatestDialog() != offer && ShadowDialog.getLatestDialog().isShowing());
         assertNotNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void theMapOpensTheRatingAMinuteIntoAStartOnceFourStartsAreCounted() throws Exception {
+        AtomicReference<Settings> settings = new AtomicReference<>();
+        Go2busRepo.INSTANCE.getSettingsRepo().getSettings().observeForever(settings::set);
+        waitFor("the settings", () -> settings.get() != null);
+        ScreenTestServer.inKazan();
+        settings.get().setRating(4);
+        Go2busRepo.INSTANCE.getSettingsRepo().saveSettings(settings.get());
+        waitFor("the saved count", () -> settings.get().getRating() == 4);
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NavController navigation = ((NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.mainActivity_container)).getNavController();
+        waitFor("the map", () -> activity.findViewById(R.id.map_mapView) != null);
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        assertEquals(R.id.ratingFragment, navigation.getCurrentDestination().getId());
     }
 }
