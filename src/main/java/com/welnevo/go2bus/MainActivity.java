@@ -12,10 +12,12 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
+import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.airbnb.lottie.LottieCompositionFactory;
 import com.welnevo.go2bus.data.City;
+import com.welnevo.go2bus.navigation.OverlayFragmentNavigator;
 import com.welnevo.go2bus.repository.Go2busRepo;
 import com.welnevo.go2bus.ui.bottomnavigation.BottomNavigationFragment;
 import com.welnevo.go2bus.ui.bottomnavigation.BottomNavigationTab;
@@ -51,7 +53,7 @@ public class MainActivity extends AppCompatActivity {
                 splash.setLottieAnimation(composition);
                 splash.show(getSupportFragmentManager(), null);
             });
-            navHostFragment = NavHostFragment.create(R.navigation.main_navigation);
+            navHostFragment = new NavHostFragment();
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.mainActivity_container, navHostFragment)
                     .setPrimaryNavigationFragment(navHostFragment)
@@ -59,8 +61,13 @@ public class MainActivity extends AppCompatActivity {
                     .commitNow();
             chooseCityIfNone();
         } else {
-            navHostFragment = (NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.mainActivity_container);
+            navHostFragment = (NavHostFragment) getSupportFragmentManager().getPrimaryNavigationFragment();
         }
+        // the screens opened over the map leave its view in place (overlay_fragment in the graph)
+        NavController navigation = navHostFragment.getNavController();
+        navigation.getNavigatorProvider().addNavigator(
+                new OverlayFragmentNavigator(getSupportFragmentManager(), R.id.mainActivity_container));
+        navigation.setGraph(R.navigation.main_navigation);
         watchNetwork();
         ViewModelProviders.of(this).get(BottomNavigationViewModel.class).getTab().observe(this, tab -> {
             if (tab == BottomNavigationTab.SETTINGS) {
@@ -113,10 +120,10 @@ public class MainActivity extends AppCompatActivity {
         super.onDestroy();
     }
 
-    /** The shown screen handles back first when it can (the map closes its sheets and selection). */
+    /** The map, while shown, handles back first when it can (it closes its sheets and selection). */
     @Override
     public void onBackPressed() {
-        Fragment shown = navHostFragment == null ? null
+        Fragment shown = navHostFragment == null || navHostFragment.isHidden() ? null
                 : navHostFragment.getChildFragmentManager().getPrimaryNavigationFragment();
         if (shown instanceof Backable && ((Backable) shown).onBackPressed()) {
             return;

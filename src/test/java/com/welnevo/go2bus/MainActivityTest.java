@@ -1,5 +1,6 @@
 package com.welnevo.go2bus;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.view.View;
@@ -11,9 +12,12 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.MapView;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.welnevo.go2bus.data.City;
 import com.welnevo.go2bus.data.Settings;
 import com.welnevo.go2bus.repository.Go2busRepo;
+import com.welnevo.go2bus.ui.map.MapScreenTest;
 import com.welnevo.go2bus.ui.screensaver.SplashScreenFragment;
 import com.welnevo.go2bus.ui.whatsnew.WhatsNewFragment;
 
@@ -26,8 +30,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The first start of the new UI: splash, city choice and what's new. One test: the database is
- * fresh only once per process.
+ * The first start of the new UI: splash, city choice, what's new and the map after the screens
+ * shown in its place. One test: the database is fresh only once per process.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends ScreenTestServer {
@@ -53,7 +57,7 @@ public class MainActivityTest extends ScreenTestServer {
         assertNull(shown(manager, SplashScreenFragment.class));
 
         // no current city: the city choice, grouped by region
-        NavController navigation = ((NavHostFragment) manager.findFragmentById(R.id.mainActivity_container)).getNavController();
+        NavController navigation = ((NavHostFragment) manager.getPrimaryNavigationFragment()).getNavController();
         waitFor("the city choice", () -> navigation.getCurrentDestination().getId() == R.id.selectCityFragment);
         RecyclerView cities = activity.findViewById(R.id.selectCity_list);
         waitFor("the cities", () -> cities.getAdapter() instanceof eu.davidea.flexibleadapter.FlexibleAdapter
@@ -89,5 +93,25 @@ public class MainActivityTest extends ScreenTestServer {
         shown(map.getChildFragmentManager(), WhatsNewFragment.class).requireView().findViewById(R.id.whatsNew_btn_close).performClick();
         ShadowLooper.idleMainLooper();
         assertNull(shown(map.getChildFragmentManager(), WhatsNewFragment.class));
+
+        // the map kept its view under the city choice and keeps it under settings: the city's
+        // stops (no Montana point outside Kazan), the main list and a stop's sheet after back
+        waitFor("the stops", () -> MapScreenTest.zoneMarkers(mapView.getMap()) == 7);
+        BottomNavigationView tabs = activity.findViewById(R.id.bottom_navigation);
+        tabs.setSelectedItemId(R.id.btm_nav_item_settings);
+        waitFor("the settings", () -> activity.findViewById(R.id.settings_typeContainer) != null);
+        activity.onBackPressed();
+        waitFor("the map again", () -> navigation.getCurrentDestination().getId() == R.id.mapFragment
+                && activity.findViewById(R.id.settings_typeContainer) == null);
+        activity.findViewById(R.id.map_btn_zoomPlus).performClick();
+        waitFor("the stops at zoom 16", () -> mapView.getMap().getCameraPosition().zoom == 16f
+                && mapView.getMap().getMarkers().stream().filter(marker -> marker.getTag() == null).count() == 7);
+        tabs.setSelectedItemId(R.id.btm_nav_item_favorites);
+        ShadowLooper.idleMainLooper();
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, BottomSheetBehavior.from(activity.findViewById(R.id.map_btm_main_list)).getState());
+        activity.onBackPressed();
+        mapView.getMap().clickMarker(mapView.getMap().getMarkers().stream().filter(marker -> marker.getTag() == null).findFirst().get());
+        BottomSheetBehavior<View> station = BottomSheetBehavior.from(activity.findViewById(R.id.map_bottom_station_info));
+        waitFor("the station sheet", () -> station.getState() == BottomSheetBehavior.STATE_EXPANDED);
     }
 }

@@ -34,7 +34,7 @@ public class BottomNavigationTest {
         navigation.setSelectedItemId(R.id.btm_nav_item_settings);
         assertNull(viewModel.currentScreen().getValue());
         ShadowLooper.idleMainLooper();
-        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.mainActivity_container);
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().getPrimaryNavigationFragment();
         assertEquals(R.id.settingsFragment, host.getNavController().getCurrentDestination().getId());
     }
 }
