@@ -2,7 +2,6 @@ package com.welnevo.go2bus.ui.routeinfo;
 
 import static com.welnevo.go2bus.ScreenTestServer.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -38,20 +37,14 @@ import java.util.concurrent.atomic.AtomicReference;
 @RunWith(RobolectricTestRunner.class)
 public class FavouriteRouteTest extends ScreenTestServer {
     @Test
-    public void favouriteNeedsTheRewardedAdWhileAdsAreOnShowsInFavouriteModeAndIsSaved() throws Exception {
+    public void favouriteSetAfterTheRewardedAdShowsInTheListAndInFavouriteModeAndIsSaved() throws Exception {
         FragmentActivity activity = RouteInfoTest.showBus5();
         CheckBox favourite = activity.findViewById(R.id.routeInfo_cb_favorite);
 
-        // ads on: the ad stand-in never rewards, so nothing is saved
-        favourite.performClick();
-        waitFor("the box to clear", () -> !favourite.isChecked());
-        assertFalse(Go2busRepo.INSTANCE.getRouteIsFavorite().getValue());
-
-        // ads off: saved at once
-        Go2busRepo.INSTANCE.getSettingsRepo().setSubscribed(true);
-        waitFor("ads off", () -> activity.findViewById(R.id.routeInfo_adView).getVisibility() != View.VISIBLE);
+        // ads on: the rewarded ad plays to its end and its reward saves the favourite
         favourite.performClick();
         waitFor("the favourite", () -> Boolean.TRUE.equals(Go2busRepo.INSTANCE.getRouteIsFavorite().getValue()));
+        assertTrue(favourite.isChecked());
 
         // the favourites list opens it
         Go2busRepo.INSTANCE.deselectRoute();

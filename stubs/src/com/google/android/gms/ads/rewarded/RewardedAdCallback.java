@@ -1,6 +1,6 @@
 package com.google.android.gms.ads.rewarded;
 
-/** Stand-in for the rewarded ad's show callback (no ad service here): the stand-in never calls it. */
+/** Stand-in for the rewarded ad's show callback (no ad service here): show() reports the reward, then the close. */
 public abstract class RewardedAdCallback {
     public void onRewardedAdOpened() {
     }

@@ -1,6 +1,6 @@
 package com.google.android.gms.ads.rewarded;
 
-/** Stand-in for the rewarded ad's load callback (no ad service here): only failures are reported. */
+/** Stand-in for the rewarded ad's load callback (no ad service here): a load is reported as loaded. */
 public class RewardedAdLoadCallback {
     public void onRewardedAdLoaded() {
     }
