@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.welnevo.go2bus.R
 import com.welnevo.go2bus.data.Route
 import com.welnevo.go2bus.databinding.RoutesFragmentBinding
+import com.welnevo.go2bus.repository.Go2busRepo
 
 /**
  * The routes of the selected transport types; a tap opens the route (as FavoriteRoutesFragment
@@ -33,6 +34,8 @@ class RoutesFragment : Fragment() {
             layoutManager = GridLayoutManager(context, 6)
             adapter = viewModel.adapter
         }
+        // the server is asked for the city's routes of the filter's types, again on each change
+        Go2busRepo.transportTypeForCityLiveData.observe(viewLifecycleOwner, Observer { Go2busRepo.updateRoutesForCity() })
         viewModel.routes.observe(viewLifecycleOwner, Observer<List<Route>> { viewModel.adapter.setRoutes(it) })
         viewModel.selectedRoute.observe(viewLifecycleOwner, Observer<Route?> {
             viewModel.clearRoute()

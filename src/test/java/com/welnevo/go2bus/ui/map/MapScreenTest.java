@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +23,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.welnevo.go2bus.MainActivity;
 import com.welnevo.go2bus.R;
+import com.welnevo.go2bus.data.Route;
 import com.welnevo.go2bus.data.Settings;
 import com.welnevo.go2bus.data.TransportType;
 import com.welnevo.go2bus.data.TransportTypeForCity;
@@ -32,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Set;
@@ -66,8 +71,13 @@ public class MapScreenTest extends ScreenTestServer {
         return ids;
     }
 
-    private static long zoneMarkers(GoogleMap map) {
-        return map.getMarkers().stream().filter(marker -> marker.getTag() == null).count();
+    // the layers' points: zones are anchored at their centre, Montana's points at their foot
+    private static Marker layerMarker(GoogleMap map, float anchorV) {
+        return map.getMarkers().stream().filter(marker -> marker.getTag() == null && marker.getAnchorV() == anchorV).findFirst().get();
+    }
+
+    public static long zoneMarkers(GoogleMap map) {
+        return map.getMarkers().stream().filter(marker -> marker.getTag() == null && marker.getAnchorV() == 0.5f).count();
     }
 
     /**
@@ -84,6 +94,14 @@ public class MapScreenTest extends ScreenTestServer {
         assertEquals(Set.of("101", "102", "103", "104"), vehicles(map));
         waitFor("the zones", () -> zoneMarkers(map) == 8);
         assertEquals(55.7963, map.getCameraPosition().target.latitude, 1e-6);
+
+        // Kazan's Montana point: a tap shows its address and working hours
+        map.clickMarker(layerMarker(map, 1f));
+        ShadowLooper.idleMainLooper();
+        AlertDialog montana = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Montana", ((TextView) montana.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        assertEquals("Kazan, Bauman Street 44\nDaily 10:00-22:00", ((TextView) montana.findViewById(android.R.id.message)).getText().toString());
+        montana.dismiss();
 
         View trolleybuses = null;
         for (int i = 0; i < filter.getChildCount(); i++) {
@@ -118,7 +136,7 @@ public class MapScreenTest extends ScreenTestServer {
 
         // a tapped zone opens the station sheet with its arrivals; back closes it
         BottomSheetBehavior<View> station = BottomSheetBehavior.from(activity.findViewById(R.id.map_bottom_station_info));
-        map.clickMarker(map.getMarkers().stream().filter(marker -> marker.getTag() == null).findFirst().get());
+        map.clickMarker(layerMarker(map, 0.5f));
         waitFor("the station sheet", () -> station.getState() == BottomSheetBehavior.STATE_EXPANDED);
         RecyclerView arrivals = activity.findViewById(R.id.map_bottom_station_info).findViewById(R.id.station_rv_list);
         waitFor("the zone's arrivals", () -> arrivals.getAdapter().getItemCount() > 0);
@@ -126,14 +144,33 @@ public class MapScreenTest extends ScreenTestServer {
         ShadowLooper.idleMainLooper();
         assertEquals(BottomSheetBehavior.STATE_HIDDEN, station.getState());
 
+        // the Routes tab lists the city's routes of the filter's types from the server; a tapped
+        // route opens its sheet and draws its lines
+        navigation.setSelectedItemId(R.id.btm_nav_item_routes);
+        ShadowLooper.idleMainLooper();
+        RecyclerView routes = activity.findViewById(R.id.map_btm_viewpager_container).findViewById(R.id.routes_rc_routeList);
+        waitFor("the bus and trolleybus routes", () -> routes.getAdapter().getItemCount() == 3);
+        routes.measure(0, 0);
+        routes.layout(0, 0, 1000, 1000);
+        routes.getChildAt(1).performClick();
+        MapViewModel viewModel = ViewModelProviders.of(activity).get(MapViewModel.class);
+        Route chosen = viewModel.selectedRoute().getValue();
+        BottomSheetBehavior<View> route = BottomSheetBehavior.from(activity.findViewById(R.id.map_bottom_routeInfo));
+        waitFor("the route sheet", () -> route.getState() == BottomSheetBehavior.STATE_EXPANDED);
+        TextView title = activity.findViewById(R.id.routeInfo_tv_title);
+        waitFor("its title and lines", () -> title.getText().toString().endsWith("№" + chosen.getName()) && !map.getPolylines().isEmpty());
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertNull(viewModel.selectedRoute().getValue());
+
         // a tapped vehicle selects its route and opens the route sheet; back closes the sheet,
         // then clears the route, then leaves the app
         Marker bus = map.getMarkers().stream().filter(marker -> marker.getTag() instanceof Vehicle).findFirst().get();
         map.clickMarker(bus);
-        MapViewModel viewModel = ViewModelProviders.of(activity).get(MapViewModel.class);
         assertEquals(((Vehicle) bus.getTag()).getRoute(), viewModel.selectedRoute().getValue().getName());
         waitFor("the route's stops", () -> !viewModel.stops().getValue().isEmpty());
-        BottomSheetBehavior<View> route = BottomSheetBehavior.from(activity.findViewById(R.id.map_bottom_routeInfo));
         waitFor("the route sheet", () -> route.getState() == BottomSheetBehavior.STATE_EXPANDED);
         activity.onBackPressed();
         ShadowLooper.idleMainLooper();
