@@ -96,7 +96,8 @@ public class MainActivityTest extends ScreenTestServer {
 
         // the map kept its view under the city choice and keeps it under settings: the city's
         // stops (no Montana point outside Kazan), the main list and a stop's sheet after back
-        waitFor("the stops", () -> MapScreenTest.zoneMarkers(mapView.getMap()) == 7);
+        waitFor("the stops", () -> MapScreenTest.layerMarkers(mapView.getMap(), 0.5f).size() == 7
+                && MapScreenTest.layerMarkers(mapView.getMap(), 1f).isEmpty());
         BottomNavigationView tabs = activity.findViewById(R.id.bottom_navigation);
         tabs.setSelectedItemId(R.id.btm_nav_item_settings);
         waitFor("the settings", () -> activity.findViewById(R.id.settings_typeContainer) != null);
@@ -105,12 +106,12 @@ public class MainActivityTest extends ScreenTestServer {
                 && activity.findViewById(R.id.settings_typeContainer) == null);
         activity.findViewById(R.id.map_btn_zoomPlus).performClick();
         waitFor("the stops at zoom 16", () -> mapView.getMap().getCameraPosition().zoom == 16f
-                && mapView.getMap().getMarkers().stream().filter(marker -> marker.getTag() == null).count() == 7);
+                && MapScreenTest.layerMarkers(mapView.getMap(), 0.5f).size() == 7);
         tabs.setSelectedItemId(R.id.btm_nav_item_favorites);
         ShadowLooper.idleMainLooper();
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, BottomSheetBehavior.from(activity.findViewById(R.id.map_btm_main_list)).getState());
         activity.onBackPressed();
-        mapView.getMap().clickMarker(mapView.getMap().getMarkers().stream().filter(marker -> marker.getTag() == null).findFirst().get());
+        mapView.getMap().clickMarker(MapScreenTest.layerMarkers(mapView.getMap(), 0.5f).get(0));
         BottomSheetBehavior<View> station = BottomSheetBehavior.from(activity.findViewById(R.id.map_bottom_station_info));
         waitFor("the station sheet", () -> station.getState() == BottomSheetBehavior.STATE_EXPANDED);
     }

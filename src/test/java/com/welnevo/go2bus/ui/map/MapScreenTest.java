@@ -39,8 +39,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.stream.Collectors;
 
 
 /**
@@ -72,12 +74,9 @@ public class MapScreenTest extends ScreenTestServer {
     }
 
     // the layers' points: zones are anchored at their centre, Montana's points at their foot
-    private static Marker layerMarker(GoogleMap map, float anchorV) {
-        return map.getMarkers().stream().filter(marker -> marker.getTag() == null && marker.getAnchorV() == anchorV).findFirst().get();
-    }
-
-    public static long zoneMarkers(GoogleMap map) {
-        return map.getMarkers().stream().filter(marker -> marker.getTag() == null && marker.getAnchorV() == 0.5f).count();
+    public static List<Marker> layerMarkers(GoogleMap map, float anchorV) {
+        return map.getMarkers().stream().filter(marker -> marker.getTag() == null && marker.getAnchorV() == anchorV)
+                .collect(Collectors.toList());
     }
 
     /**
@@ -92,11 +91,11 @@ public class MapScreenTest extends ScreenTestServer {
         waitFor("the filter's buttons", () -> filter.getChildCount() == 4);
         waitFor("the buses", () -> vehicles(map).size() == 4);
         assertEquals(Set.of("101", "102", "103", "104"), vehicles(map));
-        waitFor("the zones", () -> zoneMarkers(map) == 8);
+        waitFor("the zones", () -> layerMarkers(map, 0.5f).size() == 8);
         assertEquals(55.7963, map.getCameraPosition().target.latitude, 1e-6);
 
         // Kazan's Montana point: a tap shows its address and working hours
-        map.clickMarker(layerMarker(map, 1f));
+        map.clickMarker(layerMarkers(map, 1f).get(0));
         ShadowLooper.idleMainLooper();
         AlertDialog montana = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Montana", ((TextView) montana.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
@@ -136,7 +135,7 @@ public class MapScreenTest extends ScreenTestServer {
 
         // a tapped zone opens the station sheet with its arrivals; back closes it
         BottomSheetBehavior<View> station = BottomSheetBehavior.from(activity.findViewById(R.id.map_bottom_station_info));
-        map.clickMarker(layerMarker(map, 0.5f));
+        map.clickMarker(layerMarkers(map, 0.5f).get(0));
         waitFor("the station sheet", () -> station.getState() == BottomSheetBehavior.STATE_EXPANDED);
         RecyclerView arrivals = activity.findViewById(R.id.map_bottom_station_info).findViewById(R.id.station_rv_list);
         waitFor("the zone's arrivals", () -> arrivals.getAdapter().getItemCount() > 0);
