@@ -24,6 +24,10 @@ public final class ListLocationConverter {
     @org.jetbrains.annotations.NotNull()
     public final java.util.List<com.welnevo.go2bus.data.LocationPoint> toList(@org.jetbrains.annotations.NotNull()
     java.lang.String list) {
+        // fromList writes an empty list as an empty string, which holds no point
+        if (list.isEmpty()) {
+            return new ArrayList<>();
+        }
         List<String> parts = StringsKt.split(list, new String[]{SEPARATOR}, false, 0);
         ArrayList<LocationPoint> points = new ArrayList<>(parts.size());
         for (String part : parts) {

@@ -7,7 +7,7 @@ import com.welnevo.go2bus.data.TransportTypeForCity
 interface TransportTypeForCityDao {
     fun observeAll(): LiveData<List<TransportTypeForCity>>
 
-    /** Stores the selection of a stored type. */
+    /** Stores the type's selection; a type not stored yet is added. */
     suspend fun insert(transportTypeForCity: TransportTypeForCity)
 
     fun insertAll(transportTypeForCities: List<TransportTypeForCity>)

@@ -149,7 +149,10 @@ public final class TransportTypeForCityDaoImpl implements TransportTypeForCityDa
             public Unit call() throws Exception {
                 database.beginTransaction();
                 try {
-                    updateAdapter.handle(transportTypeForCity);
+                    // A pair not stored yet matches no row of the update, so it is inserted.
+                    if (updateAdapter.handle(transportTypeForCity) == 0) {
+                        insertionAdapter.insert(transportTypeForCity);
+                    }
                     database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {

@@ -1,5 +1,7 @@
 package com.welnevo.go2bus.repository
 
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -150,6 +152,7 @@ object Go2busRepo {
     }
 
     private val compositeDisposable = CompositeDisposable()
+    private val mainHandler = Handler(Looper.getMainLooper())
     private val job = Job()
     private val scope = CoroutineScope(Dispatchers.Default + job)
 
@@ -214,7 +217,8 @@ object Go2busRepo {
 
                 override fun onResponse(call: Call<RouteDetails?>, response: Response<RouteDetails?>) {
                     (response.body() ?: return).route.cityId = currentCity.id
-                    selectedRouteDetailsLiveData.postValue(response.body())
+                    // set on the main thread, and only while the route is still the selected one
+                    mainHandler.post { if (route == selectedRouteLiveData.value) selectedRouteDetailsLiveData.value = response.body() }
                 }
             }
         )

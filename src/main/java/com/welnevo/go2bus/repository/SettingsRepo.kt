@@ -86,8 +86,9 @@ class SettingsRepo constructor(goToBusDatabase: GoToBusDatabase) : Repositories(
     }
 
     fun updateCurrentCity(city: City) {
-        thread() {
+        thread() { synchronized(this) {
             // This is read on the new thread, not when the method is called.
+            // The lock keeps a second choice from reading it before the first one has set it.
             val previous = currentCity
             city.current = true
             if (previous == null) {
@@ -98,6 +99,7 @@ class SettingsRepo constructor(goToBusDatabase: GoToBusDatabase) : Repositories(
                 // one gains it.
                 database.cityDao.insertCity(previous, city)
             }
-        }
+            currentCity = city.copy()
+        } }
     }
 }

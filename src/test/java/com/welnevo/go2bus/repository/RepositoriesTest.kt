@@ -1,20 +1,24 @@
 package com.welnevo.go2bus.repository
 
 import androidx.lifecycle.LiveData
+import androidx.room.Room
 import com.sun.net.httpserver.HttpServer
 import com.welnevo.go2bus.data.City
 import com.welnevo.go2bus.data.Route
 import com.welnevo.go2bus.data.TransportType
 import com.welnevo.go2bus.data.TransportTypeForCity
+import com.welnevo.go2bus.database.GoToBusDatabase
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import transit.TransitServer
 
@@ -74,6 +78,15 @@ class RepositoriesTest {
         assertEquals("Kazan", currentCity().name)
         val cities = Go2busRepo.settingsRepo.getCities()
         assertEquals(listOf("kazan"), awaitLive({ cities }) { it.any { it.current } }.filter { it.current }.map { it.key })
+
+        // two cities chosen at once: the second one alone stays current
+        val (first, second) = cities.value!!.filter { it.key != "kazan" }
+        Go2busRepo.settingsRepo.saveCity(first)
+        Go2busRepo.settingsRepo.saveCity(second)
+        val current = awaitLive({ cities }) { it.any { it.key == second.key && it.current } }.filter { it.current }
+        assertEquals(listOf(second.key), current.map { it.key })
+        val kazan = currentCity()
+        transportTypes { it.size == 4 && it.all { type -> type.cityId == kazan.id } }
     }
 
     @Test
@@ -112,6 +125,12 @@ class RepositoriesTest {
         assertEquals("Kremlin", direction.stops[0].toString())
         assertEquals(6, direction.stops[0].sortedComings.keys.first())
         assertTrue(direction.corridors[0].points.isNotEmpty())
+
+        // a reply that comes after its route was deselected is dropped
+        Go2busRepo.selectRoute(Route("12", TransportType.BUS))
+        Go2busRepo.deselectRoute()
+        repeat(40) { ShadowLooper.idleMainLooper(); Thread.sleep(25) }
+        assertNull(Go2busRepo.selectedRouteDetailsLiveData.value)
     }
 
     @Test
@@ -131,6 +150,23 @@ class RepositoriesTest {
         val comings = Go2busRepo.loadInfoNextComings("101")
         assertNotNull(comings)
         comings!!.forEach { assertTrue(it.route.name in setOf("5", "12", "3", "1", "77") && it.wait.min.isNotEmpty()) }
+    }
+
+    @Test
+    fun databaseKeepsANewTypesSelectionAndAnEmptyPointList() {
+        val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), GoToBusDatabase::class.java)
+            .allowMainThreadQueries().build()
+        db.cityDao.insertCity(City(1, "kazan", "Kazan", "Tatarstan", 55.7963, 49.1088, true))
+        val tram = TransportTypeForCity(1, TransportType.TRAM, true)
+        runBlocking { db.settingsDao.insert(tram) }
+        val types = db.settingsDao.observeAll()
+        assertEquals(listOf(tram), awaitLive({ types }) { it.isNotEmpty() })
+        db.close()
+
+        // the converter's Kotlin metadata keeps it from Kotlin code, so it is called by reflection
+        val converter = Class.forName("com.welnevo.go2bus.data.ListLocationConverter").getConstructor().newInstance()
+        val stored = converter.javaClass.getMethod("fromList", List::class.java).invoke(converter, emptyList<Any>())
+        assertEquals(emptyList<Any>(), converter.javaClass.getMethod("toList", String::class.java).invoke(converter, stored))
     }
 
     @Test
