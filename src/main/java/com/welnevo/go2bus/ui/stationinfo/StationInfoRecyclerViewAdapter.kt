@@ -13,17 +13,17 @@ class StationInfoRecyclerViewAdapter : ListAdapter<NextComing, StationInfoViewHo
 
     companion object {
         private val diffCallback = object : DiffUtil.ItemCallback<NextComing>() {
-            // Rows are identified by their wait value alone, so a row keeps its identity as long
-            // as its wait is unchanged.
+            // Rows are identified by their arrival (route, vehicle and direction), so a row keeps
+            // its identity while its wait changes.
             override fun areItemsTheSame(
                 oldItem: NextComing,
                 newItem: NextComing
-            ) = oldItem.wait == newItem.wait
+            ) = oldItem == newItem
 
             override fun areContentsTheSame(
                 oldItem: NextComing,
                 newItem: NextComing
-            ) = oldItem == newItem
+            ) = oldItem.wait == newItem.wait
 
             // Changed rows get their new wait as the payload, allowing a partial rebind instead of
             // a full one.
