@@ -66,11 +66,11 @@ class FilterContainer : ConstraintLayout {
                 // Once a drag has been taken, every later MOVE stays with the container until UP
                 // or CANCEL resets isMove.
                 if (isMove) return true
-                // The value tested is the translation the finger would give (translationX at DOWN
-                // plus finger travel), not the raw travel. Once it passes touchSlop, the container
+                // The value tested is the finger's travel since DOWN (mLastTouchX holds DOWN's x
+                // here), not the translation it would give. Once it passes touchSlop, the container
                 // takes the gesture and the child button receives ACTION_CANCEL instead of a
                 // click.
-                isMove = abs(calculateDistanceX(ev)) > touchSlop
+                isMove = abs(ev.rawX - mLastTouchX) > touchSlop
                 return isMove
             }
         }
@@ -267,6 +267,8 @@ class FilterContainer : ConstraintLayout {
         layoutButton.isChecked = transportTypeForCity.isSelected
         layoutButton.tag = transportTypeForCity
         mFilterBtnList.add(layoutButton)
+        // a child first: ConstraintSet.applyTo leaves out the views that are not children
+        addView(layoutButton)
 
         // Both END and START are tied to the container with the same margin, which centres the
         // button horizontally.
@@ -284,8 +286,6 @@ class FilterContainer : ConstraintLayout {
             ConstraintSet.START,
             resources.getDimension(R.dimen.filter_button_margin_right).toInt()
         )
-
-        addView(layoutButton)
     }
 
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -89,6 +90,11 @@ public class MapScreenTest extends ScreenTestServer {
         GoogleMap map = map(activity);
         FilterContainer filter = activity.findViewById(R.id.map_filter_container);
         waitFor("the filter's buttons", () -> filter.getChildCount() == 4);
+        // the buttons sit between the container's side margins
+        int margin = activity.getResources().getDimensionPixelSize(R.dimen.filter_button_margin_right);
+        waitFor("the filter laid out", () -> filter.getChildAt(0).getWidth() > 0);
+        assertEquals(margin, filter.getChildAt(0).getLeft());
+        assertEquals(filter.getWidth() - margin, filter.getChildAt(0).getRight());
         waitFor("the buses", () -> vehicles(map).size() == 4);
         assertEquals(Set.of("101", "102", "103", "104"), vehicles(map));
         waitFor("the zones", () -> layerMarkers(map, 0.5f).size() == 8);
@@ -109,15 +115,20 @@ public class MapScreenTest extends ScreenTestServer {
                 trolleybuses = filter.getChildAt(i);
             }
         }
-        trolleybuses.performClick();
-        waitFor("the trolleybuses", () -> vehicles(map).containsAll(Set.of("105", "106")));
-        assertTrue(vehicles(map).contains("101"));
 
+        // the filter hidden, a tap on its button with the finger moving a little still works
         filter.setIsHidden(true);
         waitFor("the filter saved as hidden", () -> {
             Settings settings = Go2busRepo.INSTANCE.getSettingsRepo().getSettings().getValue();
             return settings != null && settings.getFilterIsHidden();
         });
+        float x = trolleybuses.getX() + trolleybuses.getWidth() / 2f;
+        float y = trolleybuses.getY() + trolleybuses.getHeight() / 2f;
+        filter.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        filter.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x + 2, y, 0));
+        filter.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x + 2, y, 0));
+        waitFor("the trolleybuses", () -> vehicles(map).containsAll(Set.of("105", "106")));
+        assertTrue(vehicles(map).contains("101"));
 
         LinearLayout mainList = activity.findViewById(R.id.map_btm_main_list);
         BottomSheetBehavior<LinearLayout> behavior = BottomSheetBehavior.from(mainList);
