@@ -17,6 +17,7 @@ import com.welnevo.go2bus.data.Wait
 import com.welnevo.go2bus.ui.purchase.PurchaseListAdapter
 import com.google.android.material.checkbox.MaterialCheckBox
 import com.google.android.material.chip.Chip
+import com.google.android.material.chip.ChipDrawable
 import com.google.android.material.chip.ChipGroup
 import java.util.regex.Pattern
 
@@ -155,7 +156,9 @@ class ViewBindingAdapter {
             // empty.
             chipGroup.removeAllViews()
             perks?.forEach {
-                val chip = Chip(chipGroup.context, null, R.style.Chip)
+                val chip = Chip(chipGroup.context)
+                // the style reaches a chip through its drawable (the constructor takes a style attribute)
+                chip.setChipDrawable(ChipDrawable.createFromAttributes(chipGroup.context, null, 0, R.style.Chip))
                 chip.setChipStrokeColor(
                     ColorStateList.valueOf(chipGroup.context.resources.getColor(R.color.secondaryColor))
                 )

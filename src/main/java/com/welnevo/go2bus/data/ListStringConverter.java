@@ -20,6 +20,10 @@ public final class ListStringConverter {
     @org.jetbrains.annotations.NotNull()
     public final java.util.List<java.lang.String> toList(@org.jetbrains.annotations.NotNull()
     java.lang.String list) {
+        // fromList writes an empty list as an empty string, which holds no part
+        if (list.isEmpty()) {
+            return CollectionsKt.emptyList();
+        }
         return StringsKt.split(list, new String[]{SEPARATOR}, false, 0);
     }
     
