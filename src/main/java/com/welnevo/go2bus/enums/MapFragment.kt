@@ -214,7 +214,7 @@ class MapFragment : BaseFragment(), StateProvider, Backable {
         super.onViewCreated(view, savedInstanceState)
         // Order matters. The handler thread and lateinit view models must exist before observers
         // fire, and mProgressLineAvd must exist before vehicle updates restart it.
-        handlerThread.start()
+        if (!handlerThread.isAlive) handlerThread.start()
         initViewModels()
         observeTransportTypes()
         createAnimationProgress()
@@ -394,7 +394,7 @@ class MapFragment : BaseFragment(), StateProvider, Backable {
                 showAds()
             }
         })
-        // This Rx stream is not tied to viewLifecycleOwner. It is disposed only in onDestroy.
+        // This Rx stream is not tied to viewLifecycleOwner. It is disposed in onDestroyView.
         compositeDisposable.add(mapViewModel.networkState.subscribe {
             if (it) {
                 connectivitySnackbar.dismiss()
@@ -424,9 +424,9 @@ class MapFragment : BaseFragment(), StateProvider, Backable {
                 hideZonesLayer()
             }
         })
-        // Zone features are built on the computation scheduler, not the main thread.
+        // Zones are read on the computation scheduler and put into the map's layer on the main thread.
         compositeDisposable.add(mapViewModel.zones
-                .observeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.computation())
                 .subscribe {
                     createZonesGeoJsonLayer(it)
@@ -589,9 +589,9 @@ class MapFragment : BaseFragment(), StateProvider, Backable {
                     // Saved again after reset() so the new city is the last value written.
                     mapViewModel.currentCity = it
                 })
-        // Observed with the fragment itself as owner. Traffic and map type are applied to the map,
+        // Observed for the view's lifetime. Traffic and map type are applied to the map,
         // and the traffic button is kept in sync.
-        settingsViewModel.getSettings().observe(this, Observer {
+        settingsViewModel.getSettings().observe(viewLifecycleOwner, Observer {
             googleMap?.isTrafficEnabled = it.traffic
             googleMap?.mapType = it.mypType
             map_btn_traffic.isChecked = it.traffic
@@ -689,13 +689,22 @@ class MapFragment : BaseFragment(), StateProvider, Backable {
     }
 
     /**
+     * The map and ad views go with the view, so they are destroyed while it is still there, and
+     * the view's Rx subscriptions are ended; a recreated view makes its own.
+     */
+    override fun onDestroyView() {
+        map_mapView?.onDestroy()
+        map_ads?.destroy()
+        compositeDisposable.clear()
+        super.onDestroyView()
+    }
+
+    /**
      * Clears every Rx subscription and quits the handler thread, which drops pending vehicle
      * messages.
      */
     override fun onDestroy() {
         mapViewModel.onDestroy()
-        map_mapView?.onDestroy()
-        map_ads?.destroy()
         compositeDisposable.clear()
         markerManager.onDestroy()
         handlerThread.quit()
@@ -705,7 +714,7 @@ class MapFragment : BaseFragment(), StateProvider, Backable {
     override fun onResume() {
         super.onResume()
         map_mapView?.onResume()
-        if (mapViewModel.disableAds.value == true) {
+        if (mapViewModel.disableAds.value != true) {
             map_ads?.resume()
         }
         mapViewModel.onResume()
@@ -829,12 +838,7 @@ class MapFragment : BaseFragment(), StateProvider, Backable {
     }
 
     private fun hideZonesLayer() {
-        when {
-            // Removes the layer only at zoom 15 or below.
-            googleMap!!.cameraPosition.zoom <= 15F -> {
-                zonesLayer.removeLayerFromMap()
-            }
-        }
+        zonesLayer.removeLayerFromMap()
     }
 
     private fun createZonesGeoJsonLayer(zones: List<Zone>) {
@@ -864,9 +868,9 @@ class MapFragment : BaseFragment(), StateProvider, Backable {
                 obj = it
             })
         }))
-        // Observed with the fragment itself as owner. The camera fits the union of all corridor
+        // Observed for the view's lifetime. The camera fits the union of all corridor
         // points, so corridors of 3 and 4 points give bounds over 7 points.
-        mapViewModel.vehicleTracks.observe(this, Observer {
+        mapViewModel.vehicleTracks.observe(viewLifecycleOwner, Observer {
             markerManager.clearCorridors()
             if (it.isNotEmpty()) {
                 var totalPoints = arrayOf<LatLng>()

@@ -181,6 +181,7 @@ class MarkerManager(private val context: Context) {
 
     fun startUpdateMarker(items : List<Vehicle>) {
         // Blocks the calling thread until every add, move and removal has finished.
+        // They run on the main thread (backgroundScope is a MainScope), the only one the map allows.
         runBlocking {
             updateMarkers(items)
         }
@@ -212,7 +213,7 @@ class MarkerManager(private val context: Context) {
                     || Math.abs(item.key.point.lng - actualItem.point.lng) > 0.0001) {
                     val latLng = LatLng(actualItem.point.lat, actualItem.point.lng)
 
-                    backgroundScope.launch(Dispatchers.IO) {
+                    backgroundScope.launch {
                         setVehicleIcon(actualItem, item.value)
                         item.value.position = latLng
                         // The existing key object is updated in place rather than replaced in the
@@ -227,7 +228,7 @@ class MarkerManager(private val context: Context) {
                 actualItems.remove(actualItem)
             } else {
                 // join keeps the iterator removal finished before the loop calls next again.
-                backgroundScope.launch(Dispatchers.IO) {
+                backgroundScope.launch {
                     item.value.remove()
                     iterator.remove()
                     ++countRemoveMarker
@@ -236,7 +237,7 @@ class MarkerManager(private val context: Context) {
         }
 
         val countAddMarker = actualItems.size
-        backgroundScope.launch(Dispatchers.IO) {
+        backgroundScope.launch {
             actualItems.forEach {
                 markers[it] = createVehicleMarker(it)
             }

@@ -172,13 +172,13 @@ class MapFragment : BaseFragment(), Backable {
      * starts the thread first.
      */
     private val handler by lazy {
-        // Vehicle lists are drawn on "update loop", not on the main thread. Unknown message codes
+        // Vehicle lists arrive on "update loop" and are drawn on the main thread. Unknown message codes
         // return false so normal Handler dispatch still runs.
         Handler(handlerThread.looper, Handler.Callback { msg ->
             when (msg.what) {
                 MESSAGE_HANDLER_UPDATE_VEHICLE -> {
                     val points = msg.obj as List<Vehicle>
-                    markerManager.showVehicles(points)
+                    activity?.runOnUiThread { markerManager.showVehicles(points) }
                 }
                 else -> return@Callback false
             }
@@ -350,9 +350,7 @@ class MapFragment : BaseFragment(), Backable {
     }
 
     internal fun hideZonesLayer() {
-        if (googleMap!!.cameraPosition.zoom <= 15f) {
-            zonesLayer.removeLayerFromMap()
-        }
+        zonesLayer.removeLayerFromMap()
     }
 
     /**
@@ -1212,9 +1210,6 @@ class MapFragment : BaseFragment(), Backable {
 
     override fun onDestroy() {
         mapViewModel.release()
-        (findCachedView(R.id.map_mapView) as? MapView)?.onDestroy()
-        (findCachedView(R.id.map_btm_viewpager_adView) as? AdView)?.destroy()
-        (findCachedView(R.id.map_ads) as? AdView)?.destroy()
         compositeDisposable.dispose()
         markerManager.release()
         handlerThread.quit()
@@ -1222,6 +1217,12 @@ class MapFragment : BaseFragment(), Backable {
     }
 
     override fun onDestroyView() {
+        // The map and ad views go with the view, so they are destroyed while it is still there, and
+        // the view's subscriptions are ended; a recreated view makes its own.
+        (findCachedView(R.id.map_mapView) as? MapView)?.onDestroy()
+        (findCachedView(R.id.map_btm_viewpager_adView) as? AdView)?.destroy()
+        (findCachedView(R.id.map_ads) as? AdView)?.destroy()
+        compositeDisposable.clear()
         super.onDestroyView()
         // Cached views belong to the destroyed hierarchy and must not be returned after
         // recreation.
@@ -1241,7 +1242,7 @@ class MapFragment : BaseFragment(), Backable {
     override fun onResume() {
         super.onResume()
         (findCachedView(R.id.map_mapView) as? MapView)?.onResume()
-        if (mapViewModel.adsDisabled().value == true) {
+        if (mapViewModel.adsDisabled().value != true) {
             (findCachedView(R.id.map_ads) as? AdView)?.resume()
             (findCachedView(R.id.map_btm_viewpager_adView) as? AdView)?.resume()
         }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Handler;
+import android.os.HandlerThread;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -23,6 +25,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.welnevo.go2bus.MainActivity;
 import com.welnevo.go2bus.R;
+import com.welnevo.go2bus.data.LocationPoint;
 import com.welnevo.go2bus.data.Route;
 import com.welnevo.go2bus.data.Settings;
 import com.welnevo.go2bus.data.TransportType;
@@ -36,12 +39,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.stream.Collectors;
 
 
@@ -93,6 +98,20 @@ public class MapScreenTest extends ScreenTestServer {
         assertEquals(Set.of("101", "102", "103", "104"), vehicles(map));
         waitFor("the zones", () -> layerMarkers(map, 0.5f).size() == 8);
         assertEquals(55.7963, map.getCameraPosition().target.latitude, 1e-6);
+
+        // vehicle lists reach the markers on the main thread only, the one the map library allows:
+        // with the update loop paused (and a list on its way landed), a reset's empty list waits
+        // for the main looper
+        MapViewModel viewModel = ViewModelProviders.of(activity).get(MapViewModel.class);
+        viewModel.pause();
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        viewModel.resetData();
+        Thread.sleep(500);
+        assertEquals(Set.of("101", "102", "103", "104"), vehicles(map));
+        waitFor("the vehicles cleared", () -> vehicles(map).isEmpty());
+        viewModel.resume();
+        waitFor("the buses again", () -> vehicles(map).size() == 4);
 
         // Kazan's Montana point: a tap shows its address and working hours
         map.clickMarker(layerMarkers(map, 1f).get(0));
@@ -152,7 +171,6 @@ public class MapScreenTest extends ScreenTestServer {
         routes.measure(0, 0);
         routes.layout(0, 0, 1000, 1000);
         routes.getChildAt(1).performClick();
-        MapViewModel viewModel = ViewModelProviders.of(activity).get(MapViewModel.class);
         Route chosen = viewModel.selectedRoute().getValue();
         BottomSheetBehavior<View> route = BottomSheetBehavior.from(activity.findViewById(R.id.map_bottom_routeInfo));
         waitFor("the route sheet", () -> route.getState() == BottomSheetBehavior.STATE_EXPANDED);
@@ -164,13 +182,18 @@ public class MapScreenTest extends ScreenTestServer {
         ShadowLooper.idleMainLooper();
         assertNull(viewModel.selectedRoute().getValue());
 
-        // a tapped vehicle selects its route and opens the route sheet; back closes the sheet,
-        // then clears the route, then leaves the app
+        // a tapped vehicle selects its route and opens the route sheet, which hides the zones shown
+        // at zoom 16; back closes the sheet, then clears the route, then leaves the app
+        while (map.getCameraPosition().zoom < 16f) {
+            activity.findViewById(R.id.map_btn_zoomPlus).performClick();
+        }
+        waitFor("the zones at zoom 16", () -> layerMarkers(map, 0.5f).size() == 8);
         Marker bus = map.getMarkers().stream().filter(marker -> marker.getTag() instanceof Vehicle).findFirst().get();
         map.clickMarker(bus);
         assertEquals(((Vehicle) bus.getTag()).getRoute(), viewModel.selectedRoute().getValue().getName());
         waitFor("the route's stops", () -> !viewModel.stops().getValue().isEmpty());
         waitFor("the route sheet", () -> route.getState() == BottomSheetBehavior.STATE_EXPANDED);
+        assertTrue(layerMarkers(map, 0.5f).isEmpty());
         activity.onBackPressed();
         ShadowLooper.idleMainLooper();
         assertEquals(BottomSheetBehavior.STATE_HIDDEN, route.getState());
@@ -181,5 +204,40 @@ public class MapScreenTest extends ScreenTestServer {
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    private static Vehicle bus(double lat) {
+        return new Vehicle(new LocationPoint(lat, 49.12, (short) 0), "101", "", "", "", "5", TransportType.BUS, "", false, false, false, null);
+    }
+
+    private static List<Double> latitudes(GoogleMap map) {
+        return map.getMarkers().stream().map(marker -> marker.getPosition().latitude).collect(Collectors.toList());
+    }
+
+    /**
+     * The older map's marker manager as its update loop calls it: the vehicle's marker is added,
+     * moved and removed only when the main looper runs, the one thread the map library allows.
+     */
+    @Test
+    public void olderMapsVehicleMarkersChangeOnTheMainThread() throws Exception {
+        com.welnevo.go2bus.enums.MarkerManager markers = new com.welnevo.go2bus.enums.MarkerManager(RuntimeEnvironment.getApplication());
+        GoogleMap map = new GoogleMap(null);
+        markers.setGoogleMap(map);
+        HandlerThread loop = new HandlerThread("update loop");
+        loop.start();
+        Handler handler = new Handler(loop.getLooper());
+        for (List<Vehicle> update : List.of(List.of(bus(55.79)), List.of(bus(55.80)), List.<Vehicle>of())) {
+            List<Double> before = latitudes(map);
+            AtomicBoolean done = new AtomicBoolean();
+            handler.post(() -> {
+                markers.startUpdateMarker(update);
+                done.set(true);
+            });
+            Thread.sleep(500);
+            assertEquals(before, latitudes(map));
+            waitFor("the update", done::get);
+            assertEquals(update.stream().map(bus -> bus.getPoint().getLat()).collect(Collectors.toList()), latitudes(map));
+        }
+        loop.quit();
     }
 }
