@@ -784,9 +784,10 @@ class MapFragment : BaseFragment(), StateProvider, Backable {
                 }
 
                 mFilterBtnList.add(it)
+                // a child first: the constraints are applied to the container's children only
+                map_filter_container.addView(it)
                 setConstraint(it.id, ConstraintSet.END, map_filter_container.id, ConstraintSet.END, resources.getDimension(R.dimen.filter_button_margin_right).toInt())
                 setConstraint(it.id, ConstraintSet.START, map_filter_container.id, ConstraintSet.START, resources.getDimension(R.dimen.filter_button_margin_right).toInt())
-                map_filter_container.addView(it)
             }
         }
     }
