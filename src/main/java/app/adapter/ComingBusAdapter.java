@@ -92,8 +92,8 @@ public class ComingBusAdapter extends RecyclerView.Adapter<ComingBusAdapter.Comi
         // matches by value.
         holder.itemView.setTag(Integer.valueOf(position));
 
-        // Text and icon are set on every bind. The checkbox is not set here, so a recycled row
-        // keeps its previous checked state.
+        // Text, icon and the checkbox (from the checked positions) are set on every bind.
+        holder.checkBox.setChecked(selectedPositions.contains(position));
         holder.direction.setText(comingBuses.get(position).getDestination());
         holder.name.setText(comingBuses.get(position).toString());
         holder.time.setText(comingBuses.get(position).getDirection());

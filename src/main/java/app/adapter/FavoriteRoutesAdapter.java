@@ -92,6 +92,7 @@ public class FavoriteRoutesAdapter extends RecyclerView.Adapter<FavoriteRoutesAd
         // unkeyed tag carries the position.
         holder.itemView.setTag(ViewIds.favoriteRoutesItem_cb_isChecked, holder.checkBox);
         holder.itemView.setTag(position);
+        holder.checkBox.setChecked(selectedPositions.contains(position));
         holder.nameView.setText(routes.get(position).toString());
         holder.iconView.setImageDrawable(TransportTypeFragment.getTabIcon(activity,
                 routes.get(position).getType()));

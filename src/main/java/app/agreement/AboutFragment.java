@@ -1,5 +1,6 @@
 package app.agreement;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -72,7 +73,11 @@ public class AboutFragment extends Fragment {
                         // the address is inserted as-is.
                         sendIntent.setData(Uri.parse("mailto:" + support.getText().toString() + "?subject="
                                 + Uri.encode("Send mail...")));
-                        AboutFragment.this.startActivity(sendIntent);
+                        try {
+                            AboutFragment.this.startActivity(sendIntent);
+                        } catch (ActivityNotFoundException e) {
+                            // No mail app is installed: the dialog just closes.
+                        }
                     }
                 });
                 builder.setNegativeButton(android.R.string.cancel, null);

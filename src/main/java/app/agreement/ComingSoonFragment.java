@@ -33,7 +33,8 @@ import java.util.TreeMap;
 public class ComingSoonFragment extends Fragment {
 
     /**
-     * Held only in this field. While it is null there is no title and no list.
+     * Also kept in the arguments, so a recreated fragment gets it back in onCreate. While it is
+     * null there is no title and no list.
      */
     private Stop2 route;
     public ComingSoonFragment()
@@ -69,6 +70,9 @@ public class ComingSoonFragment extends Fragment {
     {
         ComingSoonFragment fragment = new ComingSoonFragment();
         fragment.setRoute(stop);
+        Bundle args = new Bundle();
+        args.putParcelable("stop", stop);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -136,6 +140,9 @@ public class ComingSoonFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            route = getArguments().getParcelable("stop");
+        }
         setHasOptionsMenu(true);
     }
 

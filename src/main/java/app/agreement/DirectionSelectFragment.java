@@ -39,6 +39,7 @@ public class DirectionSelectFragment extends DialogFragment {
         Bundle arguments = new Bundle();
         // The key "index" must match the one read back in c().
         arguments.putInt("index", currentDirection);
+        fragment.setArguments(arguments);
         fragment.setDirections(directions);
         return fragment;
     }

@@ -90,9 +90,9 @@ public class FavoriteRoutesFragment extends Fragment {
 		protected void onPostExecute(ArrayList<Route2> routes) {
 			super.onPostExecute(routes);
 
-			// All UI work is skipped when q() is null, since the task can finish after the
+			// All UI work is skipped when getView() is null, since the task can finish after the
 			// fragment has lost it.
-			if(FavoriteRoutesFragment.this.getActivity()!=null) {
+			if(FavoriteRoutesFragment.this.getView()!=null) {
 				if (routes == null) {
 					Toast.makeText(FavoriteRoutesFragment.this.getContext(),
 							StringIds.error_city_not_select, Toast.LENGTH_SHORT)

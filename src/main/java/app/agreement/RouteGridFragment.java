@@ -206,6 +206,7 @@ public class RouteGridFragment extends Fragment implements AdapterView.OnItemLon
             } else {
                 if (getContext() != null)
                     Toast.makeText(getContext(), StringIds.error_routes_not_load, Toast.LENGTH_SHORT).show();
+                showRoutes(routes);
             }
 
         }

@@ -66,6 +66,10 @@ public class RouteInfoFragment2 extends Fragment implements View.OnClickListener
 
         RouteInfoFragment2 fragment = new RouteInfoFragment2();
         fragment.setRoute(route);
+        // Kept in the arguments too, so a fragment that the system recreates gets its route back.
+        Bundle args = new Bundle();
+        args.putParcelable("route", route);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -141,6 +145,9 @@ public class RouteInfoFragment2 extends Fragment implements View.OnClickListener
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Logger.d("RouteInfoFragment.onCreate");
+        if (getArguments() != null) {
+            route = getArguments().getParcelable("route");
+        }
         setHasOptionsMenu(true);
     }
 

@@ -278,7 +278,7 @@ public class RouteMapFragment extends Fragment implements OnMapReadyCallback, Go
         routeLayer = null;
     }
 
-    private void clearMarkers() {
+    private synchronized void clearMarkers() {
 
         if (googleMap != null) {
             stopMarkers.clear();
@@ -689,8 +689,10 @@ public class RouteMapFragment extends Fragment implements OnMapReadyCallback, Go
             // non-null update can then update them in place instead of recreating them, and every
             // kept marker is counted as updated.
             getActivity().runOnUiThread(() -> {
-                for (StopMarker stopMarker : stopMarkers) {
-                    stopMarker.refresh();
+                synchronized (RouteMapFragment.this) {
+                    for (StopMarker stopMarker : stopMarkers) {
+                        stopMarker.refresh();
+                    }
                 }
             });
             countUpdateMarker = stopMarkers.size();

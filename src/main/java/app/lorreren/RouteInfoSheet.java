@@ -71,6 +71,7 @@ public class RouteInfoSheet extends BottomSheetBehavior.BottomSheetCallback impl
             @Override
             protected void onPostExecute(ArrayList<Route2> favoriteStops) {
                 super.onPostExecute(favoriteStops);
+                if(host.getActivity() == null) return;
                 CheckBox checkBox = RouteInfoSheet.this.host.getActivity().findViewById(ViewIds.bottomSheetRouteInfo_isFavorite);
                 checkBox.setButtonDrawable(MapIcons.getDrawable(host.getContext(), R.drawable.check_box_style));
 
@@ -224,6 +225,7 @@ public class RouteInfoSheet extends BottomSheetBehavior.BottomSheetCallback impl
     public void setRoute(Route2 route){
         this.route=route;
         selectedIndex = -1;
+        directionsView = null;
         new RouteRefreshTask(false).execute();
     }
 
@@ -235,8 +237,7 @@ public class RouteInfoSheet extends BottomSheetBehavior.BottomSheetCallback impl
     }
 
     /**
-     * Writes the toggle off the main thread. An insert is tied to the current city, while a delete
-     * uses only the route.
+     * Writes the toggle off the main thread, for the route in the current city.
      */
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, final boolean checked) {
@@ -247,7 +248,7 @@ public class RouteInfoSheet extends BottomSheetBehavior.BottomSheetCallback impl
                     if(checked) {
                         favorites.insertRoute(CityPreferences.currentCity, route);
                     } else {
-                        favorites.deleteRoute(route);
+                        favorites.deleteRoute(CityPreferences.currentCity, route);
                     }
                     return null;
                 }

@@ -107,6 +107,7 @@ public class StopInfoSheet  implements CompoundButton.OnCheckedChangeListener {
             @Override
             protected void onPostExecute(ArrayList<Stop2> favoriteStops) {
                 super.onPostExecute(favoriteStops);
+                if(host.getActivity() == null) return;
                 CheckBox checkBox = StopInfoSheet.this.host.getActivity().findViewById(ViewIds.bottomSheetStopInfo_isFavorite);
                 checkBox.setButtonDrawable(MapIcons.getDrawable(host.getContext(), R.drawable.check_box_style));
                 // The match relies on Stop2.equals.
@@ -126,8 +127,7 @@ public class StopInfoSheet  implements CompoundButton.OnCheckedChangeListener {
      * The sheet is filled only after arrivals load. A null result leaves it exactly as it was.
      */
     public void setStop(Stop2 stop){
-        this.stop=stop;
-        new ComingsLoadTask().execute();
+        new ComingsLoadTask(stop).execute();
     }
 
     /**
@@ -152,11 +152,13 @@ public class StopInfoSheet  implements CompoundButton.OnCheckedChangeListener {
     }
 
     private class ComingsLoadTask extends AsyncTask<Void, Void, ArrayList<StopInfo>>{
-        public ComingsLoadTask(){}
+        // The stop becomes the sheet's stop only when its arrivals are shown.
+        private final Stop2 requested;
+        public ComingsLoadTask(Stop2 requested){this.requested = requested;}
 
         @Override
         protected ArrayList<StopInfo> doInBackground(Void... voids) {
-            return RouteApi.fetchStopArrivals(stop);
+            return RouteApi.fetchStopArrivals(requested);
         }
 
         @Override
@@ -165,7 +167,9 @@ public class StopInfoSheet  implements CompoundButton.OnCheckedChangeListener {
             // A null result skips showStop, but an empty list still shows the sheet with no rows.
             if(bussesComing==null){
                 return;
-            } else showStop(bussesComing);
+            }
+            stop = requested;
+            showStop(bussesComing);
         }
 
         @Override

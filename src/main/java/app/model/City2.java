@@ -47,12 +47,12 @@ public class City2 {
     @Override
     public boolean equals(Object o) {
         City2 city = (City2) o;
-        return key.equals(city.getKey());
+        return getKey().equals(city.getKey());
     }
 
     @Override
     public int hashCode() {
-        return key.hashCode();
+        return getKey().hashCode();
     }
 
     @Override

@@ -99,12 +99,12 @@ public class FavoritesDbHelper extends SQLiteOpenHelper {
         }
     }
 
-    public void deleteRoute(Route2 route) {
+    public void deleteRoute(City2 city, Route2 route) {
         try (SQLiteDatabase db = this.getWritableDatabase()) {
-            // Rows are matched on name only, across every city and type.
+            // Rows are matched on name, type and city, as insertRoute stores them.
             int count = db.delete("FavoritesRoutes",
-                    "name = ?",
-                    new String[]{route.getName()});
+                    "name = ? AND type = ? AND city = ?",
+                    new String[]{route.getName(), route.getType(), city.toString()});
             Logger.d("DBHelper.deleteRoute: " + route.getName() + " count: " + count);
         }
     }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,7 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,6 +45,7 @@ import app.model.BaseMarker;
 import app.model.Route2;
 import app.model.Stop2;
 import app.storage.CityPreferences;
+import app.storage.FavoritesDbHelper;
 import app.storage.RouteApi;
 import app.task.MapRouteTask;
 
@@ -116,6 +120,12 @@ public class RouteMapFragmentTest extends ScreenTestServer {
         String route = ((TextView) row.findViewById(ViewIds.comingItemView_name)).getText().toString();
         row.performClick();
         ShadowLooper.idleMainLooper();
+        // the ticked row's view, bound to another row as a scrolled list recycles it, shows that row's box
+        RecyclerView.ViewHolder holder = comings.findViewHolderForAdapterPosition(0);
+        comings.getAdapter().bindViewHolder(holder, 1);
+        assertFalse(((CheckBox) row.findViewById(ViewIds.comingItemView_cb_isChecked)).isChecked());
+        comings.getAdapter().bindViewHolder(holder, 0);
+        assertTrue(((CheckBox) row.findViewById(ViewIds.comingItemView_cb_isChecked)).isChecked());
 
         snackbar(activity.findViewById(ViewIds.bottomSheetStopInfo_root)).performClick();
         waitFor(() -> map().getPolylines().size() == 2 && !vehicleIds().isEmpty());
@@ -128,12 +138,21 @@ public class RouteMapFragmentTest extends ScreenTestServer {
 
     @Test
     public void vehicleTapShowsTheRouteSheetAndADirectionUntilBack() {
+        FavoritesDbHelper favourites = new FavoritesDbHelper(activity);
+        favourites.insertRoute(CityPreferences.currentCity, new Route2("5", "b"));
+        favourites.insertRoute(CityPreferences.currentCity, new Route2("5", "tr"));
         waitFor(() -> vehicleIds().size() == 4);
         map().clickMarker(vehicle("101"));
         waitFor(() -> "Bus 5".equals(text(ViewIds.bottomSheetRouteInfo_tv_number)) && map().getPolylines().size() == 2
                 && vehicleIds().equals(ids("101", "102")));
         assertEquals("Fare: 30", text(ViewIds.bottomSheetRouteInfo_tv_cost));
         assertNotNull(stopMarker("Kremlin"));
+        // unticking the favourite removes bus 5 alone, not tram 5
+        CheckBox favourite = activity.findViewById(ViewIds.bottomSheetRouteInfo_isFavorite);
+        waitFor(favourite::isChecked);
+        favourite.performClick();
+        waitFor(() -> !favourites.getFavoriteRoutes(CityPreferences.currentCity).contains(new Route2("5", "b")));
+        assertEquals(Arrays.asList(new Route2("5", "tr")), favourites.getFavoriteRoutes(CityPreferences.currentCity));
 
         RecyclerView directions = activity.findViewById(ViewIds.fragmentDirectionSelect_list_directions);
         directions.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
@@ -149,6 +168,38 @@ public class RouteMapFragmentTest extends ScreenTestServer {
         waitFor(() -> vehicleIds().size() == 4);
         assertTrue(map().getPolylines().isEmpty());
         assertEquals(View.VISIBLE, fragment().getTypeSelector().getAppBar().getVisibility());
+    }
+
+    @Test
+    public void stopSheetKeepsItsStopWhenArrivalsFailAndLoadsEndingAfterTheMapHasGoneAreDropped() {
+        waitFor(() -> RouteApi.cachedStops != null && vehicle("101") != null);
+        map().moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(55.7963, 49.128), 15f));
+        ShadowLooper.idleMainLooper();
+        PausedExecutorService tasks = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(tasks);
+        map().clickMarker(stopMarker("Kremlin"));
+        runTasks(tasks);
+        assertEquals("Kremlin", text(ViewIds.bottomSheetStopInfo_tv_name));
+
+        // another stop's arrivals fail: the sheet and its favourite box stay on Kremlin
+        serverDown();
+        map().clickMarker(stopMarker("Central Market"));
+        runTasks(tasks);
+        assertEquals("Kremlin", text(ViewIds.bottomSheetStopInfo_tv_name));
+        activity.findViewById(ViewIds.bottomSheetStopInfo_isFavorite).performClick();
+        runTasks(tasks);
+        assertEquals("Kremlin", new FavoritesDbHelper(activity).getFavoriteStops(CityPreferences.currentCity).get(0).getName());
+
+        // the stop's and the route's favourite queries end after the user has left the map
+        serverUp();
+        map().clickMarker(stopMarker("Central Market"));
+        map().clickMarker(vehicle("101"));
+        tasks.runAll();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Bus 5", text(ViewIds.bottomSheetRouteInfo_tv_number));
+        activity.showFragment(FaqFragment.newInstance());
+        runTasks(tasks);
+        assertTrue(activity.getCurrentFragment() instanceof FaqFragment);
     }
 
     @Test
@@ -169,6 +220,13 @@ public class RouteMapFragmentTest extends ScreenTestServer {
 
     private RouteMapFragment fragment() {
         return (RouteMapFragment) activity.getCurrentFragment();
+    }
+
+    /** Runs the app's background tasks and their results on the main thread until none is left. */
+    private static void runTasks(PausedExecutorService tasks) {
+        do {
+            ShadowLooper.idleMainLooper();
+        } while (tasks.runAll() > 0);
     }
 
     private GoogleMap map() {

@@ -7,6 +7,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.welnevo.go2bus.data.City;
 import com.welnevo.go2bus.repository.Go2busRepo;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
@@ -26,6 +27,16 @@ public abstract class ScreenTestServer {
     @BeforeClass
     public static void startServer() throws Exception {
         server = TransitServer.start(0);
+        System.setProperty("go2bus.server", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+    }
+
+    /** The app's requests go where nothing listens, so each fails, until serverUp (after each test). */
+    public static void serverDown() {
+        System.setProperty("go2bus.server", "http://127.0.0.1:1/");
+    }
+
+    @After
+    public void serverUp() {
         System.setProperty("go2bus.server", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
     }
 

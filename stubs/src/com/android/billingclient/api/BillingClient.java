@@ -38,6 +38,7 @@ public final class BillingClient {
 
     private static final List<Purchase> ownedPurchases = new ArrayList<>();
     private static Purchase purchaseFlowResult;
+    private static BillingClientStateListener connection;
 
     private final PurchasesUpdatedListener purchasesUpdatedListener;
 
@@ -60,8 +61,14 @@ public final class BillingClient {
         return new Builder();
     }
 
+    /** Test hook: the billing service disconnects from the client that connected last. */
+    public static void disconnectForTest() {
+        connection.onBillingServiceDisconnected();
+    }
+
     /** As the real client, answers later on the main thread, not inside this call. */
     public void startConnection(BillingClientStateListener listener) {
+        connection = listener;
         new Handler(Looper.getMainLooper()).post(
                 () -> listener.onBillingSetupFinished(new BillingResult(BillingResponseCode.OK)));
     }

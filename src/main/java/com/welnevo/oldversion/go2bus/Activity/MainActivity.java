@@ -134,7 +134,7 @@ public class MainActivity extends AppCompatActivity implements
                     ((AdsStateListener) fragment).hideAds();
                 }
             }
-            navigationView.getMenu().removeItem(ViewIds.drawer_mi_disable_ads);
+            navigationView.getMenu().findItem(ViewIds.drawer_mi_disable_ads).setVisible(false);
         }
 
         @Override

@@ -11,9 +11,11 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 import android.widget.FrameLayout;
 import android.widget.GridView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -22,6 +24,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
@@ -135,6 +138,14 @@ public class OldMainActivityTest extends ScreenTestServer {
     }
 
     @Test
+    public void aCitySavedWithoutItsKeyComparesAndHashesByTheEmptyKey() {
+        context().getSharedPreferences("pref", Context.MODE_PRIVATE).edit().putString("city_name", "Kazan").commit();
+        City2 city = CityPreferences.getCurrentCity(context());
+        assertTrue(city.equals(new City2("Kazan", "", null)));
+        assertEquals("".hashCode(), city.hashCode());
+    }
+
+    @Test
     public void cancellingTheAgreementClosesTheApp() {
         MainActivity activity = start();
         shown(activity, UserAgreementFragment.class).getView().findViewById(ViewIds.btnCancel).performClick();
@@ -211,6 +222,13 @@ public class OldMainActivityTest extends ScreenTestServer {
         Intent policy = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, policy.getAction());
         assertTrue(policy.getData().toString().endsWith("/en/pages/privacypolicy"));
+
+        // with no mail app installed the confirmed dialog just closes
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        activity.findViewById(ViewIds.fragmentAbout_sendMail).performClick();
+        ((AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.getCurrentFragment() instanceof AboutFragment);
     }
 
     static <T extends Fragment> T shown(Fragment parent, Class<T> type) {
@@ -260,8 +278,14 @@ public class OldMainActivityTest extends ScreenTestServer {
         banner = (AdView) ((FrameLayout) activity.findViewById(ViewIds.drawer_adView_container)).getChildAt(0);
         nav = activity.findViewById(ViewIds.nav_view);
         assertEquals(View.GONE, banner.getVisibility());
-        assertNull(nav.getMenu().findItem(ViewIds.drawer_mi_disable_ads));
+        assertFalse(nav.getMenu().findItem(ViewIds.drawer_mi_disable_ads).isVisible());
         assertFalse(RouteMapFragment.adsShown);
+
+        // billing disconnects: ads and the item are back
+        BillingClient.disconnectForTest();
+        ShadowLooper.idleMainLooper();
+        assertTrue(nav.getMenu().findItem(ViewIds.drawer_mi_disable_ads).isVisible());
+        assertTrue(RouteMapFragment.adsShown);
     }
 
     @Test
@@ -283,7 +307,7 @@ public class OldMainActivityTest extends ScreenTestServer {
         first.findViewById(ViewIds.subscription_container).performClick();
         ShadowLooper.idleMainLooper();
         NavigationView nav = activity.findViewById(ViewIds.nav_view);
-        assertNull(nav.getMenu().findItem(ViewIds.drawer_mi_disable_ads));
+        assertFalse(nav.getMenu().findItem(ViewIds.drawer_mi_disable_ads).isVisible());
     }
 
     @Test
@@ -357,6 +381,8 @@ public class OldMainActivityTest extends ScreenTestServer {
         ShadowLooper.idleMainLooper();
         RecyclerView directions = laidOut(shown(activity, DirectionSelectFragment.class).getView()
                 .findViewById(ViewIds.fragmentDirectionSelect_list_directions));
+        assertTrue(((RadioButton) directions.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(ViewIds.directionItem_isSelect)).isChecked());
         directions.findViewHolderForAdapterPosition(1).itemView.performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(firstDirection.equals(start.getText().toString()));
@@ -372,6 +398,17 @@ public class OldMainActivityTest extends ScreenTestServer {
         shadowOf(activity).clickMenuItem(ViewIds.actionMenu_mi_goMap);
         ShadowLooper.idleMainLooper();
         assertTrue(activity.getCurrentFragment() instanceof RouteMapFragment);
+    }
+
+    @Test
+    public void aFailedRouteLoadStopsTheSpinner() throws Exception {
+        saveCity();
+        MainActivity activity = start();
+        serverDown();
+        drawerItem(activity, ViewIds.drawer_mi_routes);
+        waitFor(() -> ShadowToast.shownToastCount() > 0);
+        SwipeRefreshLayout spinner = activity.findViewById(ViewIds.fragmentRouteGrid_swipe_root);
+        waitFor(() -> !spinner.isRefreshing());
     }
 
     @Test
@@ -415,6 +452,7 @@ public class OldMainActivityTest extends ScreenTestServer {
         City2 city = CityPreferences.getCurrentCity(context());
         FavoritesDbHelper db = new FavoritesDbHelper(context());
         db.insertRoute(city, new Route2("5", "b"));
+        db.insertRoute(city, new Route2("3", "tb"));
         db.insertStop(city, new Stop2("101", "Kremlin", new LatLng(55.7963, 49.128)));
         Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
         MainActivity activity = start();
@@ -424,6 +462,12 @@ public class OldMainActivityTest extends ScreenTestServer {
         assertEquals("5", ((TextView) row.findViewById(ViewIds.favoriteRoutesItem_tv_name)).getText().toString());
         row.performClick();
         ShadowLooper.idleMainLooper();
+        // the ticked row's view, bound to another row as a scrolled list recycles it, shows that row's box
+        RecyclerView routes = activity.findViewById(ViewIds.fragmentFavoriteRoutes_list_routes);
+        RecyclerView.ViewHolder holder = routes.findViewHolderForAdapterPosition(0);
+        routes.getAdapter().bindViewHolder(holder, 1);
+        assertFalse(((CheckBox) row.findViewById(ViewIds.favoriteRoutesItem_cb_isChecked)).isChecked());
+        routes.getAdapter().bindViewHolder(holder, 0);
         TextView showInMap = activity.findViewById(com.google.android.material.R.id.snackbar_text);
         assertEquals("Show in map", showInMap.getText().toString());
         ((View) showInMap.getParent().getParent()).performClick();
