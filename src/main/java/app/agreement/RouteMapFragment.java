@@ -288,6 +288,7 @@ public class RouteMapFragment extends Fragment implements OnMapReadyCallback, Go
             for (com.google.android.gms.maps.model.Polyline circle : stopCircles) {
                 circle.remove();
             }
+            stopCircles.clear();
         }
     }
 
@@ -886,7 +887,7 @@ public class RouteMapFragment extends Fragment implements OnMapReadyCallback, Go
          * type or the route list therefore means cancelling this object and creating a new one.
          */
         private RouteTask task;
-        private boolean cancelled = false;
+        private volatile boolean cancelled = false;
 
         RouteStateTask(String routeType) {
             this.task = new RouteNameTask(RouteMapFragment.this, routeType);

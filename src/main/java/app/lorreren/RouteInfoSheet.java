@@ -74,6 +74,8 @@ public class RouteInfoSheet extends BottomSheetBehavior.BottomSheetCallback impl
                 if(host.getActivity() == null) return;
                 CheckBox checkBox = RouteInfoSheet.this.host.getActivity().findViewById(ViewIds.bottomSheetRouteInfo_isFavorite);
                 checkBox.setButtonDrawable(MapIcons.getDrawable(host.getContext(), R.drawable.check_box_style));
+                // Detached while the box is set, so only a tap writes a favourite.
+                checkBox.setOnCheckedChangeListener(null);
 
                 // The match relies on Route2.equals to find the current route among the stored
                 // ones.

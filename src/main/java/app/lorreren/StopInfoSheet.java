@@ -110,6 +110,8 @@ public class StopInfoSheet  implements CompoundButton.OnCheckedChangeListener {
                 if(host.getActivity() == null) return;
                 CheckBox checkBox = StopInfoSheet.this.host.getActivity().findViewById(ViewIds.bottomSheetStopInfo_isFavorite);
                 checkBox.setButtonDrawable(MapIcons.getDrawable(host.getContext(), R.drawable.check_box_style));
+                // Detached while the box is set, so only a tap writes a favourite.
+                checkBox.setOnCheckedChangeListener(null);
                 // The match relies on Stop2.equals.
                 if(favoriteStops.contains(stop)){
                     checkBox.setChecked(true);
