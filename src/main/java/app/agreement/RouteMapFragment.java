@@ -278,7 +278,7 @@ public class RouteMapFragment extends Fragment implements OnMapReadyCallback, Go
         routeLayer = null;
     }
 
-    private void clearMarkers() {
+    private synchronized void clearMarkers() {
 
         if (googleMap != null) {
             stopMarkers.clear();
@@ -288,6 +288,7 @@ public class RouteMapFragment extends Fragment implements OnMapReadyCallback, Go
             for (com.google.android.gms.maps.model.Polyline circle : stopCircles) {
                 circle.remove();
             }
+            stopCircles.clear();
         }
     }
 
@@ -689,8 +690,10 @@ public class RouteMapFragment extends Fragment implements OnMapReadyCallback, Go
             // non-null update can then update them in place instead of recreating them, and every
             // kept marker is counted as updated.
             getActivity().runOnUiThread(() -> {
-                for (StopMarker stopMarker : stopMarkers) {
-                    stopMarker.refresh();
+                synchronized (RouteMapFragment.this) {
+                    for (StopMarker stopMarker : stopMarkers) {
+                        stopMarker.refresh();
+                    }
                 }
             });
             countUpdateMarker = stopMarkers.size();
@@ -884,7 +887,7 @@ public class RouteMapFragment extends Fragment implements OnMapReadyCallback, Go
          * type or the route list therefore means cancelling this object and creating a new one.
          */
         private RouteTask task;
-        private boolean cancelled = false;
+        private volatile boolean cancelled = false;
 
         RouteStateTask(String routeType) {
             this.task = new RouteNameTask(RouteMapFragment.this, routeType);
