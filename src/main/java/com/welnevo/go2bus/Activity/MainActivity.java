@@ -214,7 +214,7 @@ public class MainActivity extends AppCompatActivity
                     ((AdsStateListener) f).onAdsDisabled();
                 }
             }
-            navigationView.getMenu().removeItem(R.id.drawer_mi_disable_ads);
+            navigationView.getMenu().findItem(R.id.drawer_mi_disable_ads).setVisible(false);
         }
 
         @Override
