@@ -83,7 +83,8 @@ class RepositoriesTest {
         val (first, second) = cities.value!!.filter { it.key != "kazan" }
         Go2busRepo.settingsRepo.saveCity(first)
         Go2busRepo.settingsRepo.saveCity(second)
-        val current = awaitLive({ cities }) { it.any { it.key == second.key && it.current } }.filter { it.current }
+        // the list read back once both are stored (saveCity flags the list's own objects at once)
+        val current = awaitLive({ cities }) { it.any { it.key == second.key && it.current } && it.none { it.key == "kazan" && it.current } }.filter { it.current }
         assertEquals(listOf(second.key), current.map { it.key })
         val kazan = currentCity()
         transportTypes { it.size == 4 && it.all { type -> type.cityId == kazan.id } }
