@@ -1,7 +1,5 @@
 package com.welnevo.go2bus.repository
 
-import android.os.Handler
-import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -152,7 +150,6 @@ object Go2busRepo {
     }
 
     private val compositeDisposable = CompositeDisposable()
-    private val mainHandler = Handler(Looper.getMainLooper())
     private val job = Job()
     private val scope = CoroutineScope(Dispatchers.Default + job)
 
@@ -218,7 +215,7 @@ object Go2busRepo {
                 override fun onResponse(call: Call<RouteDetails?>, response: Response<RouteDetails?>) {
                     (response.body() ?: return).route.cityId = currentCity.id
                     // set on the main thread, and only while the route is still the selected one
-                    mainHandler.post { if (route == selectedRouteLiveData.value) selectedRouteDetailsLiveData.value = response.body() }
+                    scope.launch(Dispatchers.Main) { if (route == selectedRouteLiveData.value) selectedRouteDetailsLiveData.value = response.body() }
                 }
             }
         )
