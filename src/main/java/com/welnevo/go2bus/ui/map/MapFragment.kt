@@ -227,7 +227,7 @@ class MapFragment : BaseFragment(), Backable {
     private lateinit var eventViewModel: EventViewModel
     private val compositeDisposable = CompositeDisposable()
     private var favoriteRouteLayer: GeoJsonLayer? = null
-    internal var eventMapLayerManager: EventMapLayerManager? = null
+    internal var eventLayerManager: EventMapLayerManager? = null
     private var mProgressLineAvd: AnimatedVectorDrawableCompat? = null
     /**
      * Per-view lookup cache for findCachedView; emptied in onDestroyView.
@@ -293,8 +293,8 @@ class MapFragment : BaseFragment(), Backable {
 
 
     private fun disableEvents() {
-        eventMapLayerManager?.clear()
-        eventMapLayerManager = null
+        eventLayerManager?.clear()
+        eventLayerManager = null
         eventViewModel.balloons().removeObservers(viewLifecycleOwner)
         eventViewModel.selectedBalloon().removeObservers(viewLifecycleOwner)
     }
@@ -708,7 +708,7 @@ class MapFragment : BaseFragment(), Backable {
             if (it.isEmpty()) {
                 eventViewModel.loadBalloons()
             } else {
-                eventMapLayerManager?.addPoints(it)
+                eventLayerManager?.addPoints(it)
             }
         })
     }
@@ -811,7 +811,7 @@ class MapFragment : BaseFragment(), Backable {
                         mapViewModel.selectZone(marker.tag as Zone)
                     }
                     null -> {
-                        eventMapLayerManager?.onMarkerClick(marker)
+                        eventLayerManager?.onMarkerClick(marker)
                             ?.let {
                                 eventViewModel.selectBalloon(it.id.toInt())
                                 return@setOnMarkerClickListener true
@@ -1135,7 +1135,7 @@ class MapFragment : BaseFragment(), Backable {
             googleMap = it
             //Маркеры
             markerManager.attachMap(it)
-            eventMapLayerManager =
+            eventLayerManager =
                 EventMapLayerManager(
                     context!!,
                     googleMap!!

@@ -26,7 +26,7 @@ internal class ZoomStateListener(
         )
 
         // Skipped entirely while eventLayerManager is null.
-        if (googleMap.cameraPosition.zoom >= 14f) fragment.eventMapLayerManager?.enableLayer()
-        else fragment.eventMapLayerManager?.disableLayer()
+        if (googleMap.cameraPosition.zoom >= 14f) fragment.eventLayerManager?.enableLayer()
+        else fragment.eventLayerManager?.disableLayer()
     }
 }
