@@ -322,7 +322,7 @@ class MapFragment : BaseFragment(), Backable {
      * the location lookup also falls back to the city. The result is used only if it is set before
      * the map becomes ready.
      */
-    private fun getStartedPoint() {
+    private fun findStartCameraPosition() {
         startCameraPosition = if (checkLocationPermission()) {
             try {
                 val locationManager =
@@ -528,9 +528,9 @@ class MapFragment : BaseFragment(), Backable {
         })
         compositeDisposable.add(
             mapViewModel.connectivity()
-                .subscribe({ drawUI ->
+                .subscribe({ isConnected ->
                     mapViewModel.refreshVehicles()
-                    if (drawUI) {
+                    if (isConnected) {
                         connectivitySnackbar.dismiss()
                     } else {
                         connectivitySnackbar.show()
@@ -719,8 +719,8 @@ class MapFragment : BaseFragment(), Backable {
      */
     private fun centeringMyLocation(zoomLvl: Float, withAnimation: Boolean = true) {
         if (checkLocationPermission()) {
-            val flp = LocationServices.getFusedLocationProviderClient(context!!)
-            flp.lastLocation.addOnCompleteListener {
+            val locationClient = LocationServices.getFusedLocationProviderClient(context!!)
+            locationClient.lastLocation.addOnCompleteListener {
                 if (it.isSuccessful && it.result != null) {
                     val location = it.result!!
                     if (withAnimation) {
@@ -1103,7 +1103,7 @@ class MapFragment : BaseFragment(), Backable {
             //получаем данные о городе
             settingsViewModel.loadCity()?.let {
                 mapViewModel.selectCity(it)
-                getStartedPoint()
+                findStartCameraPosition()
             }
         }
 
@@ -1192,12 +1192,12 @@ class MapFragment : BaseFragment(), Backable {
             return true
         }
         //закрываем дополнительную информацию
-        var cf = childFragmentManager.findFragmentById(R.id.map_bottom_station_info)
-        if (cf is BottomInfoFragment && cf.onBackPressed()) {
+        var infoFragment = childFragmentManager.findFragmentById(R.id.map_bottom_station_info)
+        if (infoFragment is BottomInfoFragment && infoFragment.onBackPressed()) {
             return true
         }
-        cf = childFragmentManager.findFragmentById(R.id.map_bottom_routeInfo)
-        if (cf is BottomInfoFragment && cf.onBackPressed()) {
+        infoFragment = childFragmentManager.findFragmentById(R.id.map_bottom_routeInfo)
+        if (infoFragment is BottomInfoFragment && infoFragment.onBackPressed()) {
             return true
         }
         //убираем отрисовку маршрутов и остановок
