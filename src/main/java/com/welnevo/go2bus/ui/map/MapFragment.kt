@@ -177,8 +177,8 @@ class MapFragment : BaseFragment(), Backable {
         Handler(handlerThread.looper, Handler.Callback { msg ->
             when (msg.what) {
                 MESSAGE_HANDLER_UPDATE_VEHICLE -> {
-                    val points = msg.obj as List<Vehicle>
-                    activity?.runOnUiThread { markerManager.showVehicles(points) }
+                    val vehicles = msg.obj as List<Vehicle>
+                    activity?.runOnUiThread { markerManager.showVehicles(vehicles) }
                 }
                 else -> return@Callback false
             }
@@ -654,11 +654,11 @@ class MapFragment : BaseFragment(), Backable {
             // first throws NoSuchElementException when no chip carries this route; that case is
             // ignored and vehicles are still refreshed.
             try {
-                val route =
+                val chip =
                     (findCachedView(R.id.map_favorite_chips_container) as ChipGroup).children.first { view ->
                         view.tag == it.first
                     }
-                route.isSelected = it.second
+                chip.isSelected = it.second
             } catch (e: NoSuchElementException) {
                 //нет чипа для маршрута
             }
@@ -818,20 +818,20 @@ class MapFragment : BaseFragment(), Backable {
                             }
                         // Features from both layers need a point geometry and a numeric "city"
                         // property, or the cast or toInt below throws.
-                        val route = zonesLayer.getFeature(marker)
+                        val zoneFeature = zonesLayer.getFeature(marker)
                             ?: favoriteRouteLayer?.getFeature(marker)
 
-                        if (route != null) {
-                            val point = route.geometry as GeoJsonPoint
+                        if (zoneFeature != null) {
+                            val point = zoneFeature.geometry as GeoJsonPoint
                             mapViewModel.selectZone(
                                 Zone(
-                                    name = route.getProperty("name"),
-                                    id = route.id,
+                                    name = zoneFeature.getProperty("name"),
+                                    id = zoneFeature.id,
                                     location = LocationPoint(
                                         lat = point.coordinates.latitude,
                                         lng = point.coordinates.longitude
                                     ),
-                                    cityId = route.getProperty("city").toInt()
+                                    cityId = zoneFeature.getProperty("city").toInt()
                                 )
                             )
                         } else {
