@@ -1,5 +1,6 @@
 package com.welnevo.go2bus.ui.map
 
+import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.pm.PackageManager
@@ -24,6 +25,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.graphics.drawable.toBitmap
 import androidx.core.content.ContextCompat
 import androidx.core.view.children
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.navigation.NavHostController
@@ -265,7 +267,7 @@ class MapFragment : BaseFragment(), Backable {
     private fun checkLocationPermission() =
         ContextCompat.checkSelfPermission(
             context!!,
-            "android.permission.ACCESS_FINE_LOCATION"
+            Manifest.permission.ACCESS_FINE_LOCATION
         ) == PackageManager.PERMISSION_GRANTED
 
     private fun createAnimationProgress() {
@@ -864,7 +866,7 @@ class MapFragment : BaseFragment(), Backable {
     }
 
     private fun requestLocationPermission(requestCode: Int) {
-        requestPermissions(arrayOf("android.permission.ACCESS_FINE_LOCATION"), requestCode)
+        requestPermissions(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), requestCode)
     }
 
     /**
@@ -886,7 +888,7 @@ class MapFragment : BaseFragment(), Backable {
                     val fragmentManager = childFragmentManager
                     WhatsNewFragment()
                         .apply {
-                            this.setStyle(1, R.style.FullScreenDialog)
+                            this.setStyle(DialogFragment.STYLE_NO_TITLE, R.style.FullScreenDialog)
                             this.show(fragmentManager, null)
                         }
                     settingsViewModel.setVersion(version)
