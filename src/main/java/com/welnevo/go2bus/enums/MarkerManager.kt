@@ -36,7 +36,7 @@ import kotlinx.coroutines.runBlocking
 
 class MarkerManager(private val context: Context) {
 
-    private val backgroundScope = MainScope()
+    private val mainScope = MainScope()
     private val uiScope = CoroutineScope(Dispatchers.Main)
 
     private val markers = mutableMapOf<Vehicle, Marker>()
@@ -181,7 +181,7 @@ class MarkerManager(private val context: Context) {
 
     fun startUpdateMarker(items : List<Vehicle>) {
         // Blocks the calling thread until every add, move and removal has finished.
-        // They run on the main thread (backgroundScope is a MainScope), the only one the map allows.
+        // They run on the main thread (mainScope), the only one the map allows.
         runBlocking {
             updateMarkers(items)
         }
@@ -213,7 +213,7 @@ class MarkerManager(private val context: Context) {
                     || Math.abs(item.key.point.lng - actualItem.point.lng) > 0.0001) {
                     val latLng = LatLng(actualItem.point.lat, actualItem.point.lng)
 
-                    backgroundScope.launch {
+                    mainScope.launch {
                         setVehicleIcon(actualItem, item.value)
                         item.value.position = latLng
                         // The existing key object is updated in place rather than replaced in the
@@ -228,7 +228,7 @@ class MarkerManager(private val context: Context) {
                 actualItems.remove(actualItem)
             } else {
                 // join keeps the iterator removal finished before the loop calls next again.
-                backgroundScope.launch {
+                mainScope.launch {
                     item.value.remove()
                     iterator.remove()
                     ++countRemoveMarker
@@ -237,7 +237,7 @@ class MarkerManager(private val context: Context) {
         }
 
         val countAddMarker = actualItems.size
-        backgroundScope.launch {
+        mainScope.launch {
             actualItems.forEach {
                 markers[it] = createVehicleMarker(it)
             }
@@ -269,7 +269,7 @@ class MarkerManager(private val context: Context) {
 
     fun onDestroy() {
         uiScope.cancel()
-        backgroundScope.cancel()
+        mainScope.cancel()
     }
 
     fun onPause() {
