@@ -335,7 +335,7 @@ class MapFragment : BaseFragment(), StateProvider, Backable {
 
             // Marker size follows the zoom level; zones are shown only when zoomed in
             setOnCameraIdleListener {
-                markerManager.markerState = when {
+                markerManager.iconSize = when {
                     cameraPosition.zoom >= 11F -> MarkerManager.IconSize.LARGE
                     else -> MarkerManager.IconSize.SMALL
                 }

@@ -57,7 +57,7 @@ class MarkerManager(private val context: Context) {
     /**
      * Icons are redrawn only when the size actually changes; setting the same value does nothing.
      */
-    var markerState: IconSize = IconSize.LARGE
+    var iconSize: IconSize = IconSize.LARGE
         set(value) {
             if(field != value) {
                 field = value
@@ -100,7 +100,7 @@ class MarkerManager(private val context: Context) {
     }
 
     private fun setVehicleIcon(vehicle: Vehicle, marker: Marker) {
-        val bitmap = when(markerState) {
+        val bitmap = when(iconSize) {
             IconSize.SMALL -> createSmallVehicleIcon(vehicle)
             IconSize.LARGE -> createLargeVehicleIcon(vehicle)
         }
