@@ -740,14 +740,14 @@ class MapFragment : BaseFragment(), StateProvider, Backable {
      * Creates nothing when the fragment has no context. The view id comes from an integer resource
      * per transport type, so each container holds at most one button per type.
      */
-    private fun createTransportTypeFilterButton(city: TransportTypeForCity) {
+    private fun createTransportTypeFilterButton(typeForCity: TransportTypeForCity) {
         val params = Constraints.LayoutParams(resources.getDimension(R.dimen.filter_button_size).toInt(), resources.getDimension(R.dimen.filter_button_size).toInt())
 
         context?.let { context ->
             TintableCheckBox(context).also {
                 it.layoutParams = params
                 it.isClickable = true
-                it.tag = city
+                it.tag = typeForCity
                 it.background = context.getDrawable(R.drawable.round_button)
                 it.elevation = 12F
                 val padding = it.resources.getDimension(R.dimen.filter_button_padding_size).toInt()
@@ -758,21 +758,21 @@ class MapFragment : BaseFragment(), StateProvider, Backable {
                         padding
                 )
 
-                when (city.transportType) {
+                when (typeForCity.transportType) {
                     TransportType.BUS -> {
-                        it.setFilterParams(resources.getInteger(R.integer.view_bus_id), R.drawable.ic_bus, city.isSelected, R.color.bus_button_color_state_list)
+                        it.setFilterParams(resources.getInteger(R.integer.view_bus_id), R.drawable.ic_bus, typeForCity.isSelected, R.color.bus_button_color_state_list)
                     }
 
                     TransportType.TAXI -> {
-                        it.setFilterParams(resources.getInteger(R.integer.view_taxi_id), R.drawable.ic_taxi, city.isSelected, R.color.taxi_button_color_state_list)
+                        it.setFilterParams(resources.getInteger(R.integer.view_taxi_id), R.drawable.ic_taxi, typeForCity.isSelected, R.color.taxi_button_color_state_list)
                     }
 
                     TransportType.TROLLEYBUS -> {
-                        it.setFilterParams(resources.getInteger(R.integer.view_trolleybus_id), R.drawable.ic_trolleybus, city.isSelected, R.color.trolleybus_button_color_state_list)
+                        it.setFilterParams(resources.getInteger(R.integer.view_trolleybus_id), R.drawable.ic_trolleybus, typeForCity.isSelected, R.color.trolleybus_button_color_state_list)
                     }
 
                     TransportType.TRAM -> {
-                        it.setFilterParams(resources.getInteger(R.integer.view_tram_id), R.drawable.ic_tram, city.isSelected, R.color.tram_button_color_state_list)
+                        it.setFilterParams(resources.getInteger(R.integer.view_tram_id), R.drawable.ic_tram, typeForCity.isSelected, R.color.tram_button_color_state_list)
                     }
                 }
 
