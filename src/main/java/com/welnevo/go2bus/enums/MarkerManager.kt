@@ -90,9 +90,8 @@ class MarkerManager(private val context: Context) {
      * The shared drawable is re-tinted on every call and rendered at 28 by 28 pixels.
      */
     private fun createSmallVehicleIcon(vehicle : Vehicle): Bitmap {
-        val smallVehicleIcon = this.smallIconTemplate
-        smallVehicleIcon.setColorFilter(context.getColorFromType(vehicle.type), PorterDuff.Mode.SCREEN)
-        return smallVehicleIcon.toBitmap(28,28)
+        smallIconTemplate.setColorFilter(context.getColorFromType(vehicle.type), PorterDuff.Mode.SCREEN)
+        return smallIconTemplate.toBitmap(28,28)
     }
 
     private val smallIconTemplate : Drawable by lazy {
