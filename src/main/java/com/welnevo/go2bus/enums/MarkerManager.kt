@@ -36,7 +36,7 @@ import kotlinx.coroutines.runBlocking
 
 class MarkerManager(private val context: Context) {
 
-    private val backgroundScope = MainScope()
+    private val mainScope = MainScope()
     private val uiScope = CoroutineScope(Dispatchers.Main)
 
     private val markers = mutableMapOf<Vehicle, Marker>()
@@ -57,7 +57,7 @@ class MarkerManager(private val context: Context) {
     /**
      * Icons are redrawn only when the size actually changes; setting the same value does nothing.
      */
-    var markerState: IconSize = IconSize.LARGE
+    var iconSize: IconSize = IconSize.LARGE
         set(value) {
             if(field != value) {
                 field = value
@@ -90,9 +90,8 @@ class MarkerManager(private val context: Context) {
      * The shared drawable is re-tinted on every call and rendered at 28 by 28 pixels.
      */
     private fun createSmallVehicleIcon(vehicle : Vehicle): Bitmap {
-        val smallVehicleIcon = this.smallIconTemplate
-        smallVehicleIcon.setColorFilter(context.getColorFromType(vehicle.type), PorterDuff.Mode.SCREEN)
-        return smallVehicleIcon.toBitmap(28,28)
+        smallIconTemplate.setColorFilter(context.getColorFromType(vehicle.type), PorterDuff.Mode.SCREEN)
+        return smallIconTemplate.toBitmap(28,28)
     }
 
     private val smallIconTemplate : Drawable by lazy {
@@ -100,7 +99,7 @@ class MarkerManager(private val context: Context) {
     }
 
     private fun setVehicleIcon(vehicle: Vehicle, marker: Marker) {
-        val bitmap = when(markerState) {
+        val bitmap = when(iconSize) {
             IconSize.SMALL -> createSmallVehicleIcon(vehicle)
             IconSize.LARGE -> createLargeVehicleIcon(vehicle)
         }
@@ -181,7 +180,7 @@ class MarkerManager(private val context: Context) {
 
     fun startUpdateMarker(items : List<Vehicle>) {
         // Blocks the calling thread until every add, move and removal has finished.
-        // They run on the main thread (backgroundScope is a MainScope), the only one the map allows.
+        // They run on the main thread (mainScope), the only one the map allows.
         runBlocking {
             updateMarkers(items)
         }
@@ -213,7 +212,7 @@ class MarkerManager(private val context: Context) {
                     || Math.abs(item.key.point.lng - actualItem.point.lng) > 0.0001) {
                     val latLng = LatLng(actualItem.point.lat, actualItem.point.lng)
 
-                    backgroundScope.launch {
+                    mainScope.launch {
                         setVehicleIcon(actualItem, item.value)
                         item.value.position = latLng
                         // The existing key object is updated in place rather than replaced in the
@@ -228,7 +227,7 @@ class MarkerManager(private val context: Context) {
                 actualItems.remove(actualItem)
             } else {
                 // join keeps the iterator removal finished before the loop calls next again.
-                backgroundScope.launch {
+                mainScope.launch {
                     item.value.remove()
                     iterator.remove()
                     ++countRemoveMarker
@@ -237,7 +236,7 @@ class MarkerManager(private val context: Context) {
         }
 
         val countAddMarker = actualItems.size
-        backgroundScope.launch {
+        mainScope.launch {
             actualItems.forEach {
                 markers[it] = createVehicleMarker(it)
             }
@@ -269,7 +268,7 @@ class MarkerManager(private val context: Context) {
 
     fun onDestroy() {
         uiScope.cancel()
-        backgroundScope.cancel()
+        mainScope.cancel()
     }
 
     fun onPause() {

@@ -1,5 +1,6 @@
 package com.welnevo.go2bus.ui.map
 
+import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.pm.PackageManager
@@ -24,6 +25,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.graphics.drawable.toBitmap
 import androidx.core.content.ContextCompat
 import androidx.core.view.children
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.navigation.NavHostController
@@ -177,8 +179,8 @@ class MapFragment : BaseFragment(), Backable {
         Handler(handlerThread.looper, Handler.Callback { msg ->
             when (msg.what) {
                 MESSAGE_HANDLER_UPDATE_VEHICLE -> {
-                    val points = msg.obj as List<Vehicle>
-                    activity?.runOnUiThread { markerManager.showVehicles(points) }
+                    val vehicles = msg.obj as List<Vehicle>
+                    activity?.runOnUiThread { markerManager.showVehicles(vehicles) }
                 }
                 else -> return@Callback false
             }
@@ -227,7 +229,7 @@ class MapFragment : BaseFragment(), Backable {
     private lateinit var eventViewModel: EventViewModel
     private val compositeDisposable = CompositeDisposable()
     private var favoriteRouteLayer: GeoJsonLayer? = null
-    internal var eventMapLayerManager: EventMapLayerManager? = null
+    internal var eventLayerManager: EventMapLayerManager? = null
     private var mProgressLineAvd: AnimatedVectorDrawableCompat? = null
     /**
      * Per-view lookup cache for findCachedView; emptied in onDestroyView.
@@ -265,7 +267,7 @@ class MapFragment : BaseFragment(), Backable {
     private fun checkLocationPermission() =
         ContextCompat.checkSelfPermission(
             context!!,
-            "android.permission.ACCESS_FINE_LOCATION"
+            Manifest.permission.ACCESS_FINE_LOCATION
         ) == PackageManager.PERMISSION_GRANTED
 
     private fun createAnimationProgress() {
@@ -293,8 +295,8 @@ class MapFragment : BaseFragment(), Backable {
 
 
     private fun disableEvents() {
-        eventMapLayerManager?.clear()
-        eventMapLayerManager = null
+        eventLayerManager?.clear()
+        eventLayerManager = null
         eventViewModel.balloons().removeObservers(viewLifecycleOwner)
         eventViewModel.selectedBalloon().removeObservers(viewLifecycleOwner)
     }
@@ -322,7 +324,7 @@ class MapFragment : BaseFragment(), Backable {
      * the location lookup also falls back to the city. The result is used only if it is set before
      * the map becomes ready.
      */
-    private fun getStartedPoint() {
+    private fun findStartCameraPosition() {
         startCameraPosition = if (checkLocationPermission()) {
             try {
                 val locationManager =
@@ -528,9 +530,9 @@ class MapFragment : BaseFragment(), Backable {
         })
         compositeDisposable.add(
             mapViewModel.connectivity()
-                .subscribe({ drawUI ->
+                .subscribe({ isConnected ->
                     mapViewModel.refreshVehicles()
-                    if (drawUI) {
+                    if (isConnected) {
                         connectivitySnackbar.dismiss()
                     } else {
                         connectivitySnackbar.show()
@@ -654,11 +656,11 @@ class MapFragment : BaseFragment(), Backable {
             // first throws NoSuchElementException when no chip carries this route; that case is
             // ignored and vehicles are still refreshed.
             try {
-                val route =
+                val chip =
                     (findCachedView(R.id.map_favorite_chips_container) as ChipGroup).children.first { view ->
                         view.tag == it.first
                     }
-                route.isSelected = it.second
+                chip.isSelected = it.second
             } catch (e: NoSuchElementException) {
                 //нет чипа для маршрута
             }
@@ -708,7 +710,7 @@ class MapFragment : BaseFragment(), Backable {
             if (it.isEmpty()) {
                 eventViewModel.loadBalloons()
             } else {
-                eventMapLayerManager?.addPoints(it)
+                eventLayerManager?.addPoints(it)
             }
         })
     }
@@ -719,8 +721,8 @@ class MapFragment : BaseFragment(), Backable {
      */
     private fun centeringMyLocation(zoomLvl: Float, withAnimation: Boolean = true) {
         if (checkLocationPermission()) {
-            val flp = LocationServices.getFusedLocationProviderClient(context!!)
-            flp.lastLocation.addOnCompleteListener {
+            val locationClient = LocationServices.getFusedLocationProviderClient(context!!)
+            locationClient.lastLocation.addOnCompleteListener {
                 if (it.isSuccessful && it.result != null) {
                     val location = it.result!!
                     if (withAnimation) {
@@ -811,27 +813,27 @@ class MapFragment : BaseFragment(), Backable {
                         mapViewModel.selectZone(marker.tag as Zone)
                     }
                     null -> {
-                        eventMapLayerManager?.onMarkerClick(marker)
+                        eventLayerManager?.onMarkerClick(marker)
                             ?.let {
                                 eventViewModel.selectBalloon(it.id.toInt())
                                 return@setOnMarkerClickListener true
                             }
                         // Features from both layers need a point geometry and a numeric "city"
                         // property, or the cast or toInt below throws.
-                        val route = zonesLayer.getFeature(marker)
+                        val zoneFeature = zonesLayer.getFeature(marker)
                             ?: favoriteRouteLayer?.getFeature(marker)
 
-                        if (route != null) {
-                            val point = route.geometry as GeoJsonPoint
+                        if (zoneFeature != null) {
+                            val point = zoneFeature.geometry as GeoJsonPoint
                             mapViewModel.selectZone(
                                 Zone(
-                                    name = route.getProperty("name"),
-                                    id = route.id,
+                                    name = zoneFeature.getProperty("name"),
+                                    id = zoneFeature.id,
                                     location = LocationPoint(
                                         lat = point.coordinates.latitude,
                                         lng = point.coordinates.longitude
                                     ),
-                                    cityId = route.getProperty("city").toInt()
+                                    cityId = zoneFeature.getProperty("city").toInt()
                                 )
                             )
                         } else {
@@ -864,7 +866,7 @@ class MapFragment : BaseFragment(), Backable {
     }
 
     private fun requestLocationPermission(requestCode: Int) {
-        requestPermissions(arrayOf("android.permission.ACCESS_FINE_LOCATION"), requestCode)
+        requestPermissions(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), requestCode)
     }
 
     /**
@@ -886,7 +888,7 @@ class MapFragment : BaseFragment(), Backable {
                     val fragmentManager = childFragmentManager
                     WhatsNewFragment()
                         .apply {
-                            this.setStyle(1, R.style.FullScreenDialog)
+                            this.setStyle(DialogFragment.STYLE_NO_TITLE, R.style.FullScreenDialog)
                             this.show(fragmentManager, null)
                         }
                     settingsViewModel.setVersion(version)
@@ -1103,7 +1105,7 @@ class MapFragment : BaseFragment(), Backable {
             //получаем данные о городе
             settingsViewModel.loadCity()?.let {
                 mapViewModel.selectCity(it)
-                getStartedPoint()
+                findStartCameraPosition()
             }
         }
 
@@ -1135,7 +1137,7 @@ class MapFragment : BaseFragment(), Backable {
             googleMap = it
             //Маркеры
             markerManager.attachMap(it)
-            eventMapLayerManager =
+            eventLayerManager =
                 EventMapLayerManager(
                     context!!,
                     googleMap!!
@@ -1192,12 +1194,12 @@ class MapFragment : BaseFragment(), Backable {
             return true
         }
         //закрываем дополнительную информацию
-        var cf = childFragmentManager.findFragmentById(R.id.map_bottom_station_info)
-        if (cf is BottomInfoFragment && cf.onBackPressed()) {
+        var infoFragment = childFragmentManager.findFragmentById(R.id.map_bottom_station_info)
+        if (infoFragment is BottomInfoFragment && infoFragment.onBackPressed()) {
             return true
         }
-        cf = childFragmentManager.findFragmentById(R.id.map_bottom_routeInfo)
-        if (cf is BottomInfoFragment && cf.onBackPressed()) {
+        infoFragment = childFragmentManager.findFragmentById(R.id.map_bottom_routeInfo)
+        if (infoFragment is BottomInfoFragment && infoFragment.onBackPressed()) {
             return true
         }
         //убираем отрисовку маршрутов и остановок
