@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.welnevo.go2bus.R;
 import app.map.icon.ViewIds;
 import app.storage.CityPreferences;
-import app.model.City2;
+import app.model.City;
 import app.model.Region;
 
 import java.util.ArrayList;
@@ -54,13 +54,13 @@ public class CityListAdapter extends BaseExpandableListAdapter implements Expand
         TextView nameText = (TextView) convertView.findViewById(ViewIds.cityItem_tv_name);
         RadioButton rb = (RadioButton) convertView.findViewById(ViewIds.cityItem_rb_select);
 
-        nameText.setText(((City2) getChild(groupPosition, childPosition)).getName());
+        nameText.setText(((City) getChild(groupPosition, childPosition)).getName());
         rb.setChecked(false);
 
         // With no city chosen, every radio stays unchecked. Matching is by key rather than by
-        // object identity, so an equal-keyed City2 from another load still shows as selected.
+        // object identity, so an equal-keyed City from another load still shows as selected.
         if (CityPreferences.currentCity != null) {
-            if (((City2) getChild(groupPosition, childPosition)).getKey().equals(CityPreferences.currentCity.getKey()))
+            if (((City) getChild(groupPosition, childPosition)).getKey().equals(CityPreferences.currentCity.getKey()))
                 rb.setChecked(true);
         }
         return convertView;
@@ -113,7 +113,7 @@ public class CityListAdapter extends BaseExpandableListAdapter implements Expand
         // The choice lives in the static CityPreferences.currentCity. notifyDataSetChanged redraws
         // the rows so the old radio clears and the new one is ticked. Returning true marks the
         // click as handled.
-        CityPreferences.currentCity = (City2) groups.get(groupPosition).getCities().get(childPosition);
+        CityPreferences.currentCity = (City) groups.get(groupPosition).getCities().get(childPosition);
         notifyDataSetChanged();
         return true;
     }

@@ -19,7 +19,7 @@ import com.welnevo.go2bus.R;
 import app.map.icon.StringIds;
 import app.map.icon.ViewIds;
 import app.adapter.CityListAdapter;
-import app.model.City2;
+import app.model.City;
 import app.model.Region;
 import app.storage.CityPreferences;
 import app.storage.RouteApi;
@@ -42,7 +42,7 @@ public class CitySelectFragment extends Fragment {
 	private ExpandableListView cityList;
 	
 	public interface CitySelectListener {
-		void onCitySelected(City2 city);
+		void onCitySelected(City city);
 	}
 	
 	public CitySelectFragment() {
@@ -92,7 +92,7 @@ public class CitySelectFragment extends Fragment {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == ViewIds.actionMenu_mi_done) {
 			//Triggers listener when the user presses "done" in the options menu
-			City2 city =
+			City city =
 					CityPreferences.currentCity;
 			// No city chosen yet: warn and return false without calling super. No listener call
 			// and no event happen in this case.

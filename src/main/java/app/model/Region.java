@@ -8,15 +8,15 @@ import java.util.List;
 public class Region {
 
     private String name;
-    private List<City2> cities;
+    private List<City> cities;
 
 
-    public Region(String name, List<City2> cities) {
+    public Region(String name, List<City> cities) {
         this.name = name;
         this.cities = cities;
     }
 
-    public List<City2> getCities() {
+    public List<City> getCities() {
         return cities;
     }
 

@@ -3,7 +3,7 @@ package app.network;
 import com.google.android.gms.maps.model.LatLng;
 
 import app.model.BaseMarker;
-import app.model.City2;
+import app.model.City;
 import app.model.Region;
 import app.model.Route2;
 import app.model.RouteDetails2;
@@ -30,7 +30,7 @@ public class ResponseParser {
 	 * that is absent from "cities" adds a null entry to that region.
 	 */
 	public static ArrayList<Region> parseAreas(JSONObject response) throws Exception {
-		HashMap<String, City2> citiesMap = new HashMap<>();
+		HashMap<String, City> citiesMap = new HashMap<>();
 		String cityName, cityKey;
 		Double lat, lon;
 
@@ -44,13 +44,13 @@ public class ResponseParser {
 			lat = cityJson.getJSONArray("coords").getDouble(0);
 			lon = cityJson.getJSONArray("coords").getDouble(1);
 
-			citiesMap.put(cityKey, new City2(cityName, cityKey, new LatLng(lat, lon)));
+			citiesMap.put(cityKey, new City(cityName, cityKey, new LatLng(lat, lon)));
 		}
 
 		JSONObject areasJson = response.getJSONObject("areas");
 		Iterator<String> areasIter = areasJson.keys();
 		String areaName;
-		ArrayList<City2> cities;
+		ArrayList<City> cities;
 		ArrayList<Region> regions = new ArrayList<>();
 		while (areasIter.hasNext()) {
 			areaName = areasIter.next();

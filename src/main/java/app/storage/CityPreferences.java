@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.model.City2;
+import app.model.City;
 
 /**
  * All values live in the private preferences file "pref". currentCity keeps the loaded city in
@@ -17,7 +17,7 @@ public class CityPreferences {
     /**
      * Текущий город пользователя.
      */
-    public static City2 currentCity;
+    public static City currentCity;
 
     /**
      * Сохранить признак старой версии и отправить событие в аналитику.
@@ -72,7 +72,7 @@ public class CityPreferences {
      * @param context Context
      * @return текущий город ползователя.
      */
-    public static City2 getCurrentCity(Context context) {
+    public static City getCurrentCity(Context context) {
         // Preferences are read only while currentCity is null. Once it is set, later changes to
         // the file are not seen here.
         if (currentCity == null) {
@@ -83,7 +83,7 @@ public class CityPreferences {
                 currentCity = null;
             }
             else {
-                currentCity = new City2(sharedPref.getString("city_name", null),
+                currentCity = new City(sharedPref.getString("city_name", null),
                         sharedPref.getString("city_key", null),
                         new LatLng(sharedPref.getFloat("city_lat", 0), sharedPref.getFloat("city_lng", 0)));
             }

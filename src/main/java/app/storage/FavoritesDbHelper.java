@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.google.android.gms.maps.model.LatLng;
 
 import app.logging.Logger;
-import app.model.City2;
+import app.model.City;
 import app.model.Route2;
 import app.model.Stop2;
 
@@ -30,7 +30,7 @@ public class FavoritesDbHelper extends SQLiteOpenHelper {
     /**
      * @return Избранные маршруты для заданного города.
      */
-    public ArrayList<Route2> getFavoriteRoutes(City2 city) {
+    public ArrayList<Route2> getFavoriteRoutes(City city) {
         // Returns an empty list when nothing matches. The database is closed before returning.
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor c = db.query("FavoritesRoutes",  null,
@@ -66,7 +66,7 @@ public class FavoritesDbHelper extends SQLiteOpenHelper {
      * Errors are logged and dropped, so callers get no sign that the route was not saved.
      * Duplicates are allowed, since each row gets a fresh autoincrement id.
      */
-    public void insertRoute(City2 city, Route2 route) {
+    public void insertRoute(City city, Route2 route) {
         ContentValues contentValues = new ContentValues();
         contentValues.put("name", route.getName());
         contentValues.put("type", route.getType());
@@ -85,7 +85,7 @@ public class FavoritesDbHelper extends SQLiteOpenHelper {
      * The stop id is the primary key, so saving the same id again makes insert return -1 and keeps
      * the first row. Other exceptions reach the caller.
      */
-    public void insertStop(City2 city, Stop2 stop) {
+    public void insertStop(City city, Stop2 stop) {
         ContentValues contentValues = new ContentValues();
         contentValues.put("name", stop.getName());
         contentValues.put("id", stop.getId());
@@ -99,7 +99,7 @@ public class FavoritesDbHelper extends SQLiteOpenHelper {
         }
     }
 
-    public void deleteRoute(City2 city, Route2 route) {
+    public void deleteRoute(City city, Route2 route) {
         try (SQLiteDatabase db = this.getWritableDatabase()) {
             // Rows are matched on name, type and city, as insertRoute stores them.
             int count = db.delete("FavoritesRoutes",
@@ -122,7 +122,7 @@ public class FavoritesDbHelper extends SQLiteOpenHelper {
     /**
      * @return Избранные остановки для заданного города.
      */
-    public ArrayList<Stop2> getFavoriteStops(City2 city) {
+    public ArrayList<Stop2> getFavoriteStops(City city) {
         // Returns an empty list when nothing matches. The database is closed before returning.
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor c = db.query("FavoritesStops",  null,

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 
 import app.model.BaseMarker;
-import app.model.City2;
+import app.model.City;
 import app.model.Route2;
 import app.model.RouteDetails2;
 import app.model.Stop2;
@@ -32,7 +32,7 @@ public class OldProtocolTest extends ScreenTestServer {
     @Test
     public void readsCityRoutesStopsAndVehicles() throws Exception {
         JsonFetcher fetcher = new JsonFetcher();
-        City2 city = ResponseParser.parseAreas(fetcher.fetchJson(ApiUrls.citiesUrl())).get(0).getCities().get(0);
+        City city = ResponseParser.parseAreas(fetcher.fetchJson(ApiUrls.citiesUrl())).get(0).getCities().get(0);
         CityPreferences.currentCity = city;
 
         Route2 tram = ResponseParser.parseRoutes(fetcher.fetchJson(ApiUrls.routesUrl("tr"))).get(0);

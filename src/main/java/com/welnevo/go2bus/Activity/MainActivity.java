@@ -40,7 +40,7 @@ import app.agreement.UserAgreementFragment;
 import app.agreement.RouteMapFragment;
 import app.agreement.RoutesFragment;
 import app.agreement.CitySelectFragment;
-import app.model.City2;
+import app.model.City;
 import app.logging.Logger;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdSize;
@@ -483,7 +483,7 @@ public class MainActivity extends AppCompatActivity
 
 
     @Override
-    public void onCitySelected(City2 city) {
+    public void onCitySelected(City city) {
         app.storage.CityPreferences.saveCurrentCity(this);
         // Cached city data is cleared before the new map fragment is created, so the map does not
         // start from the previous contents.

@@ -54,7 +54,7 @@ import app.agreement.RoutesFragment;
 import app.agreement.SubscriptionDialogFragment;
 import app.agreement.UserAgreementFragment;
 import app.logging.Logger;
-import app.model.City2;
+import app.model.City;
 import app.network.ApiUrls;
 import app.storage.CityPreferences;
 import app.storage.RouteApi;
@@ -260,7 +260,7 @@ public class MainActivity extends AppCompatActivity implements
 
     //region override
     @Override
-    public void onCitySelected(City2 city) {
+    public void onCitySelected(City city) {
         // The city is persisted and RouteApi.cityNames reset before the new map fragment is
         // created.
         CityPreferences.saveCurrentCity(MainActivity.this);

@@ -61,7 +61,7 @@ import app.agreement.RoutesFragment;
 import app.agreement.SubscriptionDialogFragment;
 import app.agreement.UserAgreementFragment;
 import app.map.icon.ViewIds;
-import app.model.City2;
+import app.model.City;
 import app.model.Route2;
 import app.model.Stop2;
 import app.storage.CityPreferences;
@@ -140,8 +140,8 @@ public class OldMainActivityTest extends ScreenTestServer {
     @Test
     public void aCitySavedWithoutItsKeyComparesAndHashesByTheEmptyKey() {
         context().getSharedPreferences("pref", Context.MODE_PRIVATE).edit().putString("city_name", "Kazan").commit();
-        City2 city = CityPreferences.getCurrentCity(context());
-        assertTrue(city.equals(new City2("Kazan", "", null)));
+        City city = CityPreferences.getCurrentCity(context());
+        assertTrue(city.equals(new City("Kazan", "", null)));
         assertEquals("".hashCode(), city.hashCode());
     }
 
@@ -449,7 +449,7 @@ public class OldMainActivityTest extends ScreenTestServer {
     @Test
     public void favouritesKeepRoutesAndStopsAcrossARestartAndShowThemOnTheMap() throws Exception {
         saveCity();
-        City2 city = CityPreferences.getCurrentCity(context());
+        City city = CityPreferences.getCurrentCity(context());
         FavoritesDbHelper db = new FavoritesDbHelper(context());
         db.insertRoute(city, new Route2("5", "b"));
         db.insertRoute(city, new Route2("3", "tb"));

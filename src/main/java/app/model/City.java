@@ -5,7 +5,7 @@ import com.google.android.gms.maps.model.LatLng;
 /**
  * Модель данных для города в приложении.
  */
-public class City2 {
+public class City {
     /**
      * Название города.
      */
@@ -21,7 +21,7 @@ public class City2 {
      */
     private LatLng location;
 
-    public City2(String name, String key, LatLng location) {
+    public City(String name, String key, LatLng location) {
         this.name = name;
         this.key = key;
         this.location = location;
@@ -46,7 +46,7 @@ public class City2 {
      */
     @Override
     public boolean equals(Object o) {
-        City2 city = (City2) o;
+        City city = (City) o;
         return getKey().equals(city.getKey());
     }
 
