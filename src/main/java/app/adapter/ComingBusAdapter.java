@@ -21,7 +21,7 @@ import app.map.icon.StringIds;
 import app.map.icon.ViewIds;
 import app.agreement.RouteMapFragment;
 import app.agreement.TransportTypeFragment;
-import app.model.Route2;
+import app.model.Route;
 import app.model.StopInfo;
 import app.task.MapRouteTask;
 
@@ -59,9 +59,9 @@ public class ComingBusAdapter extends RecyclerView.Adapter<ComingBusAdapter.Comi
 
                 // Builds one route per checked position, in check order, from the current list at
                 // those positions.
-                final ArrayList<Route2> temp = new ArrayList<>(selectedPositions.size());
+                final ArrayList<Route> temp = new ArrayList<>(selectedPositions.size());
                 for (Integer index : selectedPositions) {
-                    temp.add(new Route2(comingBuses.get(index).getCode(), comingBuses.get(index).getName()));
+                    temp.add(new Route(comingBuses.get(index).getCode(), comingBuses.get(index).getName()));
                 }
 
                 new MapRouteTask((MainActivity) ComingBusAdapter.this.host.getActivity(), ComingBusAdapter.this.host)

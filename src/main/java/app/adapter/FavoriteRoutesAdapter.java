@@ -23,7 +23,7 @@ import app.map.icon.ViewIds;
 import app.agreement.RouteMapFragment;
 import app.agreement.TransportTypeFragment;
 import app.lorreren.RoutesCallback;
-import app.model.Route2;
+import app.model.Route;
 import app.task.MapRouteTask;
 
 import java.util.ArrayList;
@@ -35,12 +35,12 @@ import java.util.ArrayList;
 public class FavoriteRoutesAdapter extends RecyclerView.Adapter<FavoriteRoutesAdapter.FavoriteViewHolder>
         implements View.OnClickListener, RoutesCallback {
     private final MainActivity activity;
-    private ArrayList<Route2> routes;
+    private ArrayList<Route> routes;
     private ArrayList<Integer> selectedPositions;
     private Snackbar snackbar;
 
 
-    public FavoriteRoutesAdapter(MainActivity activity, ArrayList<Route2> routes, View layout) {
+    public FavoriteRoutesAdapter(MainActivity activity, ArrayList<Route> routes, View layout) {
         this.activity = activity;
         this.routes = routes;
         // Holds row positions, not routes. They are looked up in routes only when the Snackbar is
@@ -51,7 +51,7 @@ public class FavoriteRoutesAdapter extends RecyclerView.Adapter<FavoriteRoutesAd
         snackbar.getView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ArrayList<Route2> selectedRoutes = new ArrayList<>(selectedPositions.size());
+                ArrayList<Route> selectedRoutes = new ArrayList<>(selectedPositions.size());
                 // Routes are collected in the order the rows were ticked, not in list order.
                 for (Integer i : selectedPositions) {
                     selectedRoutes.add(routes.get(i));
@@ -127,7 +127,7 @@ public class FavoriteRoutesAdapter extends RecyclerView.Adapter<FavoriteRoutesAd
     }
 
     @Override
-    public void onRoutesLoaded(ArrayList<Route2> result) {
+    public void onRoutesLoaded(ArrayList<Route> result) {
         activity.addFragmentToStack(RouteMapFragment.newInstanceForRoutes(result));
     }
 

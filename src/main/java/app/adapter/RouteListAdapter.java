@@ -13,7 +13,7 @@ import com.welnevo.go2bus.R;
 import app.map.icon.MapIcons;
 import app.map.icon.ViewIds;
 import app.agreement.RoutesFragment;
-import app.model.Route2;
+import app.model.Route;
 
 import java.util.ArrayList;
 
@@ -22,7 +22,7 @@ import java.util.ArrayList;
  */
 public class RouteListAdapter extends BaseAdapter {
 
-    private ArrayList<Route2> routes;
+    private ArrayList<Route> routes;
     private RoutesFragment host;
 
     public RouteListAdapter(RoutesFragment host) {
@@ -33,7 +33,7 @@ public class RouteListAdapter extends BaseAdapter {
     /**
      * Replaces the list by reference and redraws all rows.
      */
-    public void setRoutes(ArrayList<Route2> routes) {
+    public void setRoutes(ArrayList<Route> routes) {
         this.routes = routes;
         notifyDataSetChanged();
     }
@@ -67,8 +67,8 @@ public class RouteListAdapter extends BaseAdapter {
         TextView tvRoute = view.findViewById(ViewIds.routeItemView_tv_route);
         tvRoute.setText(routes.get(position).toString());
 
-        Route2 route = routes.get(position);
-        // The check uses contains, so it depends on Route2 equality as implemented there.
+        Route route = routes.get(position);
+        // The check uses contains, so it depends on Route equality as implemented there.
         if (host.getSelectedRoutes().contains(route)) {
             tvRoute.setBackground(MapIcons.getDrawable(host.getActivity(), R.drawable.route_item_select_backgound));
             tvRoute.setTextColor(ContextCompat.getColor(host.getActivity(), R.color.color_white));

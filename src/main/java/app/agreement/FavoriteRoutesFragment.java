@@ -18,7 +18,7 @@ import com.welnevo.go2bus.R;
 import app.map.icon.StringIds;
 import app.map.icon.ViewIds;
 import app.adapter.FavoriteRoutesAdapter;
-import app.model.Route2;
+import app.model.Route;
 import app.storage.CityPreferences;
 import app.storage.FavoritesDbHelper;
 
@@ -75,9 +75,9 @@ public class FavoriteRoutesFragment extends Fragment {
 	/**
 	 * Loads the routes on a background thread.
 	 */
-	private class LoadRoutesTask extends AsyncTask<Void,Void,ArrayList<Route2>> {
+	private class LoadRoutesTask extends AsyncTask<Void,Void,ArrayList<Route>> {
 		@Override
-		protected ArrayList<Route2> doInBackground(Void... arg0) {
+		protected ArrayList<Route> doInBackground(Void... arg0) {
 			// A null result here is what onPostExecute reports as "city not selected".
 			if (CityPreferences.currentCity == null) {
 				return null;
@@ -87,7 +87,7 @@ public class FavoriteRoutesFragment extends Fragment {
 		}
 		
 		@Override
-		protected void onPostExecute(ArrayList<Route2> routes) {
+		protected void onPostExecute(ArrayList<Route> routes) {
 			super.onPostExecute(routes);
 
 			// All UI work is skipped when getView() is null, since the task can finish after the

@@ -18,7 +18,7 @@ import app.map.icon.StringIds;
 import app.map.icon.ViewIds;
 import app.adapter.RouteListAdapter;
 import app.logging.Logger;
-import app.model.Route2;
+import app.model.Route;
 import app.storage.RouteApi;
 
 import com.welnevo.oldversion.go2bus.Activity.MainActivity;
@@ -36,7 +36,7 @@ public class RouteGridFragment extends Fragment implements AdapterView.OnItemLon
     private String query;
     private GridView routeGrid;
     private SwipeRefreshLayout swipeRefresh;
-    private ArrayList<Route2> routes;
+    private ArrayList<Route> routes;
     private RoutesFragment routesFragment;
 
     private void refreshParent() {
@@ -49,7 +49,7 @@ public class RouteGridFragment extends Fragment implements AdapterView.OnItemLon
      * A null list keeps the routes the adapter already has. The refresh spinner is stopped in both
      * cases.
      */
-    private void showRoutes(ArrayList<Route2> list) {
+    private void showRoutes(ArrayList<Route> list) {
         if (list != null)
             ((RouteListAdapter) routeGrid.getAdapter()).setRoutes(list);
         swipeRefresh.setRefreshing(false);
@@ -61,7 +61,7 @@ public class RouteGridFragment extends Fragment implements AdapterView.OnItemLon
         return fragment;
     }
 
-    public ArrayList<Route2> getRoutes() {
+    public ArrayList<Route> getRoutes() {
         return routes;
     }
 
@@ -95,7 +95,7 @@ public class RouteGridFragment extends Fragment implements AdapterView.OnItemLon
         super.onAttach(context);
     }
 
-    public void setRoutes(ArrayList<Route2> routes) {
+    public void setRoutes(ArrayList<Route> routes) {
         this.routes = routes;
     }
 
@@ -145,10 +145,10 @@ public class RouteGridFragment extends Fragment implements AdapterView.OnItemLon
                 FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(getContext());
                 mFirebaseAnalytics.logEvent("go2bus_select_route_from_list", null);
 
-                ((MainActivity) getActivity()).addFragmentToStack(RouteInfoFragment2.newInstance((Route2) routeGrid.getAdapter().getItem(position)));
+                ((MainActivity) getActivity()).addFragmentToStack(RouteInfoFragment2.newInstance((Route) routeGrid.getAdapter().getItem(position)));
                 break;
             case RoutesFragment.MODE_CHOOSE_ROUTE_FOR_MAP:
-                Route2 r = (Route2) routeGrid.getAdapter().getItem(position);
+                Route r = (Route) routeGrid.getAdapter().getItem(position);
                 if (r == null)
                     return;
 
@@ -180,7 +180,7 @@ public class RouteGridFragment extends Fragment implements AdapterView.OnItemLon
      * Loads the routes for a query off the main thread. The result is stored even when null, so a
      * failed load leaves routes unset and the next onCreateView fetches again.
      */
-    private class RouteLoadTask extends AsyncTask<Void, Void, ArrayList<Route2>> {
+    private class RouteLoadTask extends AsyncTask<Void, Void, ArrayList<Route>> {
 
         /**
          * The query is copied when the task is built, so a later setQuery does not change a
@@ -193,12 +193,12 @@ public class RouteGridFragment extends Fragment implements AdapterView.OnItemLon
         }
 
         @Override
-        protected ArrayList<Route2> doInBackground(Void... params) {
+        protected ArrayList<Route> doInBackground(Void... params) {
             return RouteApi.fetchRoutes(query);
         }
 
         @Override
-        protected void onPostExecute(ArrayList<Route2> routes) {
+        protected void onPostExecute(ArrayList<Route> routes) {
             super.onPostExecute(routes);
             setRoutes(routes);
             if (routes != null) {

@@ -22,7 +22,7 @@ import com.welnevo.go2bus.R;
 import app.map.icon.ViewIds;
 import app.adapter.StopListAdapter;
 import app.logging.Logger;
-import app.model.Route2;
+import app.model.Route;
 import app.model.RouteDetails2;
 import app.model.RouteSummary;
 import app.storage.RouteApi;
@@ -40,7 +40,7 @@ import java.util.ArrayList;
 public class RouteInfoFragment2 extends Fragment implements View.OnClickListener {
 
     private RecyclerView stopList;
-    private Route2 route;
+    private Route route;
     private int selectedIndex = 0;
     private TextView startText;
     private TextView stopText;
@@ -62,7 +62,7 @@ public class RouteInfoFragment2 extends Fragment implements View.OnClickListener
         }
     }
 
-    public static RouteInfoFragment2 newInstance(Route2 route) {
+    public static RouteInfoFragment2 newInstance(Route route) {
 
         RouteInfoFragment2 fragment = new RouteInfoFragment2();
         fragment.setRoute(route);
@@ -123,7 +123,7 @@ public class RouteInfoFragment2 extends Fragment implements View.OnClickListener
         ((MainActivity) getActivity()).setActionBarTitle(route.toString());
     }
 
-    public void setRoute(Route2 route) {
+    public void setRoute(Route route) {
         this.route = route;
     }
 

@@ -43,7 +43,7 @@ import app.adapter.InfoWindowAdapter;
 import app.logging.Logger;
 import app.model.BaseMarker;
 import app.model.RouteDetails2;
-import app.model.Route2;
+import app.model.Route;
 import app.model.RoutePath;
 import app.model.Stop2;
 import app.network.ApiUrls;
@@ -88,7 +88,7 @@ public class RouteMapFragment extends Fragment implements OnMapReadyCallback, Go
     private StopInfoSheet stopPanel;
 
     private RouteStateTask routeTask;
-    private ArrayList<Route2> routes;
+    private ArrayList<Route> routes;
 
     private CameraPosition lastCameraPosition;
 
@@ -112,14 +112,14 @@ public class RouteMapFragment extends Fragment implements OnMapReadyCallback, Go
         return fragment;
     }
 
-    public static RouteMapFragment newInstanceForRoute(Route2 route) {
-        ArrayList<Route2> routes = new ArrayList<>();
+    public static RouteMapFragment newInstanceForRoute(Route route) {
+        ArrayList<Route> routes = new ArrayList<>();
         routes.add(route);
 
         return newInstanceForRoutes(routes);
     }
 
-    public static RouteMapFragment newInstanceForRoutes(ArrayList<Route2> routes) {
+    public static RouteMapFragment newInstanceForRoutes(ArrayList<Route> routes) {
         RouteMapFragment fragment = new RouteMapFragment();
         fragment.setRoutes(routes);
         return fragment;
@@ -222,7 +222,7 @@ public class RouteMapFragment extends Fragment implements OnMapReadyCallback, Go
                 routeLayer = new GeoJsonLayer(googleMap, R.raw.geo_json_layer, getContext());
             }
 
-            for (Route2 route : routes) {
+            for (Route route : routes) {
                 route.setColor(colorCycler.nextColor());
 
                 if (route.getVariants() != null) {
@@ -508,7 +508,7 @@ public class RouteMapFragment extends Fragment implements OnMapReadyCallback, Go
 
     }
 
-    public void showRoute(Route2 route) {
+    public void showRoute(Route route) {
         if (routeTask == null) {
             clearMarkers();
             routes = new ArrayList<>(1);
@@ -520,7 +520,7 @@ public class RouteMapFragment extends Fragment implements OnMapReadyCallback, Go
         }
     }
 
-    public void showRouteAt(Route2 route, String location) {
+    public void showRouteAt(Route route, String location) {
         if (routeTask == null) {
             clearMarkers();
             routes = new ArrayList<>(1);
@@ -533,7 +533,7 @@ public class RouteMapFragment extends Fragment implements OnMapReadyCallback, Go
     }
 
     @Override
-    public void onRoutesLoaded(ArrayList<Route2> routes) {
+    public void onRoutesLoaded(ArrayList<Route> routes) {
         showRoutes(routes);
     }
 
@@ -626,7 +626,7 @@ public class RouteMapFragment extends Fragment implements OnMapReadyCallback, Go
         }
     }
 
-    public void setRoutes(ArrayList<Route2> routes) {
+    public void setRoutes(ArrayList<Route> routes) {
         this.routes = routes;
     }
 
@@ -654,7 +654,7 @@ public class RouteMapFragment extends Fragment implements OnMapReadyCallback, Go
         stopRouteTask();
     }
 
-    public void showRoutes(ArrayList<Route2> routes) {
+    public void showRoutes(ArrayList<Route> routes) {
         // Set even when a task is already running, which leaves the current display in place but
         // protects it from stopRouteTask.
         restoreOnClose = false;
@@ -893,11 +893,11 @@ public class RouteMapFragment extends Fragment implements OnMapReadyCallback, Go
             this.task = new RouteNameTask(RouteMapFragment.this, routeType);
         }
 
-        RouteStateTask(ArrayList<Route2> routes) {
+        RouteStateTask(ArrayList<Route> routes) {
             this.task = new RouteListTask(RouteMapFragment.this, routes);
         }
 
-        RouteStateTask(ArrayList<Route2> routes, String location) {
+        RouteStateTask(ArrayList<Route> routes, String location) {
             this.task = new RouteListTask(RouteMapFragment.this, routes, location);
         }
 

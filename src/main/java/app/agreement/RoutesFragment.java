@@ -15,7 +15,7 @@ import app.map.icon.LayoutAndMenuIds;
 import com.welnevo.go2bus.R;
 import app.map.icon.StringIds;
 import app.map.icon.ViewIds;
-import app.model.Route2;
+import app.model.Route;
 import app.lorreren.RoutesCallback;
 import app.task.MapRouteTask;
 
@@ -39,7 +39,7 @@ public class RoutesFragment extends Fragment implements MainActivity.BackNavigab
     /**
      * Handed out by getSelectedRoutes and changed in place by the grids.
      */
-    private ArrayList<Route2> selectedRoutes = new ArrayList<>();
+    private ArrayList<Route> selectedRoutes = new ArrayList<>();
     /**
      * Listeners are added here and never removed.
      */
@@ -60,7 +60,7 @@ public class RoutesFragment extends Fragment implements MainActivity.BackNavigab
         return mode;
     }
 
-    public ArrayList<Route2> getSelectedRoutes() {
+    public ArrayList<Route> getSelectedRoutes() {
         return selectedRoutes;
     }
 
@@ -107,7 +107,7 @@ public class RoutesFragment extends Fragment implements MainActivity.BackNavigab
     }
 
     @Override
-    public void onRoutesLoaded(ArrayList<Route2> toList) {
+    public void onRoutesLoaded(ArrayList<Route> toList) {
         ((MainActivity) getActivity()).addFragmentToStack(RouteMapFragment.newInstanceForRoutes(toList));
     }
 

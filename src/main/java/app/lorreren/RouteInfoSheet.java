@@ -20,7 +20,7 @@ import app.map.icon.ViewIds;
 import app.agreement.DirectionSelectFragment;
 import app.agreement.RouteMapFragment;
 import app.logging.Logger;
-import app.model.Route2;
+import app.model.Route;
 import app.model.RouteDetails2;
 import app.model.RouteSummary;
 import app.storage.CityPreferences;
@@ -40,7 +40,7 @@ public class RouteInfoSheet extends BottomSheetBehavior.BottomSheetCallback impl
     private BottomSheetBehavior sheetBehavior;
     private FavoritesDbHelper favorites;
 
-    public Route2 route;
+    public Route route;
 
     /**
      * -1 means no direction is chosen. setRoute resets it to -1 for every new route.
@@ -62,14 +62,14 @@ public class RouteInfoSheet extends BottomSheetBehavior.BottomSheetCallback impl
      * this sheet as its listener.
      */
     private void loadFavoriteState(){
-        new AsyncTask<Void, Void, ArrayList<Route2>>(){
+        new AsyncTask<Void, Void, ArrayList<Route>>(){
             @Override
-            protected ArrayList<Route2> doInBackground(Void... voids) {
+            protected ArrayList<Route> doInBackground(Void... voids) {
                 return RouteInfoSheet.this.favorites.getFavoriteRoutes(CityPreferences.currentCity);
             }
 
             @Override
-            protected void onPostExecute(ArrayList<Route2> favoriteStops) {
+            protected void onPostExecute(ArrayList<Route> favoriteStops) {
                 super.onPostExecute(favoriteStops);
                 if(host.getActivity() == null) return;
                 CheckBox checkBox = RouteInfoSheet.this.host.getActivity().findViewById(ViewIds.bottomSheetRouteInfo_isFavorite);
@@ -77,7 +77,7 @@ public class RouteInfoSheet extends BottomSheetBehavior.BottomSheetCallback impl
                 // Detached while the box is set, so only a tap writes a favourite.
                 checkBox.setOnCheckedChangeListener(null);
 
-                // The match relies on Route2.equals to find the current route among the stored
+                // The match relies on Route.equals to find the current route among the stored
                 // ones.
                 if(favoriteStops.contains(route)){
                     checkBox.setChecked(true);
@@ -224,7 +224,7 @@ public class RouteInfoSheet extends BottomSheetBehavior.BottomSheetCallback impl
      * Clears the direction choice, then refreshes without directions so the host shows the whole
      * route.
      */
-    public void setRoute(Route2 route){
+    public void setRoute(Route route){
         this.route=route;
         selectedIndex = -1;
         directionsView = null;

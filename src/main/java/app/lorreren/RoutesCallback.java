@@ -1,6 +1,6 @@
 package app.lorreren;
 
-import app.model.Route2;
+import app.model.Route;
 
 import java.util.ArrayList;
 
@@ -8,5 +8,5 @@ import java.util.ArrayList;
  * Called with the routes once loading has finished.
  */
 public interface RoutesCallback {
-    public void onRoutesLoaded(ArrayList<Route2> result);
+    public void onRoutesLoaded(ArrayList<Route> result);
 }

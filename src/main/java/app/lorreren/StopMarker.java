@@ -11,7 +11,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import app.map.icon.MapIcons;
 import app.logging.Logger;
 import app.model.BaseMarker;
-import app.model.Route2;
+import app.model.Route;
 
 /**
  * Map marker for one vehicle, whose icon is drawn by MapIcons.createVehicleIcon from this marker's
@@ -22,7 +22,7 @@ public class StopMarker extends BaseMarker {
     private Context context;
     private Marker marker;
 
-    public StopMarker(Context context, GoogleMap map, String id, Route2 route, String color, String number,
+    public StopMarker(Context context, GoogleMap map, String id, Route route, String color, String number,
                       LatLng position, boolean erroneous){
         super(id, route, color, number, position, erroneous);
         this.context = context;

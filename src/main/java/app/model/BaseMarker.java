@@ -9,7 +9,7 @@ import com.google.android.gms.maps.model.LatLng;
 public class BaseMarker {
     private String id;
 
-    private Route2 route;
+    private Route route;
 
     /**
      * Буква направления маршрута.
@@ -28,7 +28,7 @@ public class BaseMarker {
      */
     private boolean lowFloor;
 
-    public BaseMarker(String id, Route2 route, String directionLetter, String course, LatLng position, boolean lowFloor) {
+    public BaseMarker(String id, Route route, String directionLetter, String course, LatLng position, boolean lowFloor) {
         this.id = id;
         this.route = route;
         this.directionLetter = directionLetter;
@@ -41,7 +41,7 @@ public class BaseMarker {
         return id;
     }
 
-    public Route2 getRoute() {
+    public Route getRoute() {
         return route;
     }
 

@@ -1,6 +1,6 @@
 package app.network;
 
-import app.model.Route2;
+import app.model.Route;
 import app.model.Stop2;
 import app.storage.CityPreferences;
 
@@ -23,7 +23,7 @@ public class ApiUrls {
         return buildUrl("getcities");
     }
 
-    public static String routeInfoUrl(Route2 route) throws UnsupportedEncodingException {
+    public static String routeInfoUrl(Route route) throws UnsupportedEncodingException {
         // Only the route name is URL-encoded. The type and other values go in raw.
         return buildUrl("routeinfo", "route", URLEncoder.encode(route.getName(), "UTF-8"), "vt", route.getType(), "bydirections", "1");
     }
@@ -40,7 +40,7 @@ public class ApiUrls {
         return buildUrl("routezones");
     }
 
-    public static String routeStateUrl(Route2 route)
+    public static String routeStateUrl(Route route)
             throws UnsupportedEncodingException {
         return buildUrl("routestate", "route", URLEncoder.encode(route.getName(), "UTF-8"), "vt", route.getType());
     }

@@ -5,7 +5,7 @@ import com.google.android.gms.maps.model.LatLng;
 import app.model.BaseMarker;
 import app.model.City;
 import app.model.Region;
-import app.model.Route2;
+import app.model.Route;
 import app.model.RouteDetails2;
 import app.model.RoutePath;
 import app.model.Stop2;
@@ -70,7 +70,7 @@ public class ResponseParser {
 	 * Fills the route in place. The cost is set only if present, and the variants are replaced
 	 * with one RouteDetails2 per direction.
 	 */
-	public static void parseRouteInfo(Route2 currentRoute, JSONObject response) throws Exception {
+	public static void parseRouteInfo(Route currentRoute, JSONObject response) throws Exception {
 		if (response.has("cost"))
 			currentRoute.setCost(response.getString("cost"));
 
@@ -161,7 +161,7 @@ public class ResponseParser {
 	 * Every marker is bound to the given route. Unlike parseArrivals, one malformed object aborts
 	 * the whole parse.
 	 */
-	public static ArrayList<BaseMarker> parseObjectsOnRoute(Route2 currentRoute, JSONObject response) throws Exception {
+	public static ArrayList<BaseMarker> parseObjectsOnRoute(Route currentRoute, JSONObject response) throws Exception {
 		JSONArray objectsJsonArray = response.getJSONArray("objects");
 		ArrayList<BaseMarker> objectsOnRouteArray = new ArrayList<>(objectsJsonArray.length());
 
@@ -190,14 +190,14 @@ public class ResponseParser {
 		return objectsOnRouteArray;
 	}
 
-	public static ArrayList<Route2> parseRoutes(JSONObject response) throws Exception {
+	public static ArrayList<Route> parseRoutes(JSONObject response) throws Exception {
 		JSONArray routesJsonArray = response.getJSONArray("routes");
-		ArrayList<Route2> routes = new ArrayList<>(routesJsonArray.length());
+		ArrayList<Route> routes = new ArrayList<>(routesJsonArray.length());
 		JSONObject route;
 
 		for (int i = 0; i < routesJsonArray.length(); ++i) {
 			route = routesJsonArray.getJSONObject(i);
-			routes.add(new Route2(route.getString("name"), route.getString("vt"), route.getString("vs")));
+			routes.add(new Route(route.getString("name"), route.getString("vt"), route.getString("vs")));
 		}
 
 		return routes;
@@ -255,9 +255,9 @@ public class ResponseParser {
 
 			vt = object.getString("vt");
 
-			// Each marker gets its own Route2 built from "route" and "vt". Markers on the same
+			// Each marker gets its own Route built from "route" and "vt". Markers on the same
 			// route do not share an instance.
-			objects.add(new BaseMarker(id, new Route2(route, vt), directionLetter, course, new LatLng(lat, lon), lf));
+			objects.add(new BaseMarker(id, new Route(route, vt), directionLetter, course, new LatLng(lat, lon), lf));
 		}
 
 		return objects;

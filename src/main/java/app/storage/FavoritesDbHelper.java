@@ -10,7 +10,7 @@ import com.google.android.gms.maps.model.LatLng;
 
 import app.logging.Logger;
 import app.model.City;
-import app.model.Route2;
+import app.model.Route;
 import app.model.Stop2;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public class FavoritesDbHelper extends SQLiteOpenHelper {
     /**
      * @return Избранные маршруты для заданного города.
      */
-    public ArrayList<Route2> getFavoriteRoutes(City city) {
+    public ArrayList<Route> getFavoriteRoutes(City city) {
         // Returns an empty list when nothing matches. The database is closed before returning.
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor c = db.query("FavoritesRoutes",  null,
@@ -39,14 +39,14 @@ public class FavoritesDbHelper extends SQLiteOpenHelper {
                 null, null, null);
 
         try {
-            ArrayList<Route2> arrayList;
+            ArrayList<Route> arrayList;
             if (c != null) {
                 arrayList= new ArrayList<>(c.getCount());
                 if (c.moveToFirst()) {
                     do {
                         java.lang.String name = c.getString(c.getColumnIndex("name"));
                         java.lang.String type = c.getString(c.getColumnIndex("type"));
-                        Route2 route = new Route2(name, type);
+                        Route route = new Route(name, type);
                         arrayList.add(route);
                     } while (c.moveToNext());
                 }
@@ -66,7 +66,7 @@ public class FavoritesDbHelper extends SQLiteOpenHelper {
      * Errors are logged and dropped, so callers get no sign that the route was not saved.
      * Duplicates are allowed, since each row gets a fresh autoincrement id.
      */
-    public void insertRoute(City city, Route2 route) {
+    public void insertRoute(City city, Route route) {
         ContentValues contentValues = new ContentValues();
         contentValues.put("name", route.getName());
         contentValues.put("type", route.getType());
@@ -99,7 +99,7 @@ public class FavoritesDbHelper extends SQLiteOpenHelper {
         }
     }
 
-    public void deleteRoute(City city, Route2 route) {
+    public void deleteRoute(City city, Route route) {
         try (SQLiteDatabase db = this.getWritableDatabase()) {
             // Rows are matched on name, type and city, as insertRoute stores them.
             int count = db.delete("FavoritesRoutes",

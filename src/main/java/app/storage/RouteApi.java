@@ -3,7 +3,7 @@ package app.storage;
 import app.logging.Logger;
 import app.model.BaseMarker;
 import app.model.Region;
-import app.model.Route2;
+import app.model.Route;
 import app.model.Stop2;
 import app.model.StopInfo;
 import app.network.ApiUrls;
@@ -49,7 +49,7 @@ public class RouteApi {
      *
      * @return Список маршрутов или null при ошибке.
      */
-    public static ArrayList<Route2> fetchRoutes(String city) {
+    public static ArrayList<Route> fetchRoutes(String city) {
         JsonFetcher fetcher = new JsonFetcher();
         try {
             return ResponseParser.parseRoutes(fetcher.fetchJson(ApiUrls.routesUrl(city)));
@@ -63,7 +63,7 @@ public class RouteApi {
     /**
      * Узнать информацию о маршруте.
      */
-    public static void uploadRoute(Route2 route) {
+    public static void uploadRoute(Route route) {
         JsonFetcher fetcher = new JsonFetcher();
         try {
             // Fills the given route in place. On failure the route is not reset and no error is
@@ -99,7 +99,7 @@ public class RouteApi {
      * @param route Запрашиваемый маршрут.
      * @return Список транспорта или null при ошибке.
      */
-    public static ArrayList<BaseMarker> fetchRouteTrips(Route2 route) {
+    public static ArrayList<BaseMarker> fetchRouteTrips(Route route) {
         JsonFetcher fetcher = new JsonFetcher();
 
         try {

@@ -3,7 +3,7 @@ package app.task;
 import com.welnevo.oldversion.go2bus.Activity.MainActivity;
 
 import app.lorreren.RoutesCallback;
-import app.model.Route2;
+import app.model.Route;
 import app.storage.RouteApi;
 
 import java.util.ArrayList;
@@ -11,7 +11,7 @@ import java.util.ArrayList;
 /**
  * Loads each route's info (cost, variants) and hands the routes to the callback for the map.
  */
-public class MapRouteTask extends BaseLoadTask<ArrayList<Route2>, Void, ArrayList<Route2>> {
+public class MapRouteTask extends BaseLoadTask<ArrayList<Route>, Void, ArrayList<Route>> {
     private final RoutesCallback callback;
 
     public MapRouteTask(MainActivity activity, RoutesCallback callback) {
@@ -20,15 +20,15 @@ public class MapRouteTask extends BaseLoadTask<ArrayList<Route2>, Void, ArrayLis
     }
 
     @Override
-    protected ArrayList<Route2> doInBackground(ArrayList<Route2>... params) {
-        for (Route2 route : params[0]) {
+    protected ArrayList<Route> doInBackground(ArrayList<Route>... params) {
+        for (Route route : params[0]) {
             RouteApi.uploadRoute(route);
         }
         return params[0];
     }
 
     @Override
-    protected void onPostExecute(ArrayList<Route2> routes) {
+    protected void onPostExecute(ArrayList<Route> routes) {
         super.onPostExecute(routes);
         callback.onRoutesLoaded(routes);
     }

@@ -2,7 +2,7 @@ package app.task;
 
 import app.agreement.RouteMapFragment;
 import app.model.BaseMarker;
-import app.model.Route2;
+import app.model.Route;
 import app.storage.RouteApi;
 
 import java.util.ArrayList;
@@ -12,14 +12,14 @@ import java.util.ArrayList;
  * letter is given.
  */
 public class RouteListTask extends RouteTask {
-    private final ArrayList<Route2> routes;
+    private final ArrayList<Route> routes;
     private final String directionLetter;
 
-    public RouteListTask(RouteMapFragment host, ArrayList<Route2> routes) {
+    public RouteListTask(RouteMapFragment host, ArrayList<Route> routes) {
         this(host, routes, null);
     }
 
-    public RouteListTask(RouteMapFragment host, ArrayList<Route2> routes, String directionLetter) {
+    public RouteListTask(RouteMapFragment host, ArrayList<Route> routes, String directionLetter) {
         super(host);
         this.routes = routes;
         this.directionLetter = directionLetter;
@@ -28,7 +28,7 @@ public class RouteListTask extends RouteTask {
     @Override
     protected ArrayList<BaseMarker> fetch() {
         ArrayList<BaseMarker> markers = new ArrayList<>();
-        for (Route2 route : routes) {
+        for (Route route : routes) {
             ArrayList<BaseMarker> trips = RouteApi.fetchRouteTrips(route);
             if (trips == null) {
                 return null;

@@ -42,7 +42,7 @@ import java.util.function.BooleanSupplier;
 import app.lorreren.StopMarker;
 import app.map.icon.ViewIds;
 import app.model.BaseMarker;
-import app.model.Route2;
+import app.model.Route;
 import app.model.Stop2;
 import app.storage.CityPreferences;
 import app.storage.FavoritesDbHelper;
@@ -92,7 +92,7 @@ public class RouteMapFragmentTest extends ScreenTestServer {
 
         // a poll moves the vehicles it finds again and removes the others
         ArrayList<BaseMarker> poll = new ArrayList<>();
-        poll.add(new BaseMarker("107", new Route2("1", "tr"), "B", "90", new LatLng(55.8, 49.1), false));
+        poll.add(new BaseMarker("107", new Route("1", "tr"), "B", "90", new LatLng(55.8, 49.1), false));
         fragment().updateMarkers(poll);
         ShadowLooper.idleMainLooper();
         assertEquals(ids("107"), vehicleIds());
@@ -139,8 +139,8 @@ public class RouteMapFragmentTest extends ScreenTestServer {
     @Test
     public void vehicleTapShowsTheRouteSheetAndADirectionUntilBack() {
         FavoritesDbHelper favourites = new FavoritesDbHelper(activity);
-        favourites.insertRoute(CityPreferences.currentCity, new Route2("5", "b"));
-        favourites.insertRoute(CityPreferences.currentCity, new Route2("5", "tr"));
+        favourites.insertRoute(CityPreferences.currentCity, new Route("5", "b"));
+        favourites.insertRoute(CityPreferences.currentCity, new Route("5", "tr"));
         waitFor(() -> vehicleIds().size() == 4);
         map().clickMarker(vehicle("101"));
         waitFor(() -> "Bus 5".equals(text(ViewIds.bottomSheetRouteInfo_tv_number)) && map().getPolylines().size() == 2
@@ -151,8 +151,8 @@ public class RouteMapFragmentTest extends ScreenTestServer {
         CheckBox favourite = activity.findViewById(ViewIds.bottomSheetRouteInfo_isFavorite);
         waitFor(favourite::isChecked);
         favourite.performClick();
-        waitFor(() -> !favourites.getFavoriteRoutes(CityPreferences.currentCity).contains(new Route2("5", "b")));
-        assertEquals(Arrays.asList(new Route2("5", "tr")), favourites.getFavoriteRoutes(CityPreferences.currentCity));
+        waitFor(() -> !favourites.getFavoriteRoutes(CityPreferences.currentCity).contains(new Route("5", "b")));
+        assertEquals(Arrays.asList(new Route("5", "tr")), favourites.getFavoriteRoutes(CityPreferences.currentCity));
 
         RecyclerView directions = activity.findViewById(ViewIds.fragmentDirectionSelect_list_directions);
         directions.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
@@ -210,7 +210,7 @@ public class RouteMapFragmentTest extends ScreenTestServer {
         assertEquals(stop.getLatLng(), fragment().getMap().getCameraPosition().target);
         assertEquals(15f, fragment().getMap().getCameraPosition().zoom, 0f);
 
-        ArrayList<Route2> routes = new ArrayList<>(Arrays.asList(new Route2("5", "b"), new Route2("3", "tb")));
+        ArrayList<Route> routes = new ArrayList<>(Arrays.asList(new Route("5", "b"), new Route("3", "tb")));
         new MapRouteTask(activity, loaded -> activity.addFragmentToStack(RouteMapFragment.newInstanceForRoutes(loaded)))
                 .execute(routes);
         waitFor(() -> fragment().getMap() != null && map().getPolylines().size() == 4

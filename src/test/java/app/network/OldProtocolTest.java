@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 import app.model.BaseMarker;
 import app.model.City;
-import app.model.Route2;
+import app.model.Route;
 import app.model.RouteDetails2;
 import app.model.Stop2;
 import app.storage.CityPreferences;
@@ -35,7 +35,7 @@ public class OldProtocolTest extends ScreenTestServer {
         City city = ResponseParser.parseAreas(fetcher.fetchJson(ApiUrls.citiesUrl())).get(0).getCities().get(0);
         CityPreferences.currentCity = city;
 
-        Route2 tram = ResponseParser.parseRoutes(fetcher.fetchJson(ApiUrls.routesUrl("tr"))).get(0);
+        Route tram = ResponseParser.parseRoutes(fetcher.fetchJson(ApiUrls.routesUrl("tr"))).get(0);
         ResponseParser.parseRouteInfo(tram, fetcher.fetchJson(ApiUrls.routeInfoUrl(tram)));
         RouteDetails2 direction = tram.getVariants().get(0);
         Stop2 first = direction.getStops().get(0);

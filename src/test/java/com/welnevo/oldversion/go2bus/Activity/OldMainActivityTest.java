@@ -62,7 +62,7 @@ import app.agreement.SubscriptionDialogFragment;
 import app.agreement.UserAgreementFragment;
 import app.map.icon.ViewIds;
 import app.model.City;
-import app.model.Route2;
+import app.model.Route;
 import app.model.Stop2;
 import app.storage.CityPreferences;
 import app.storage.FavoritesDbHelper;
@@ -417,12 +417,12 @@ public class OldMainActivityTest extends ScreenTestServer {
         MainActivity activity = start();
         GridView grid = routeGrid(activity);
         RoutesFragment routes = (RoutesFragment) activity.getCurrentFragment();
-        Route2 first = (Route2) grid.getAdapter().getItem(0);
+        Route first = (Route) grid.getAdapter().getItem(0);
         int loaded = grid.getAdapter().getCount();
         grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0);
-        ArrayList<Route2> many = new ArrayList<>();
+        ArrayList<Route> many = new ArrayList<>();
         for (int i = 1; i <= 11; i++) {
-            many.add(new Route2(String.valueOf(i), "b"));
+            many.add(new Route(String.valueOf(i), "b"));
         }
         ((RouteListAdapter) grid.getAdapter()).setRoutes(many);
         for (int i = 0; i < 11; i++) {
@@ -451,8 +451,8 @@ public class OldMainActivityTest extends ScreenTestServer {
         saveCity();
         City city = CityPreferences.getCurrentCity(context());
         FavoritesDbHelper db = new FavoritesDbHelper(context());
-        db.insertRoute(city, new Route2("5", "b"));
-        db.insertRoute(city, new Route2("3", "tb"));
+        db.insertRoute(city, new Route("5", "b"));
+        db.insertRoute(city, new Route("3", "tb"));
         db.insertStop(city, new Stop2("101", "Kremlin", new LatLng(55.7963, 49.128)));
         Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
         MainActivity activity = start();

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 /**
  * Модель данных маршрута.
  */
-public class Route2 implements Parcelable {
+public class Route implements Parcelable {
     /**
      * Номер маршрута.
      */
@@ -46,18 +46,18 @@ public class Route2 implements Parcelable {
     /**
      * code, cost and variants stay null, and the colour keeps its default until set.
      */
-    public Route2(String name, String type) {
+    public Route(String name, String type) {
         this.name = name;
         this.type = type;
     }
 
-    public Route2(String name, String type, String code) {
+    public Route(String name, String type, String code) {
         this.name = name;
         this.type = type;
         this.code = code;
     }
 
-    protected Route2(Parcel in) {
+    protected Route(Parcel in) {
         // Read order must match writeToParcel, with the colour read last after the variants list.
         name = in.readString();
         type = in.readString();
@@ -67,15 +67,15 @@ public class Route2 implements Parcelable {
         color = in.readInt();
     }
 
-    public static final Creator<Route2> CREATOR = new Creator<Route2>() {
+    public static final Creator<Route> CREATOR = new Creator<Route>() {
         @Override
-        public Route2 createFromParcel(Parcel in) {
-            return new Route2(in);
+        public Route createFromParcel(Parcel in) {
+            return new Route(in);
         }
 
         @Override
-        public Route2[] newArray(int size) {
-            return new Route2[size];
+        public Route[] newArray(int size) {
+            return new Route[size];
         }
     };
 
@@ -134,10 +134,10 @@ public class Route2 implements Parcelable {
      */
     @Override
     public boolean equals(Object o) {
-        if (!(o instanceof Route2))
+        if (!(o instanceof Route))
             return false;
         else {
-            Route2 route = (Route2) o;
+            Route route = (Route) o;
             return this.name.equals(route.getName()) && this.type.equals(route.getType());
         }
     }
@@ -168,7 +168,7 @@ public class Route2 implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Write order must match Route2(Parcel).
+        // Write order must match Route(Parcel).
         dest.writeString(name);
         dest.writeString(type);
         dest.writeString(code);
