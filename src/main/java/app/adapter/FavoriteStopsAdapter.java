@@ -15,7 +15,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.welnevo.go2bus.R;
 import app.map.icon.ViewIds;
 import app.agreement.RouteMapFragment;
-import app.model.Stop2;
+import app.model.Stop;
 
 import java.util.ArrayList;
 
@@ -25,14 +25,14 @@ import java.util.ArrayList;
 public class FavoriteStopsAdapter extends RecyclerView.Adapter<FavoriteStopsAdapter.FavoriteViewHolder> implements View.OnClickListener {
 
     private final MainActivity activity;
-    private ArrayList<Stop2> favoriteStops;
+    private ArrayList<Stop> favoriteStops;
 
 
     /**
      * The list is kept by reference, not copied, so changes the caller makes to it show up here
      * after the next bind.
      */
-    public FavoriteStopsAdapter(MainActivity activity, ArrayList<Stop2> favoriteStops) {
+    public FavoriteStopsAdapter(MainActivity activity, ArrayList<Stop> favoriteStops) {
         this.activity = activity;
         this.favoriteStops = favoriteStops;
     }

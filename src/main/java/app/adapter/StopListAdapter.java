@@ -16,7 +16,7 @@ import com.welnevo.go2bus.R;
 import app.map.icon.MapIcons;
 import app.map.icon.ViewIds;
 import app.agreement.ComingSoonFragment;
-import app.model.Stop2;
+import app.model.Stop;
 
 import java.util.ArrayList;
 
@@ -27,7 +27,7 @@ import java.util.ArrayList;
 public class StopListAdapter extends RecyclerView.Adapter<StopListAdapter.StopViewHolder> implements View.OnClickListener {
 
     private MainActivity activity;
-    private ArrayList<Stop2> stops;
+    private ArrayList<Stop> stops;
 
     public StopListAdapter(MainActivity activity) {
         this.stops = new ArrayList<>();
@@ -74,14 +74,14 @@ public class StopListAdapter extends RecyclerView.Adapter<StopListAdapter.StopVi
      * Replaces the list by reference and rebinds every row, so the A and B markers move to the new
      * first and last stops.
      */
-    public void setStops(ArrayList<Stop2> stopList) {
+    public void setStops(ArrayList<Stop> stopList) {
         this.stops = stopList;
         notifyDataSetChanged();
     }
 
     @Override
     public void onClick(View v) {
-        Stop2 stop = (Stop2) v.getTag();
+        Stop stop = (Stop) v.getTag();
         // A view without a stop tag is ignored.
         if (stop != null) {
             FirebaseAnalytics.getInstance(activity).logEvent("go2bus_select_stop_for_route", null);

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welnevo.go2bus.R;
 import app.map.icon.ViewIds;
 import app.adapter.ComingAdapter;
-import app.model.Stop2;
+import app.model.Stop;
 import app.model.Timestamp;
 
 import com.welnevo.oldversion.go2bus.Activity.MainActivity;
@@ -36,7 +36,7 @@ public class ComingSoonFragment extends Fragment {
      * Also kept in the arguments, so a recreated fragment gets it back in onCreate. While it is
      * null there is no title and no list.
      */
-    private Stop2 route;
+    private Stop route;
     public ComingSoonFragment()
     {
     }
@@ -66,7 +66,7 @@ public class ComingSoonFragment extends Fragment {
         return null;
     }
 
-    public static ComingSoonFragment newInstance(Stop2 stop)
+    public static ComingSoonFragment newInstance(Stop stop)
     {
         ComingSoonFragment fragment = new ComingSoonFragment();
         fragment.setRoute(stop);
@@ -115,7 +115,7 @@ public class ComingSoonFragment extends Fragment {
         }
     }
 
-    public void setRoute(Stop2 route)
+    public void setRoute(Stop route)
     {
         this.route = route;
     }

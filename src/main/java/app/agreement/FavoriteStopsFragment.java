@@ -16,7 +16,7 @@ import com.welnevo.go2bus.R;
 import app.map.icon.StringIds;
 import app.map.icon.ViewIds;
 import app.adapter.FavoriteStopsAdapter;
-import app.model.Stop2;
+import app.model.Stop;
 import app.storage.CityPreferences;
 import app.storage.FavoritesDbHelper;
 
@@ -74,9 +74,9 @@ public class FavoriteStopsFragment extends Fragment {
 	/**
 	 * Loads the stops in the background
 	 */
-	private class LoadStopsTask extends AsyncTask<Void, Void, ArrayList<Stop2>> {
+	private class LoadStopsTask extends AsyncTask<Void, Void, ArrayList<Stop>> {
 		@Override
-		protected ArrayList<Stop2> doInBackground(Void... arg0) {
+		protected ArrayList<Stop> doInBackground(Void... arg0) {
 			// null here means no city is selected, and onPostExecute shows that message for it.
 			if (CityPreferences.currentCity == null) {
 				return null;
@@ -85,7 +85,7 @@ public class FavoriteStopsFragment extends Fragment {
 		}
 		
 		@Override
-		protected void onPostExecute(ArrayList<Stop2> stops) {
+		protected void onPostExecute(ArrayList<Stop> stops) {
 			super.onPostExecute(stops);
 			
 			// The fragment may have been detached while loading

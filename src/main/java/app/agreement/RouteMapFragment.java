@@ -45,7 +45,7 @@ import app.model.BaseMarker;
 import app.model.RouteDetails2;
 import app.model.Route;
 import app.model.RoutePath;
-import app.model.Stop2;
+import app.model.Stop;
 import app.network.ApiUrls;
 import app.network.RequestManager;
 import app.network.ResponseParser;
@@ -102,7 +102,7 @@ public class RouteMapFragment extends Fragment implements OnMapReadyCallback, Go
         return new RouteMapFragment();
     }
 
-    public static RouteMapFragment newInstanceForStop(Stop2 stop) {
+    public static RouteMapFragment newInstanceForStop(Stop stop) {
         RouteMapFragment fragment = new RouteMapFragment();
 
         Bundle args = new Bundle();
@@ -191,13 +191,13 @@ public class RouteMapFragment extends Fragment implements OnMapReadyCallback, Go
         }
     }
 
-    private void drawStops(ArrayList<Stop2> stops) {
+    private void drawStops(ArrayList<Stop> stops) {
         try {
             if (stopsLayer == null) {
                 stopsLayer = new GeoJsonLayer(googleMap, R.raw.geo_json_layer, getContext());
             }
 
-            for (Stop2 stop : stops) {
+            for (Stop stop : stops) {
                 GeoJsonFeature feature = stop.getFeature();
                 GeoJsonPointStyle markerOptions = new GeoJsonPointStyle();
                 markerOptions.setAnchor(0.5f, 0.5f);
@@ -490,7 +490,7 @@ public class RouteMapFragment extends Fragment implements OnMapReadyCallback, Go
         if (getArguments() != null) {
             // Reads the "stop" argument put in by newInstanceForStop. This runs after the city
             // camera move, so the stop position wins.
-            Stop2 stop = getArguments().getParcelable("stop");
+            Stop stop = getArguments().getParcelable("stop");
             if (stop != null) {
                 zoomTo(stop.getLatLng());
                 stopPanel.setStop(stop);
@@ -589,7 +589,7 @@ public class RouteMapFragment extends Fragment implements OnMapReadyCallback, Go
             if (feature != null) {
                 Logger.d("onMarkerClick -> " + feature.getProperty("name"));
                 FirebaseAnalytics.getInstance(getContext()).logEvent("go2bus_select_stop_from_map", null);
-                getStopPanel().setStop(new Stop2(feature.getId(), feature.getProperty("name"), marker.getPosition()));
+                getStopPanel().setStop(new Stop(feature.getId(), feature.getProperty("name"), marker.getPosition()));
             }
         }
         return false;

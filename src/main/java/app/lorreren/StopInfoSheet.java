@@ -19,7 +19,7 @@ import app.map.icon.MapIcons;
 import app.map.icon.ViewIds;
 import app.adapter.ComingBusAdapter;
 import app.agreement.RouteMapFragment;
-import app.model.Stop2;
+import app.model.Stop;
 import app.model.StopInfo;
 import app.storage.CityPreferences;
 import app.storage.FavoritesDbHelper;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
 public class StopInfoSheet  implements CompoundButton.OnCheckedChangeListener {
     private RouteMapFragment host;
     private BottomSheetBehavior sheetBehavior;
-    private Stop2 stop;
+    private Stop stop;
     private RecyclerView comingsList;
     private FavoritesDbHelper favorites;
 
@@ -98,21 +98,21 @@ public class StopInfoSheet  implements CompoundButton.OnCheckedChangeListener {
      * attaches this sheet as its listener.
      */
     private void loadFavoriteState(){
-        new AsyncTask<Void, Void, ArrayList<Stop2>>(){
+        new AsyncTask<Void, Void, ArrayList<Stop>>(){
             @Override
-            protected ArrayList<Stop2> doInBackground(Void... voids) {
+            protected ArrayList<Stop> doInBackground(Void... voids) {
                 return StopInfoSheet.this.favorites.getFavoriteStops(CityPreferences.currentCity);
             }
 
             @Override
-            protected void onPostExecute(ArrayList<Stop2> favoriteStops) {
+            protected void onPostExecute(ArrayList<Stop> favoriteStops) {
                 super.onPostExecute(favoriteStops);
                 if(host.getActivity() == null) return;
                 CheckBox checkBox = StopInfoSheet.this.host.getActivity().findViewById(ViewIds.bottomSheetStopInfo_isFavorite);
                 checkBox.setButtonDrawable(MapIcons.getDrawable(host.getContext(), R.drawable.check_box_style));
                 // Detached while the box is set, so only a tap writes a favourite.
                 checkBox.setOnCheckedChangeListener(null);
-                // The match relies on Stop2.equals.
+                // The match relies on Stop.equals.
                 if(favoriteStops.contains(stop)){
                     checkBox.setChecked(true);
                 } else checkBox.setChecked(false);
@@ -128,7 +128,7 @@ public class StopInfoSheet  implements CompoundButton.OnCheckedChangeListener {
     /**
      * The sheet is filled only after arrivals load. A null result leaves it exactly as it was.
      */
-    public void setStop(Stop2 stop){
+    public void setStop(Stop stop){
         new ComingsLoadTask(stop).execute();
     }
 
@@ -155,8 +155,8 @@ public class StopInfoSheet  implements CompoundButton.OnCheckedChangeListener {
 
     private class ComingsLoadTask extends AsyncTask<Void, Void, ArrayList<StopInfo>>{
         // The stop becomes the sheet's stop only when its arrivals are shown.
-        private final Stop2 requested;
-        public ComingsLoadTask(Stop2 requested){this.requested = requested;}
+        private final Stop requested;
+        public ComingsLoadTask(Stop requested){this.requested = requested;}
 
         @Override
         protected ArrayList<StopInfo> doInBackground(Void... voids) {

@@ -24,12 +24,12 @@ public class RouteDetails2 implements Parcelable {
 
     private String endStopId;
 
-    private ArrayList<Stop2> stops;
+    private ArrayList<Stop> stops;
 
     private ArrayList<RoutePath> paths;
 
     public RouteDetails2(String name, String startStopId,
-                         String endStopId, ArrayList<Stop2> stops, ArrayList<RoutePath> paths) {
+                         String endStopId, ArrayList<Stop> stops, ArrayList<RoutePath> paths) {
         this.name = name;
         this.startStopId = startStopId;
         this.endStopId = endStopId;
@@ -42,7 +42,7 @@ public class RouteDetails2 implements Parcelable {
         name = in.readString();
         startStopId = in.readString();
         endStopId = in.readString();
-        stops = in.createTypedArrayList(Stop2.CREATOR);
+        stops = in.createTypedArrayList(Stop.CREATOR);
         paths = in.createTypedArrayList(RoutePath.CREATOR);
     }
 
@@ -65,7 +65,7 @@ public class RouteDetails2 implements Parcelable {
         // One exception ends the loop. Stops already added stay on the map, the rest are skipped,
         // and no error reaches the caller.
         try {
-            for (Stop2 stop : stops) {
+            for (Stop stop : stops) {
                 GeoJsonFeature marker = stop.getFeature();
 
                 GeoJsonPointStyle markerOptions = new GeoJsonPointStyle();
@@ -111,7 +111,7 @@ public class RouteDetails2 implements Parcelable {
         return endStopId;
     }
 
-    public ArrayList<Stop2> getStops() {
+    public ArrayList<Stop> getStops() {
         return stops;
     }
 

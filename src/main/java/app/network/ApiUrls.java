@@ -1,7 +1,7 @@
 package app.network;
 
 import app.model.Route;
-import app.model.Stop2;
+import app.model.Stop;
 import app.storage.CityPreferences;
 
 import java.io.UnsupportedEncodingException;
@@ -28,7 +28,7 @@ public class ApiUrls {
         return buildUrl("routeinfo", "route", URLEncoder.encode(route.getName(), "UTF-8"), "vt", route.getType(), "bydirections", "1");
     }
 
-    public static String nearArrivalsUrl(Stop2 stop) {
+    public static String nearArrivalsUrl(Stop stop) {
         return buildUrl("routenearcomingswithoutdirection", "pointid", stop.getId(), "count", "7");
     }
 

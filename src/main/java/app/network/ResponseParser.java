@@ -8,7 +8,7 @@ import app.model.Region;
 import app.model.Route;
 import app.model.RouteDetails2;
 import app.model.RoutePath;
-import app.model.Stop2;
+import app.model.Stop;
 import app.model.StopInfo;
 import app.model.Timestamp;
 
@@ -85,7 +85,7 @@ public class ResponseParser {
 			directionStopPoint = direction.getString("directionStop");
 
 			JSONArray stopsJsonArray = direction.getJSONArray("stops");
-			ArrayList<Stop2> stops = new ArrayList<>(stopsJsonArray.length());
+			ArrayList<Stop> stops = new ArrayList<>(stopsJsonArray.length());
 			JSONObject stop;
 
 			for (int j = 0; j < stopsJsonArray.length(); ++j) {
@@ -116,7 +116,7 @@ public class ResponseParser {
 							stopArrivals.add(timestamp);
 						}
 
-						stops.add(new Stop2(id, title, new LatLng(lat, lon), stopArrivals));
+						stops.add(new Stop(id, title, new LatLng(lat, lon), stopArrivals));
 					}
 				} catch (Exception error) {
 					error.printStackTrace();
@@ -263,9 +263,9 @@ public class ResponseParser {
 		return objects;
 	}
 
-	public static ArrayList<Stop2> parseRouteZones(JSONObject response) throws Exception {
+	public static ArrayList<Stop> parseRouteZones(JSONObject response) throws Exception {
 		JSONArray routeZonesJsonArray = response.getJSONArray("routezones");
-		ArrayList<Stop2> stops = new ArrayList<>(routeZonesJsonArray.length());
+		ArrayList<Stop> stops = new ArrayList<>(routeZonesJsonArray.length());
 
 		JSONObject routeZone;
 		for (int i = 0; i < routeZonesJsonArray.length(); ++i) {
@@ -288,7 +288,7 @@ public class ResponseParser {
 			if (routeZone.has("center")) {
 				lat = routeZone.getJSONArray("center").getDouble(0);
 				lon = routeZone.getJSONArray("center").getDouble(1);
-				stops.add(new Stop2(id, types, nameInfo, new LatLng(lat,
+				stops.add(new Stop(id, types, nameInfo, new LatLng(lat,
 						lon)));
 			}
 		}

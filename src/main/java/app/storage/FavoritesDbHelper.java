@@ -11,7 +11,7 @@ import com.google.android.gms.maps.model.LatLng;
 import app.logging.Logger;
 import app.model.City;
 import app.model.Route;
-import app.model.Stop2;
+import app.model.Stop;
 
 import java.util.ArrayList;
 
@@ -85,7 +85,7 @@ public class FavoritesDbHelper extends SQLiteOpenHelper {
      * The stop id is the primary key, so saving the same id again makes insert return -1 and keeps
      * the first row. Other exceptions reach the caller.
      */
-    public void insertStop(City city, Stop2 stop) {
+    public void insertStop(City city, Stop stop) {
         ContentValues contentValues = new ContentValues();
         contentValues.put("name", stop.getName());
         contentValues.put("id", stop.getId());
@@ -109,7 +109,7 @@ public class FavoritesDbHelper extends SQLiteOpenHelper {
         }
     }
 
-    public void deleteStop(Stop2 stop) {
+    public void deleteStop(Stop stop) {
         try (SQLiteDatabase db = this.getWritableDatabase()) {
             // Rows are matched on id only, across every city.
             int count = db.delete("FavoritesStops",
@@ -122,7 +122,7 @@ public class FavoritesDbHelper extends SQLiteOpenHelper {
     /**
      * @return Избранные остановки для заданного города.
      */
-    public ArrayList<Stop2> getFavoriteStops(City city) {
+    public ArrayList<Stop> getFavoriteStops(City city) {
         // Returns an empty list when nothing matches. The database is closed before returning.
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor c = db.query("FavoritesStops",  null,
@@ -132,14 +132,14 @@ public class FavoritesDbHelper extends SQLiteOpenHelper {
 
         try {
             if (c != null) {
-                ArrayList<Stop2> arrayList = new ArrayList<>(c.getCount());
+                ArrayList<Stop> arrayList = new ArrayList<>(c.getCount());
                 if (c.moveToFirst()) {
                     do {
                         java.lang.String id = c.getString(c.getColumnIndex("id"));
                         java.lang.String name = c.getString(c.getColumnIndex("name"));
                         Double lat = c.getDouble(c.getColumnIndex("lat"));
                         Double lng = c.getDouble(c.getColumnIndex("lng"));
-                        Stop2 stop = new Stop2(id, name, new LatLng(lat, lng));
+                        Stop stop = new Stop(id, name, new LatLng(lat, lng));
                         arrayList.add(stop);
                     } while (c.moveToNext());
                 }

@@ -4,7 +4,7 @@ import app.logging.Logger;
 import app.model.BaseMarker;
 import app.model.Region;
 import app.model.Route;
-import app.model.Stop2;
+import app.model.Stop;
 import app.model.StopInfo;
 import app.network.ApiUrls;
 import app.network.JsonFetcher;
@@ -26,14 +26,14 @@ public class RouteApi {
     /**
      * Список остановок.
      */
-    public static ArrayList<Stop2> cachedStops;
+    public static ArrayList<Stop> cachedStops;
 
     /**
      * Запросить информации об остановках и прилетающем транспорте.
      *
      * @return Список остановок, с информацией о прилетающем транспорте.
      */
-    public static ArrayList<StopInfo> fetchStopArrivals(Stop2 stop) {
+    public static ArrayList<StopInfo> fetchStopArrivals(Stop stop) {
         JsonFetcher fetcher = new JsonFetcher();
         try {
             // Returns null on any failure, including parse errors.

@@ -43,7 +43,7 @@ import app.lorreren.StopMarker;
 import app.map.icon.ViewIds;
 import app.model.BaseMarker;
 import app.model.Route;
-import app.model.Stop2;
+import app.model.Stop;
 import app.storage.CityPreferences;
 import app.storage.FavoritesDbHelper;
 import app.storage.RouteApi;
@@ -204,7 +204,7 @@ public class RouteMapFragmentTest extends ScreenTestServer {
 
     @Test
     public void openedForAStopAndForRoutes() {
-        Stop2 stop = new Stop2("102", "Central Market", new LatLng(55.81186, 49.13369));
+        Stop stop = new Stop("102", "Central Market", new LatLng(55.81186, 49.13369));
         activity.showFragment(RouteMapFragment.newInstanceForStop(stop));
         waitFor(() -> "Central Market".equals(text(ViewIds.bottomSheetStopInfo_tv_name)));
         assertEquals(stop.getLatLng(), fragment().getMap().getCameraPosition().target);

@@ -22,7 +22,7 @@ import app.model.BaseMarker;
 import app.model.City;
 import app.model.Route;
 import app.model.RouteDetails2;
-import app.model.Stop2;
+import app.model.Stop;
 import app.storage.CityPreferences;
 
 /** The old UI's client code reads the local server through the go2bus.server setting. */
@@ -38,7 +38,7 @@ public class OldProtocolTest extends ScreenTestServer {
         Route tram = ResponseParser.parseRoutes(fetcher.fetchJson(ApiUrls.routesUrl("tr"))).get(0);
         ResponseParser.parseRouteInfo(tram, fetcher.fetchJson(ApiUrls.routeInfoUrl(tram)));
         RouteDetails2 direction = tram.getVariants().get(0);
-        Stop2 first = direction.getStops().get(0);
+        Stop first = direction.getStops().get(0);
         assertEquals(direction.getStartStopId(), first.getName());
         assertFalse(first.getTimes().isEmpty());
         assertFalse(ResponseParser.parseArrivals(fetcher.fetchJson(ApiUrls.nearArrivalsUrl(first))).isEmpty());

@@ -63,7 +63,7 @@ import app.agreement.UserAgreementFragment;
 import app.map.icon.ViewIds;
 import app.model.City;
 import app.model.Route;
-import app.model.Stop2;
+import app.model.Stop;
 import app.storage.CityPreferences;
 import app.storage.FavoritesDbHelper;
 
@@ -453,7 +453,7 @@ public class OldMainActivityTest extends ScreenTestServer {
         FavoritesDbHelper db = new FavoritesDbHelper(context());
         db.insertRoute(city, new Route("5", "b"));
         db.insertRoute(city, new Route("3", "tb"));
-        db.insertStop(city, new Stop2("101", "Kremlin", new LatLng(55.7963, 49.128)));
+        db.insertStop(city, new Stop("101", "Kremlin", new LatLng(55.7963, 49.128)));
         Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
         MainActivity activity = start();
         drawerItem(activity, ViewIds.drawer_mi_favorite);

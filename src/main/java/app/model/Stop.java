@@ -14,7 +14,7 @@ import java.util.HashMap;
  * A stop (a server zone): id, name and position, with the transport types that stop there and
  * the arrival times when the answer gave them.
  */
-public class Stop2 implements Parcelable {
+public class Stop implements Parcelable {
     private String id;
 
     private String name;
@@ -31,23 +31,23 @@ public class Stop2 implements Parcelable {
      */
     private ArrayList<Timestamp> arrivals = new ArrayList<>();
 
-    public Stop2(String id, String name, LatLng location) {
+    public Stop(String id, String name, LatLng location) {
         this.id = id;
         this.name = name;
         this.location = location;
     }
 
-    public Stop2(String id, String name, LatLng location, ArrayList<Timestamp> arrivals) {
+    public Stop(String id, String name, LatLng location, ArrayList<Timestamp> arrivals) {
         this(id, name, location);
         this.arrivals = arrivals;
     }
 
-    public Stop2(String id, ArrayList<String> types, String name, LatLng location) {
+    public Stop(String id, ArrayList<String> types, String name, LatLng location) {
         this(id, name, location);
         this.types = types;
     }
 
-    protected Stop2(Parcel in) {
+    protected Stop(Parcel in) {
         // Read order must match writeToParcel.
         id = in.readString();
         name = in.readString();
@@ -56,15 +56,15 @@ public class Stop2 implements Parcelable {
         arrivals = in.createTypedArrayList(Timestamp.CREATOR);
     }
 
-    public static final Creator<Stop2> CREATOR = new Creator<Stop2>() {
+    public static final Creator<Stop> CREATOR = new Creator<Stop>() {
         @Override
-        public Stop2 createFromParcel(Parcel in) {
-            return new Stop2(in);
+        public Stop createFromParcel(Parcel in) {
+            return new Stop(in);
         }
 
         @Override
-        public Stop2[] newArray(int size) {
-            return new Stop2[size];
+        public Stop[] newArray(int size) {
+            return new Stop[size];
         }
     };
 
@@ -104,7 +104,7 @@ public class Stop2 implements Parcelable {
      */
     @Override
     public boolean equals(Object o) {
-        return o instanceof Stop2 && id.equals(((Stop2) o).getId());
+        return o instanceof Stop && id.equals(((Stop) o).getId());
     }
 
     @Override
@@ -119,7 +119,7 @@ public class Stop2 implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Write order must match Stop2(Parcel).
+        // Write order must match Stop(Parcel).
         dest.writeString(id);
         dest.writeString(name);
         dest.writeParcelable(location, flags);
