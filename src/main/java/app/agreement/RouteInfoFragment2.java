@@ -23,7 +23,7 @@ import app.map.icon.ViewIds;
 import app.adapter.StopListAdapter;
 import app.logging.Logger;
 import app.model.Route;
-import app.model.RouteDetails2;
+import app.model.RouteDetails;
 import app.model.RouteSummary;
 import app.storage.RouteApi;
 import app.task.BaseLoadTask;
@@ -54,7 +54,7 @@ public class RouteInfoFragment2 extends Fragment implements View.OnClickListener
         // selectedIndex is checked against the variant count. With no variants or an index out of
         // range, nothing is rebound and the old texts and stops stay.
         if (route.getVariants() != null && route.getVariants().size() > selectedIndex) {
-            RouteDetails2 variant = route.getVariants().get(selectedIndex);
+            RouteDetails variant = route.getVariants().get(selectedIndex);
             startText.setText(variant.getStartStopId());
             stopText.setText(variant.getEndStopId());
             StopListAdapter adapter = (StopListAdapter) stopList.getAdapter();
@@ -167,7 +167,7 @@ public class RouteInfoFragment2 extends Fragment implements View.OnClickListener
                     return;
                 //create directions
                 ArrayList<RouteSummary> routes = new ArrayList<>(route.getVariants().size());
-                for (RouteDetails2 variant : route.getVariants()) {
+                for (RouteDetails variant : route.getVariants()) {
                     routes.add(new RouteSummary(variant));
                 }
                 FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(getContext());

@@ -42,7 +42,7 @@ import app.map.icon.ViewIds;
 import app.adapter.InfoWindowAdapter;
 import app.logging.Logger;
 import app.model.BaseMarker;
-import app.model.RouteDetails2;
+import app.model.RouteDetails;
 import app.model.Route;
 import app.model.RoutePath;
 import app.model.Stop;
@@ -226,7 +226,7 @@ public class RouteMapFragment extends Fragment implements OnMapReadyCallback, Go
                 route.setColor(colorCycler.nextColor());
 
                 if (route.getVariants() != null) {
-                    for (RouteDetails2 details : route.getVariants()) {
+                    for (RouteDetails details : route.getVariants()) {
                         // When an index is selected, only details whose name equals the name at
                         // that index in each route are drawn. A route with fewer details throws
                         // here. The catch then stops drawing the remaining routes and skips the

@@ -21,7 +21,7 @@ import app.agreement.DirectionSelectFragment;
 import app.agreement.RouteMapFragment;
 import app.logging.Logger;
 import app.model.Route;
-import app.model.RouteDetails2;
+import app.model.RouteDetails;
 import app.model.RouteSummary;
 import app.storage.CityPreferences;
 import app.storage.FavoritesDbHelper;
@@ -129,7 +129,7 @@ public class RouteInfoSheet extends BottomSheetBehavior.BottomSheetCallback impl
         if (this.route.getVariants() == null) return;
         // One summary per variant, in variant order, so a list index equals a variant index.
         ArrayList<RouteSummary> summaries = new ArrayList<>(route.getVariants().size());
-        for (RouteDetails2 rd : route.getVariants()){
+        for (RouteDetails rd : route.getVariants()){
             summaries.add(new RouteSummary(rd));
         }
 

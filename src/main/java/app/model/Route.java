@@ -41,7 +41,7 @@ public class Route implements Parcelable {
     /**
      * Варианты маршрута.
      */
-    private ArrayList<RouteDetails2> variants;
+    private ArrayList<RouteDetails> variants;
 
     /**
      * code, cost and variants stay null, and the colour keeps its default until set.
@@ -63,7 +63,7 @@ public class Route implements Parcelable {
         type = in.readString();
         code = in.readString();
         cost = in.readString();
-        variants = in.createTypedArrayList(RouteDetails2.CREATOR);
+        variants = in.createTypedArrayList(RouteDetails.CREATOR);
         color = in.readInt();
     }
 
@@ -96,7 +96,7 @@ public class Route implements Parcelable {
     /**
      * Назначить вариант маршруту.
      */
-    public void setVariants(ArrayList<RouteDetails2> variants) {
+    public void setVariants(ArrayList<RouteDetails> variants) {
         this.variants = variants;
     }
 
@@ -142,7 +142,7 @@ public class Route implements Parcelable {
         }
     }
 
-    public ArrayList<RouteDetails2> getVariants() {
+    public ArrayList<RouteDetails> getVariants() {
         return variants;
     }
 

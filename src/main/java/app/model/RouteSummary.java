@@ -16,7 +16,7 @@ public class RouteSummary implements Parcelable {
     /**
      * Values are taken once here, so later changes to the variant are not reflected.
      */
-    public RouteSummary(RouteDetails2 details) {
+    public RouteSummary(RouteDetails details) {
         this.name = details.getName();
         this.startStopId = details.getStartStopId();
         this.endStopId = details.getEndStopId();

@@ -6,7 +6,7 @@ import app.model.BaseMarker;
 import app.model.City;
 import app.model.Region;
 import app.model.Route;
-import app.model.RouteDetails2;
+import app.model.RouteDetails;
 import app.model.RoutePath;
 import app.model.Stop;
 import app.model.StopInfo;
@@ -68,14 +68,14 @@ public class ResponseParser {
 
 	/**
 	 * Fills the route in place. The cost is set only if present, and the variants are replaced
-	 * with one RouteDetails2 per direction.
+	 * with one RouteDetails per direction.
 	 */
 	public static void parseRouteInfo(Route currentRoute, JSONObject response) throws Exception {
 		if (response.has("cost"))
 			currentRoute.setCost(response.getString("cost"));
 
 		JSONArray directionsJsonArray = response.getJSONArray("directions");
-		ArrayList<RouteDetails2> detailsArrayList = new ArrayList<>(directionsJsonArray.length());
+		ArrayList<RouteDetails> detailsArrayList = new ArrayList<>(directionsJsonArray.length());
 		JSONObject direction;
 		String directionLetter, directionStartPoint, directionStopPoint;
 		for (int i = 0; i < directionsJsonArray.length(); ++i) {
@@ -151,7 +151,7 @@ public class ResponseParser {
 				}
 			}
 
-			detailsArrayList.add(new RouteDetails2(directionLetter, directionStartPoint, directionStopPoint, stops, paths));
+			detailsArrayList.add(new RouteDetails(directionLetter, directionStartPoint, directionStopPoint, stops, paths));
 		}
 
 		currentRoute.setVariants(detailsArrayList);

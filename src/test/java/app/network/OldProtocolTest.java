@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import app.model.BaseMarker;
 import app.model.City;
 import app.model.Route;
-import app.model.RouteDetails2;
+import app.model.RouteDetails;
 import app.model.Stop;
 import app.storage.CityPreferences;
 
@@ -37,7 +37,7 @@ public class OldProtocolTest extends ScreenTestServer {
 
         Route tram = ResponseParser.parseRoutes(fetcher.fetchJson(ApiUrls.routesUrl("tr"))).get(0);
         ResponseParser.parseRouteInfo(tram, fetcher.fetchJson(ApiUrls.routeInfoUrl(tram)));
-        RouteDetails2 direction = tram.getVariants().get(0);
+        RouteDetails direction = tram.getVariants().get(0);
         Stop first = direction.getStops().get(0);
         assertEquals(direction.getStartStopId(), first.getName());
         assertFalse(first.getTimes().isEmpty());

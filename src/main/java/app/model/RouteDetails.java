@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Модель данных для варианта маршрута. Если у маршрута есть несколько вариантов,
  * каждый вариант представляется отдельной моделью.
  */
-public class RouteDetails2 implements Parcelable {
+public class RouteDetails implements Parcelable {
     private String name;
 
     private String startStopId;
@@ -28,7 +28,7 @@ public class RouteDetails2 implements Parcelable {
 
     private ArrayList<RoutePath> paths;
 
-    public RouteDetails2(String name, String startStopId,
+    public RouteDetails(String name, String startStopId,
                          String endStopId, ArrayList<Stop> stops, ArrayList<RoutePath> paths) {
         this.name = name;
         this.startStopId = startStopId;
@@ -37,7 +37,7 @@ public class RouteDetails2 implements Parcelable {
         this.paths = paths;
     }
 
-    protected RouteDetails2(Parcel in) {
+    protected RouteDetails(Parcel in) {
         // Read order must match writeToParcel: three strings, then stops, then paths.
         name = in.readString();
         startStopId = in.readString();
@@ -46,15 +46,15 @@ public class RouteDetails2 implements Parcelable {
         paths = in.createTypedArrayList(RoutePath.CREATOR);
     }
 
-    public static final Creator<RouteDetails2> CREATOR = new Creator<RouteDetails2>() {
+    public static final Creator<RouteDetails> CREATOR = new Creator<RouteDetails>() {
         @Override
-        public RouteDetails2 createFromParcel(Parcel in) {
-            return new RouteDetails2(in);
+        public RouteDetails createFromParcel(Parcel in) {
+            return new RouteDetails(in);
         }
 
         @Override
-        public RouteDetails2[] newArray(int size) {
-            return new RouteDetails2[size];
+        public RouteDetails[] newArray(int size) {
+            return new RouteDetails[size];
         }
     };
 
@@ -117,7 +117,7 @@ public class RouteDetails2 implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Write order must match RouteDetails2(Parcel).
+        // Write order must match RouteDetails(Parcel).
         dest.writeString(name);
         dest.writeString(startStopId);
         dest.writeString(endStopId);
