@@ -145,7 +145,7 @@ public class RouteGridFragment extends Fragment implements AdapterView.OnItemLon
                 FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(getContext());
                 mFirebaseAnalytics.logEvent("go2bus_select_route_from_list", null);
 
-                ((MainActivity) getActivity()).addFragmentToStack(RouteInfoFragment2.newInstance((Route) routeGrid.getAdapter().getItem(position)));
+                ((MainActivity) getActivity()).addFragmentToStack(RouteInfoFragment.newInstance((Route) routeGrid.getAdapter().getItem(position)));
                 break;
             case RoutesFragment.MODE_CHOOSE_ROUTE_FOR_MAP:
                 Route r = (Route) routeGrid.getAdapter().getItem(position);

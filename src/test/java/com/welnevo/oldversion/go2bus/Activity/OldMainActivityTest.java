@@ -55,7 +55,7 @@ import app.agreement.ComingSoonFragment;
 import app.agreement.FaqFragment;
 import app.agreement.FavoritesFragment;
 import app.agreement.RouteGridFragment;
-import app.agreement.RouteInfoFragment2;
+import app.agreement.RouteInfoFragment;
 import app.agreement.RouteMapFragment;
 import app.agreement.RoutesFragment;
 import app.agreement.SubscriptionDialogFragment;
@@ -367,7 +367,7 @@ public class OldMainActivityTest extends ScreenTestServer {
         MainActivity activity = start();
         routeGrid(activity).performItemClick(null, 0, 0);
         ShadowLooper.idleMainLooper();
-        assertTrue(activity.getCurrentFragment() instanceof RouteInfoFragment2);
+        assertTrue(activity.getCurrentFragment() instanceof RouteInfoFragment);
         RecyclerView stops = activity.findViewById(ViewIds.fragmentRouteInfo_tv_stopList);
         waitFor(() -> stops.getAdapter().getItemCount() > 0);
         laidOut(stops);

@@ -37,7 +37,7 @@ import java.util.ArrayList;
  * Shows the stops of one variant of a route. The variant is picked through
  * DirectionSelectFragment, and variants are loaded on demand when the route arrives without them.
  */
-public class RouteInfoFragment2 extends Fragment implements View.OnClickListener {
+public class RouteInfoFragment extends Fragment implements View.OnClickListener {
 
     private RecyclerView stopList;
     private Route route;
@@ -62,9 +62,9 @@ public class RouteInfoFragment2 extends Fragment implements View.OnClickListener
         }
     }
 
-    public static RouteInfoFragment2 newInstance(Route route) {
+    public static RouteInfoFragment newInstance(Route route) {
 
-        RouteInfoFragment2 fragment = new RouteInfoFragment2();
+        RouteInfoFragment fragment = new RouteInfoFragment();
         fragment.setRoute(route);
         // Kept in the arguments too, so a fragment that the system recreates gets its route back.
         Bundle args = new Bundle();
@@ -131,7 +131,7 @@ public class RouteInfoFragment2 extends Fragment implements View.OnClickListener
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == ViewIds.actionMenu_mi_goMap) {
             // The map is opened only while this fragment is the current one.
-            if (((MainActivity) getActivity()).getCurrentFragment() instanceof RouteInfoFragment2) {
+            if (((MainActivity) getActivity()).getCurrentFragment() instanceof RouteInfoFragment) {
                 FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(getContext());
                 mFirebaseAnalytics.logEvent("go2bus_show_route_on_map", null);
 
