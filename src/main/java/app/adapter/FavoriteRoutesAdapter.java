@@ -22,7 +22,7 @@ import app.map.icon.StringIds;
 import app.map.icon.ViewIds;
 import app.agreement.RouteMapFragment;
 import app.agreement.TransportTypeFragment;
-import app.lorreren.RoutesCallback;
+import app.map.RoutesCallback;
 import app.model.Route;
 import app.task.MapRouteTask;
 

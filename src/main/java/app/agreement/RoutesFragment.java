@@ -16,7 +16,7 @@ import com.welnevo.go2bus.R;
 import app.map.icon.StringIds;
 import app.map.icon.ViewIds;
 import app.model.Route;
-import app.lorreren.RoutesCallback;
+import app.map.RoutesCallback;
 import app.task.MapRouteTask;
 
 import com.welnevo.oldversion.go2bus.Activity.MainActivity;

@@ -2,7 +2,7 @@ package app.task;
 
 import com.welnevo.oldversion.go2bus.Activity.MainActivity;
 
-import app.lorreren.RoutesCallback;
+import app.map.RoutesCallback;
 import app.model.Route;
 import app.storage.RouteApi;
 

@@ -39,7 +39,7 @@ import java.util.Arrays;
 import java.util.TreeSet;
 import java.util.function.BooleanSupplier;
 
-import app.lorreren.StopMarker;
+import app.map.StopMarker;
 import app.map.icon.ViewIds;
 import app.model.BaseMarker;
 import app.model.Route;

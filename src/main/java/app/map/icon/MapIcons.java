@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import app.lorreren.StopMarker;
+import app.map.StopMarker;
 
 /**
  * Icons of the old map: drawables from resources and the bitmaps drawn for vehicles and route stops.

@@ -1,4 +1,4 @@
-package app.lorreren;
+package app.map;
 
 import android.content.Context;
 

@@ -1,4 +1,4 @@
-package app.lorreren;
+package app.map;
 
 import com.welnevo.go2bus.R;
 
