@@ -81,7 +81,7 @@ public class RouteMapFragment extends Fragment implements OnMapReadyCallback, Go
     private boolean restoreOnClose = true;
 
     private ArrayList<StopMarker> stopMarkers = new ArrayList<>();
-    private ArrayList<com.google.android.gms.maps.model.Polyline> stopCircles = new ArrayList<>();
+    private ArrayList<com.google.android.gms.maps.model.Polyline> routeLines = new ArrayList<>();
     private GoogleMap googleMap;
     private TransportTypeFragment typeSelector;
     private RouteInfoSheet routePanel;
@@ -236,7 +236,7 @@ public class RouteMapFragment extends Fragment implements OnMapReadyCallback, Go
                         }
                         details.addMarkers(getContext(), routeLayer, route.getColor());
                         for (RoutePath routePath : details.getPaths()) {
-                            addCircle(routePath, route.getColor());
+                            addRouteLine(routePath, route.getColor());
                         }
                     }
                 }
@@ -253,17 +253,17 @@ public class RouteMapFragment extends Fragment implements OnMapReadyCallback, Go
         }
     }
 
-    private void addCircle(RoutePath path, int color) {
-        com.google.android.gms.maps.model.PolylineOptions circleOptions = new com.google.android.gms.maps.model.PolylineOptions();
-        circleOptions.addAll(path.getPoints());
-        circleOptions.color(ContextCompat.getColor(getContext(), color));
-        circleOptions.width(8f);
-        circleOptions.endCap(new com.google.android.gms.maps.model.RoundCap());
-        circleOptions.startCap(new com.google.android.gms.maps.model.RoundCap());
-        circleOptions.jointType(2);
-        circleOptions.zIndex(100f);
+    private void addRouteLine(RoutePath path, int color) {
+        com.google.android.gms.maps.model.PolylineOptions lineOptions = new com.google.android.gms.maps.model.PolylineOptions();
+        lineOptions.addAll(path.getPoints());
+        lineOptions.color(ContextCompat.getColor(getContext(), color));
+        lineOptions.width(8f);
+        lineOptions.endCap(new com.google.android.gms.maps.model.RoundCap());
+        lineOptions.startCap(new com.google.android.gms.maps.model.RoundCap());
+        lineOptions.jointType(2);
+        lineOptions.zIndex(100f);
 
-        stopCircles.add(googleMap.addPolyline(circleOptions));
+        routeLines.add(googleMap.addPolyline(lineOptions));
     }
 
     private void clearRouteLayer() {
@@ -285,10 +285,10 @@ public class RouteMapFragment extends Fragment implements OnMapReadyCallback, Go
             clearRouteLayer();
             googleMap.clear();
 
-            for (com.google.android.gms.maps.model.Polyline circle : stopCircles) {
-                circle.remove();
+            for (com.google.android.gms.maps.model.Polyline line : routeLines) {
+                line.remove();
             }
-            stopCircles.clear();
+            routeLines.clear();
         }
     }
 
