@@ -185,13 +185,13 @@ public class TransportTypeFragment extends Fragment {
 
         @Override
         protected ArrayList<String> doInBackground(Void... params) {
-            return RouteApi.getCityNames();
+            return RouteApi.getTransportTypes();
         }
 
         @Override
         protected void onPostExecute(ArrayList<String> s) {
             super.onPostExecute(s);
-            ArrayList<String> cities = RouteApi.cityNames;
+            ArrayList<String> cities = RouteApi.transportTypes;
             if (cities != null) {
                 for (String city : cities)
                     addTab(tabLayout, city);

@@ -21,7 +21,7 @@ public class RouteApi {
     /**
      * Кэшированный список, загружается один раз.
      */
-    public static ArrayList<String> cityNames;
+    public static ArrayList<String> transportTypes;
 
     /**
      * Список остановок.
@@ -79,19 +79,19 @@ public class RouteApi {
      *
      * @return Список или null при ошибке.
      */
-    public static ArrayList<String> getCityNames() {
+    public static ArrayList<String> getTransportTypes() {
         // The cache is set only after a successful fetch, so a failure returns null and the next
         // call tries again.
-        if (cityNames == null) {
+        if (transportTypes == null) {
             JsonFetcher fetcher = new JsonFetcher();
             try {
-                cityNames = ResponseParser.parseTransportTypes(fetcher.fetchJson(ApiUrls.transportTypesUrl()));
+                transportTypes = ResponseParser.parseTransportTypes(fetcher.fetchJson(ApiUrls.transportTypesUrl()));
             } catch (Exception e) {
                 return null;
             }
         }
 
-        return cityNames;
+        return transportTypes;
     }
 
     /**

@@ -63,7 +63,7 @@ public class RouteMapFragmentTest extends ScreenTestServer {
                 .putString("city_name", "Kazan").putString("city_key", "kazan")
                 .putFloat("city_lat", 55.7963f).putFloat("city_lng", 49.1088f).commit();
         CityPreferences.currentCity = null;
-        RouteApi.cityNames = null;
+        RouteApi.transportTypes = null;
         RouteApi.cachedStops = null;
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();

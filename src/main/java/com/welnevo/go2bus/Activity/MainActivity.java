@@ -487,7 +487,7 @@ public class MainActivity extends AppCompatActivity
         app.storage.CityPreferences.saveCurrentCity(this);
         // Cached city data is cleared before the new map fragment is created, so the map does not
         // start from the previous contents.
-        app.storage.RouteApi.cityNames = null;
+        app.storage.RouteApi.transportTypes = null;
         replaceFragment(RouteMapFragment.newInstance());
     }
 

@@ -261,10 +261,10 @@ public class MainActivity extends AppCompatActivity implements
     //region override
     @Override
     public void onCitySelected(City city) {
-        // The city is persisted and RouteApi.cityNames reset before the new map fragment is
+        // The city is persisted and RouteApi.transportTypes reset before the new map fragment is
         // created.
         CityPreferences.saveCurrentCity(MainActivity.this);
-        RouteApi.cityNames = null;
+        RouteApi.transportTypes = null;
         showFragment(RouteMapFragment.newInstance());
     }
 
