@@ -14,7 +14,7 @@ public class InfoWindowAdapter implements com.google.android.gms.maps.GoogleMap.
 
     @Override
     public View getInfoWindow(com.google.android.gms.maps.model.Marker marker) {
-        // A null from marker.d() builds no view and returns null. Otherwise the text goes into a
+        // A null from marker.getSnippet() builds no view and returns null. Otherwise the text goes into a
         // monospaced TextView, where every character has the same width, so aligned text stays
         // aligned.
         String sn = marker.getSnippet();

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 public class CitySelectFragment extends Fragment {
 	
 	/**
-	 * Set only when the host implements CitySelectListener, and cleared again in j0, so it may be
+	 * Set only when the host implements CitySelectListener, and cleared again in onDetach, so it may be
 	 * null at any press of done.
 	 */
 	private CitySelectListener listener;

@@ -42,7 +42,7 @@ public class ComingSoonFragment extends Fragment {
     }
 
     /**
-     * Groups the route's timestamps by d(), keeping each group's e() values in the order route.d()
+     * Groups the route's timestamps by getHour(), keeping each group's getMinute() values in the order route.getTimes()
      * yields them. Keys sort as strings, so "10" comes before "9". Returns null when no route is
      * set.
      */

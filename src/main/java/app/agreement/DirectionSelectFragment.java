@@ -37,7 +37,7 @@ public class DirectionSelectFragment extends DialogFragment {
     public static DirectionSelectFragment newInstance(ArrayList<RouteSummary> directions, int currentDirection)
     {        DirectionSelectFragment fragment = new DirectionSelectFragment();
         Bundle arguments = new Bundle();
-        // The key "index" must match the one read back in c().
+        // The key "index" must match the one read back in onCreate().
         arguments.putInt("index", currentDirection);
         fragment.setArguments(arguments);
         fragment.setDirections(directions);
@@ -94,7 +94,7 @@ public class DirectionSelectFragment extends DialogFragment {
     public void setDirections(ArrayList<RouteSummary> validDirections)
 {
     directions = validDirections;
-    // Built without an index; c() may replace it, so listeners and selections made earlier can be
+    // Built without an index; onCreate() may replace it, so listeners and selections made earlier can be
     // lost.
     adapter = new DirectionAdapter(this, directions);
 }

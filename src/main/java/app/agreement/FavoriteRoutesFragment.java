@@ -104,7 +104,7 @@ public class FavoriteRoutesFragment extends Fragment {
 				// without one.
 				routeList.setLayoutManager(new LinearLayoutManager(FavoriteRoutesFragment.this.getContext()));
 
-				// The root layout is found through R() and handed to the adapter together with the
+				// The root layout is found through getView() and handed to the adapter together with the
 				// routes.
 				CoordinatorLayout coordLay = (CoordinatorLayout) FavoriteRoutesFragment.this.getView()
 						.findViewById(ViewIds.fragmentFavoriteRoutes_root);

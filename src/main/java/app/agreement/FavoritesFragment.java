@@ -84,7 +84,7 @@ public class FavoritesFragment extends Fragment {
     }
 
     /**
-     * Skipped when q() is null, so it is harmless once the fragment has lost its host.
+     * Skipped when getActivity() is null, so it is harmless once the fragment has lost its host.
      */
     private void invalidateMenu()
     {

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 
 /**
  * Grid of routes for one query. A tap either opens the route or toggles its selection, depending
- * on the mode of the RoutesFragment looked up in c().
+ * on the mode of the RoutesFragment looked up in onCreate().
  */
 public class RouteGridFragment extends Fragment implements AdapterView.OnItemLongClickListener, AdapterView.OnItemClickListener,
         SwipeRefreshLayout.OnRefreshListener {

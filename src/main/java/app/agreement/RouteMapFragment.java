@@ -242,7 +242,7 @@ public class RouteMapFragment extends Fragment implements OnMapReadyCallback, Go
                 }
             }
 
-            // The route layer and the stops layer are switched with the same pair of calls that m0
+            // The route layer and the stops layer are switched with the same pair of calls that onCameraMove
             // uses, so the stops layer stays off while the route is shown.
             routeLayer.addLayerToMap();
             if (stopsLayer != null) {
@@ -270,7 +270,7 @@ public class RouteMapFragment extends Fragment implements OnMapReadyCallback, Go
         if (routeLayer != null) {
             routeLayer.removeLayerFromMap();
             // After the route layer is removed, the stops layer is turned back on only at the same
-            // threshold of 15 that m0 uses. Below it, m0 leaves the stops layer off.
+            // threshold of 15 that onCameraMove uses. Below it, onCameraMove leaves the stops layer off.
             if (stopsLayer != null && googleMap.getCameraPosition().zoom >= 15f) {
                 stopsLayer.addLayerToMap();
             }
@@ -797,7 +797,7 @@ public class RouteMapFragment extends Fragment implements OnMapReadyCallback, Go
     @Override
     public void onPause() {
         super.onPause();
-        // Cancels regardless of restoreOnClose and leaves routes and markers as they are, so l0
+        // Cancels regardless of restoreOnClose and leaves routes and markers as they are, so onResume
         // can restart the same display.
         cancelRouteTask();
 

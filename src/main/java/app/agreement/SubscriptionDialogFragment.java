@@ -84,7 +84,7 @@ public class SubscriptionDialogFragment extends BottomSheetDialogFragment {
                             (responseCode, skuDetails) -> {
                                 if (responseCode.getResponseCode() == 0 && skuDetails != null) {
                                     // Sorts the returned list in place, ascending by the long from
-                                    // b(), so the display order does not depend on the order the
+                                    // getPriceAmountMicros(), so the display order does not depend on the order the
                                     // store returns.
                                     Collections.sort(skuDetails,
                                             (sku1, sku2) -> Long.compare(sku1.getPriceAmountMicros(), sku2.getPriceAmountMicros()));
@@ -99,7 +99,7 @@ public class SubscriptionDialogFragment extends BottomSheetDialogFragment {
 
     @Override
     public void onDetach() {
-        // Cleared so that holders still on screen cannot start a purchase after j0.
+        // Cleared so that holders still on screen cannot start a purchase after onDetach.
         selectListener = null;
         super.onDetach();
     }
@@ -152,7 +152,7 @@ public class SubscriptionDialogFragment extends BottomSheetDialogFragment {
 
             itemView.findViewById(ViewIds.subscription_container).setOnClickListener(
                     v -> {
-                        // A tap after the listener was cleared does nothing, and D0 is not called.
+                        // A tap after the listener was cleared does nothing, and dismiss is not called.
                         if (selectListener != null) {
                             selectListener.onSubscriptionSelected(subscription);
                             dismiss();

@@ -67,7 +67,7 @@ public class TransportTypeFragment extends Fragment {
 
     /**
      * In pager mode, turns each titled tab into an icon tab. The title must be read before
-     * tab.b("") runs, because setTabIcon chooses the icon from it.
+     * tab.setText("") runs, because setTabIcon chooses the icon from it.
      */
     private void applyTabIcons() {
         for (int i = 0; i < tabLayout.getTabCount(); i++) {

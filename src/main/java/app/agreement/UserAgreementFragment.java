@@ -69,7 +69,7 @@ public class UserAgreementFragment extends DialogFragment {
         view.findViewById(ViewIds.btnAgree).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Both buttons call D0() before the callback. With a null listener the click does
+                // Both buttons call dismiss() before the callback. With a null listener the click does
                 // nothing else.
                 dismiss();
                 if (listener != null) {

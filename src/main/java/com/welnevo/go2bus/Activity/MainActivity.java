@@ -382,7 +382,7 @@ public class MainActivity extends AppCompatActivity
     }
 
     private void processPurchase(Purchase purchase) {
-        // Only purchases where b() is 1 are handled. Unacknowledged ones are acknowledged first,
+        // Only purchases where getPurchaseState() is 1 are handled. Unacknowledged ones are acknowledged first,
         // and ads go off in the response callback. Acknowledged ones turn ads off immediately.
         if (purchase.getPurchaseState() == 1) {
             if (!purchase.isAcknowledged()) {
