@@ -277,7 +277,7 @@ public class MainActivity extends AppCompatActivity
         } else {
             replaceFragment(RouteMapFragment.newInstance());
         }
-        // This dialog keeps appearing on each launch until onPurchaseFlowDone marks it as shown.
+        // This dialog keeps appearing on each launch until onAgreed marks it as shown.
         if(!app.storage.CityPreferences.hasUserAgreement(this)) {
             DialogFragment info_dialog = UserAgreementFragment.newInstance();
             info_dialog.setCancelable(false);
