@@ -18,6 +18,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -260,7 +261,7 @@ public class RouteMapFragment extends Fragment implements OnMapReadyCallback, Go
         lineOptions.width(8f);
         lineOptions.endCap(new com.google.android.gms.maps.model.RoundCap());
         lineOptions.startCap(new com.google.android.gms.maps.model.RoundCap());
-        lineOptions.jointType(2);
+        lineOptions.jointType(com.google.android.gms.maps.model.JointType.ROUND);
         lineOptions.zIndex(100f);
 
         routeLines.add(googleMap.addPolyline(lineOptions));
@@ -461,7 +462,7 @@ public class RouteMapFragment extends Fragment implements OnMapReadyCallback, Go
                 // listener does nothing, so a failed fetch leaves the cache null and the next map
                 // load tries again.
                 if (RouteApi.cachedStops == null) {
-                    JsonObjectRequest jsonRequest = new JsonObjectRequest(0, ApiUrls.routeZonesUrl(),
+                    JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.GET, ApiUrls.routeZonesUrl(),
                             null, new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {

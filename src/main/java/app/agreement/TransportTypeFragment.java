@@ -41,7 +41,7 @@ public class TransportTypeFragment extends Fragment {
     private View createViewPager() {
         viewPager = new ViewPager(getContext());
         // -1 is MATCH_PARENT, so the pager fills the CoordinatorLayout in both directions.
-        CoordinatorLayout.LayoutParams params = new CoordinatorLayout.LayoutParams(-1, -1);
+        CoordinatorLayout.LayoutParams params = new CoordinatorLayout.LayoutParams(CoordinatorLayout.LayoutParams.MATCH_PARENT, CoordinatorLayout.LayoutParams.MATCH_PARENT);
         viewPager.setId(ViewIds.viewPager);
         // This behavior places the pager below the AppBarLayout and links its scrolling to the app
         // bar.

@@ -142,7 +142,7 @@ public class RouteInfoSheet extends BottomSheetBehavior.BottomSheetCallback impl
         directionsView.selectDirection(selectedIndex);
         fragmentTransaction.replace(ViewIds.bottomSheetRouteInfo_frame_directions, directionsView);
         fragmentTransaction.commitAllowingStateLoss();
-        sheetBehavior.setState(4);
+        sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 
     public int getSelectedIndex(){

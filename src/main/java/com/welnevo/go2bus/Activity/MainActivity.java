@@ -312,7 +312,7 @@ public class MainActivity extends AppCompatActivity
     public void clearFragments() {
         for (int i = 0; i < getSupportFragmentManager().getBackStackEntryCount(); i++) {
             FragmentManager.BackStackEntry entry = getSupportFragmentManager().getBackStackEntryAt(i);
-            getSupportFragmentManager().popBackStack(entry.getId(), 1);
+            getSupportFragmentManager().popBackStack(entry.getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
         fragmentStack.clear();
         getSupportFragmentManager().executePendingTransactions();
