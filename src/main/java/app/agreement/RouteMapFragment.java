@@ -348,7 +348,7 @@ public class RouteMapFragment extends Fragment implements OnMapReadyCallback, Go
                 .beginTransaction()
                 .add(ViewIds.fragmentMap_frame_map, mapFragment, null)
                 .commit();
-        mapFragment.getMapAsync((OnMapReadyCallback) this);
+        mapFragment.getMapAsync(this);
     }
 
     public void cancelRouteTask() {

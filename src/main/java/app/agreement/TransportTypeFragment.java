@@ -99,7 +99,7 @@ public class TransportTypeFragment extends Fragment {
             ((TitledPagerAdapter) viewPager.getAdapter()).addTitle(title);
         } else {
             TabLayout.Tab tab = tabLayout.newTab();
-            tab.setTag((Object) title);
+            tab.setTag(title);
             setTabIcon(tab, title);
             tabLayout.addTab(tab);
         }

@@ -80,7 +80,7 @@ public class MainActivity extends AppCompatActivity implements
 
     public void addFragmentToStack(Fragment newFragment) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         transaction.add(ViewIds.contentMain_frame_main, newFragment);
         // Recorded in the list too, so ads callbacks and back handling reach stacked fragments as
         // well.
