@@ -197,12 +197,6 @@ public class RouteInfoSheet extends BottomSheetBehavior.BottomSheetCallback impl
             case BottomSheetBehavior.STATE_COLLAPSED:
                 // Collapsing hides the type selector's app bar while the route is shown.
                 host.getTypeSelector().getAppBar().setVisibility(View.GONE);
-                if(host.getActivity()!=null){
-                    int tabLayoutHeight =
-                            host.getActivity().getResources().getDimensionPixelSize(R.dimen.tab_layout_height);
-                    int bottomSheetHeight =
-                            host.getActivity().getResources().getDimensionPixelOffset(R.dimen.bottom_sheet_peek_height);
-                }
                 break;
             // Hiding drops the route and the direction fragment, so the next route starts with a
             // new fragment. cancelRouteSelection runs only if a route was set.
@@ -210,10 +204,6 @@ public class RouteInfoSheet extends BottomSheetBehavior.BottomSheetCallback impl
                 if(route!=null) {
                     host.cancelRouteSelection();
                     route=null;
-                }
-                if(host.getActivity()!=null){
-                    int tabLayoutHeight =
-                            host.getActivity().getResources().getDimensionPixelSize(R.dimen.tab_layout_height);
                 }
                 directionsView=null;
                 break;
