@@ -54,7 +54,7 @@ import app.map.ColorCycler;
 import app.map.RouteInfoSheet;
 import app.map.RoutesCallback;
 import app.map.StopInfoSheet;
-import app.map.StopMarker;
+import app.map.VehicleMarker;
 import app.storage.CityPreferences;
 import app.storage.RouteApi;
 import app.task.RouteListTask;
@@ -81,7 +81,7 @@ public class RouteMapFragment extends Fragment implements OnMapReadyCallback, Go
     public AdView adView, mapAdView;
     private boolean restoreOnClose = true;
 
-    private ArrayList<StopMarker> stopMarkers = new ArrayList<>();
+    private ArrayList<VehicleMarker> vehicleMarkers = new ArrayList<>();
     private ArrayList<com.google.android.gms.maps.model.Polyline> routeLines = new ArrayList<>();
     private GoogleMap googleMap;
     private TransportTypeFragment typeSelector;
@@ -282,7 +282,7 @@ public class RouteMapFragment extends Fragment implements OnMapReadyCallback, Go
     private synchronized void clearMarkers() {
 
         if (googleMap != null) {
-            stopMarkers.clear();
+            vehicleMarkers.clear();
             clearRouteLayer();
             googleMap.clear();
 
@@ -573,16 +573,16 @@ public class RouteMapFragment extends Fragment implements OnMapReadyCallback, Go
 
     @Override
     public boolean onMarkerClick(com.google.android.gms.maps.model.Marker marker) {
-        if (marker.getTag() instanceof StopMarker) {
+        if (marker.getTag() instanceof VehicleMarker) {
             FirebaseAnalytics.getInstance(getContext()).logEvent("go2bus_select_route_from_map", null);
-            BaseMarker clickedMarker = (StopMarker) marker.getTag();
+            BaseMarker clickedMarker = (VehicleMarker) marker.getTag();
             stopRouteTask();
             routes = new ArrayList<>(1);
             routes.add(clickedMarker.getRoute());
             routePanel.setRoute(clickedMarker.getRoute());
             googleMap.setOnMarkerClickListener(null);
             // Set after stopRouteTask so the stop still runs. Returning true ends handling for
-            // stop markers, while features from the active layer return false.
+            // vehicle markers, while features from the active layer return false.
             restoreOnClose = false;
             return true;
         } else if (getActiveLayer() != null) {
@@ -676,28 +676,28 @@ public class RouteMapFragment extends Fragment implements OnMapReadyCallback, Go
 
     // Обновить BaseMarker'ы
     public synchronized void updateMarkers(final ArrayList<BaseMarker> newMarkers) {
-        // The method is synchronized so two callers cannot interleave edits of stopMarkers. Only
+        // The method is synchronized so two callers cannot interleave edits of vehicleMarkers. Only
         // the map calls are posted to the UI thread; the list itself is changed on the calling
-        // thread. Markers are matched with contains and indexOf, so a StopMarker and a BaseMarker
+        // thread. Markers are matched with contains and indexOf, so a VehicleMarker and a BaseMarker
         // match through equals.
         int countRemoveMarker = 0;
         int countAddMarker = 0;
         int countUpdateMarker = 0;
-        int countBeforeUpdate = stopMarkers.size();
+        int countBeforeUpdate = vehicleMarkers.size();
 
         // Если новых данных нет, то убираем все маркеры
         if (newMarkers == null) {
-            // A null list only redraws the existing markers' icons and keeps them in stopMarkers. The next
+            // A null list only redraws the existing markers' icons and keeps them in vehicleMarkers. The next
             // non-null update can then update them in place instead of recreating them, and every
             // kept marker is counted as updated.
             getActivity().runOnUiThread(() -> {
                 synchronized (RouteMapFragment.this) {
-                    for (StopMarker stopMarker : stopMarkers) {
-                        stopMarker.refresh();
+                    for (VehicleMarker vehicleMarker : vehicleMarkers) {
+                        vehicleMarker.refresh();
                     }
                 }
             });
-            countUpdateMarker = stopMarkers.size();
+            countUpdateMarker = vehicleMarkers.size();
         } else {
             // Если вышли из активити
             if (getActivity() == null) {
@@ -706,9 +706,9 @@ public class RouteMapFragment extends Fragment implements OnMapReadyCallback, Go
 
             // Matched entries are removed from newMarkers, so this changes the caller's list.
             // After the loop, only unmatched markers remain there to be added.
-            Iterator<StopMarker> iterator = stopMarkers.iterator();
+            Iterator<VehicleMarker> iterator = vehicleMarkers.iterator();
             while (iterator.hasNext()) {
-                StopMarker currentMarker = iterator.next();
+                VehicleMarker currentMarker = iterator.next();
 
                 // Если маркер уже присутствует в новом списке, то обновляем
                 if (newMarkers.contains(currentMarker)) {
@@ -734,9 +734,9 @@ public class RouteMapFragment extends Fragment implements OnMapReadyCallback, Go
             for (BaseMarker newMarker : newMarkers) {
                 // A duplicate in newMarkers is skipped here once its first copy has been added.
                 // The label + "" always gives a String, and a null label becomes the text "null".
-                if (!stopMarkers.contains(newMarker)) {
+                if (!vehicleMarkers.contains(newMarker)) {
                     // Создание нового контроллера маркеров
-                    StopMarker stopMarker = new StopMarker(
+                    VehicleMarker vehicleMarker = new VehicleMarker(
                             getContext(),
                             googleMap,
                             newMarker.getId(),
@@ -747,10 +747,10 @@ public class RouteMapFragment extends Fragment implements OnMapReadyCallback, Go
                             newMarker.getInfo());
 
                     // Добавление маркера
-                    getActivity().runOnUiThread(stopMarker::addMarker);
+                    getActivity().runOnUiThread(vehicleMarker::addMarker);
 
                     // Добавление нового контроллера маркера в список активных маркеров
-                    stopMarkers.add(stopMarker);
+                    vehicleMarkers.add(vehicleMarker);
                     countAddMarker++;
                 }
             }
@@ -758,7 +758,7 @@ public class RouteMapFragment extends Fragment implements OnMapReadyCallback, Go
 
         Logger.d(
                 "\ncountBeforeUpdate: " + countBeforeUpdate +
-                        "\ncountAfterUpdate: " + stopMarkers.size() +
+                        "\ncountAfterUpdate: " + vehicleMarkers.size() +
                         "\ncountRemoveMarker: " + countRemoveMarker +
                         "\ncountAddMarker: " + countAddMarker +
                         "\ncountUpdateMarker: " + countUpdateMarker);

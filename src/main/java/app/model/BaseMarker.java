@@ -72,7 +72,7 @@ public class BaseMarker {
     }
 
     /**
-     * The data has nothing to redraw; StopMarker redraws its map icon.
+     * The data has nothing to redraw; VehicleMarker redraws its map icon.
      */
     public void refresh() {
     }

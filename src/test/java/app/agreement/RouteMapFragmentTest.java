@@ -39,7 +39,7 @@ import java.util.Arrays;
 import java.util.TreeSet;
 import java.util.function.BooleanSupplier;
 
-import app.map.StopMarker;
+import app.map.VehicleMarker;
 import app.map.icon.ViewIds;
 import app.model.BaseMarker;
 import app.model.Route;
@@ -130,8 +130,8 @@ public class RouteMapFragmentTest extends ScreenTestServer {
         snackbar(activity.findViewById(ViewIds.bottomSheetStopInfo_root)).performClick();
         waitFor(() -> map().getPolylines().size() == 2 && !vehicleIds().isEmpty());
         for (Marker vehicle : map().getMarkers()) {
-            if (vehicle.getTag() instanceof StopMarker) {
-                assertEquals(route, ((StopMarker) vehicle.getTag()).getRoute().toString());
+            if (vehicle.getTag() instanceof VehicleMarker) {
+                assertEquals(route, ((VehicleMarker) vehicle.getTag()).getRoute().toString());
             }
         }
     }
@@ -235,7 +235,7 @@ public class RouteMapFragmentTest extends ScreenTestServer {
 
     private Marker vehicle(String id) {
         for (Marker marker : map().getMarkers()) {
-            if (marker.getTag() instanceof StopMarker && ((StopMarker) marker.getTag()).getId().equals(id)) {
+            if (marker.getTag() instanceof VehicleMarker && ((VehicleMarker) marker.getTag()).getId().equals(id)) {
                 return marker;
             }
         }
@@ -244,7 +244,7 @@ public class RouteMapFragmentTest extends ScreenTestServer {
 
     private Marker stopMarker(String name) {
         for (Marker marker : map().getMarkers()) {
-            if (!(marker.getTag() instanceof StopMarker) && name.equals(marker.getTitle())) {
+            if (!(marker.getTag() instanceof VehicleMarker) && name.equals(marker.getTitle())) {
                 return marker;
             }
         }
@@ -255,8 +255,8 @@ public class RouteMapFragmentTest extends ScreenTestServer {
         TreeSet<String> ids = new TreeSet<>();
         if (map() != null) {
             for (Marker marker : map().getMarkers()) {
-                if (marker.getTag() instanceof StopMarker) {
-                    ids.add(((StopMarker) marker.getTag()).getId());
+                if (marker.getTag() instanceof VehicleMarker) {
+                    ids.add(((VehicleMarker) marker.getTag()).getId());
                 }
             }
         }

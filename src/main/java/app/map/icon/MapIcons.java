@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import app.map.StopMarker;
+import app.map.VehicleMarker;
 
 /**
  * Icons of the old map: drawables from resources and the bitmaps drawn for vehicles and route stops.
@@ -34,7 +34,7 @@ public class MapIcons {
      * turned by its course) and the route number, turned back so it reads upright at the map's
      * bearing.
      */
-    public static Bitmap createVehicleIcon(Context context, StopMarker marker, float mapBearing) {
+    public static Bitmap createVehicleIcon(Context context, VehicleMarker marker, float mapBearing) {
         float density = context.getResources().getDisplayMetrics().density;
         int size = (int) (40 * density);
         float centre = size / 2f;

@@ -17,13 +17,13 @@ import app.model.Route;
  * Map marker for one vehicle, whose icon is drawn by MapIcons.createVehicleIcon from this marker's
  * own data.
  */
-public class StopMarker extends BaseMarker {
+public class VehicleMarker extends BaseMarker {
     private GoogleMap map;
     private Context context;
     private Marker marker;
 
-    public StopMarker(Context context, GoogleMap map, String id, Route route, String color, String number,
-                      LatLng position, boolean erroneous){
+    public VehicleMarker(Context context, GoogleMap map, String id, Route route, String color, String number,
+                         LatLng position, boolean erroneous){
         super(id, route, color, number, position, erroneous);
         this.context = context;
         this.map = map;
