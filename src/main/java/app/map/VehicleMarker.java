@@ -22,9 +22,9 @@ public class VehicleMarker extends BaseMarker {
     private Context context;
     private Marker marker;
 
-    public VehicleMarker(Context context, GoogleMap map, String id, Route route, String color, String number,
-                         LatLng position, boolean erroneous){
-        super(id, route, color, number, position, erroneous);
+    public VehicleMarker(Context context, GoogleMap map, String id, Route route, String directionLetter, String course,
+                         LatLng position, boolean lowFloor){
+        super(id, route, directionLetter, course, position, lowFloor);
         this.context = context;
         this.map = map;
     }
@@ -46,10 +46,10 @@ public class VehicleMarker extends BaseMarker {
 
 
     @Override
-    public void updateLocation(String id, int bearing, LatLng location) {
+    public void updateLocation(String directionLetter, int bearing, LatLng location) {
         // The stored data is updated first, so the redrawn icon shows the new bearing and
         // location. The map marker is touched only once addMarker has set it.
-        super.updateLocation(id, bearing, location);
+        super.updateLocation(directionLetter, bearing, location);
         if(marker!=null) {
             marker.setPosition(location);
             marker.setRotation(bearing);
