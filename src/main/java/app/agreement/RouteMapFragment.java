@@ -58,7 +58,7 @@ import app.map.VehicleMarker;
 import app.storage.CityPreferences;
 import app.storage.RouteApi;
 import app.task.RouteListTask;
-import app.task.RouteNameTask;
+import app.task.RouteTypeTask;
 import app.task.RouteTask;
 
 import java.util.ArrayList;
@@ -891,7 +891,7 @@ public class RouteMapFragment extends Fragment implements OnMapReadyCallback, Go
         private volatile boolean cancelled = false;
 
         RouteStateTask(String routeType) {
-            this.task = new RouteNameTask(RouteMapFragment.this, routeType);
+            this.task = new RouteTypeTask(RouteMapFragment.this, routeType);
         }
 
         RouteStateTask(ArrayList<Route> routes) {

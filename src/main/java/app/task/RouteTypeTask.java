@@ -9,10 +9,10 @@ import java.util.ArrayList;
 /**
  * Polls every vehicle of one transport type.
  */
-public class RouteNameTask extends RouteTask {
+public class RouteTypeTask extends RouteTask {
     private final String type;
 
-    public RouteNameTask(RouteMapFragment host, String type) {
+    public RouteTypeTask(RouteMapFragment host, String type) {
         super(host);
         this.type = type;
     }
