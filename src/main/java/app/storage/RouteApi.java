@@ -49,10 +49,10 @@ public class RouteApi {
      *
      * @return Список маршрутов или null при ошибке.
      */
-    public static ArrayList<Route> fetchRoutes(String city) {
+    public static ArrayList<Route> fetchRoutes(String type) {
         JsonFetcher fetcher = new JsonFetcher();
         try {
-            return ResponseParser.parseRoutes(fetcher.fetchJson(ApiUrls.routesUrl(city)));
+            return ResponseParser.parseRoutes(fetcher.fetchJson(ApiUrls.routesUrl(type)));
         } catch (Exception e) {
             Logger.d( "Error getRouteList. Return NULL");
             e.printStackTrace();
@@ -113,15 +113,15 @@ public class RouteApi {
 
     /**
      * Получить список всех транспортов соответствующего типа.
-     * @param city Запрашиваемый тип.
+     * @param type Запрашиваемый тип.
      * @return Список транспорта или null при ошибке.
      */
-    public static ArrayList<BaseMarker> fetchCityTrips(String city) {
+    public static ArrayList<BaseMarker> fetchTypeTrips(String type) {
         JsonFetcher fetcher = new JsonFetcher();
 
         try {
             // The argument is used to build the per-type state URL.
-            return ResponseParser.parseObjects(fetcher.fetchJson(ApiUrls.routeStateUrlForType(city)));
+            return ResponseParser.parseObjects(fetcher.fetchJson(ApiUrls.routeStateUrlForType(type)));
         } catch (Exception exception) {
             exception.printStackTrace();
         }

@@ -19,6 +19,6 @@ public class RouteTypeTask extends RouteTask {
 
     @Override
     protected ArrayList<BaseMarker> fetch() {
-        return RouteApi.fetchCityTrips(type);
+        return RouteApi.fetchTypeTrips(type);
     }
 }
