@@ -191,10 +191,10 @@ public class TransportTypeFragment extends Fragment {
         @Override
         protected void onPostExecute(ArrayList<String> s) {
             super.onPostExecute(s);
-            ArrayList<String> cities = RouteApi.transportTypes;
-            if (cities != null) {
-                for (String city : cities)
-                    addTab(tabLayout, city);
+            ArrayList<String> types = RouteApi.transportTypes;
+            if (types != null) {
+                for (String type : types)
+                    addTab(tabLayout, type);
                 // Icons are applied once, after every title has been added.
                 if (showPager)
                     applyTabIcons();
