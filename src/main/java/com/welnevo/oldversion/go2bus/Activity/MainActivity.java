@@ -421,8 +421,7 @@ public class MainActivity extends AppCompatActivity implements
         // adView is created in initAds, so initAds has to run before this line.
         adsContainer.addView(adView);
 
-        NavigationView navigationView_temp = findViewById(ViewIds.nav_view);
-        navigationView_temp.setNavigationItemSelectedListener(this);
+        ((NavigationView) findViewById(ViewIds.nav_view)).setNavigationItemSelectedListener(this);
 
         // Must exist before showFragment below, which clears and appends to it.
         fragments = new LinkedList<>();
