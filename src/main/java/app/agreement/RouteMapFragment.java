@@ -37,6 +37,7 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import legacy.transit.app.core.AdUtils;
 import app.map.icon.MapIcons;
 import app.map.icon.StringIds;
 import app.map.icon.ViewIds;
@@ -859,7 +860,7 @@ public class RouteMapFragment extends Fragment implements OnMapReadyCallback, Go
 
     @Override
     public void showAds() {
-        MapIcons.loadAd(this.adView);
+        AdUtils.loadAd(this.adView);
         this.adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
@@ -868,7 +869,7 @@ public class RouteMapFragment extends Fragment implements OnMapReadyCallback, Go
             }
         });
 
-        MapIcons.loadAd(this.mapAdView);
+        AdUtils.loadAd(this.mapAdView);
         this.mapAdView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {

@@ -11,9 +11,6 @@ import android.graphics.drawable.Drawable;
 
 import androidx.core.content.ContextCompat;
 
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdView;
-
 import app.map.VehicleMarker;
 
 /**
@@ -77,9 +74,5 @@ public class MapIcons {
             canvas.drawText(label, size / 2f, size / 2f + 5 * density, paint);
         }
         return bitmap;
-    }
-
-    public static void loadAd(AdView adView) {
-        adView.loadAd(new AdRequest.Builder().build());
     }
 }
