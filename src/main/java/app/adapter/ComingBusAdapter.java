@@ -61,7 +61,7 @@ public class ComingBusAdapter extends RecyclerView.Adapter<ComingBusAdapter.Comi
                 // those positions.
                 final ArrayList<Route> temp = new ArrayList<>(selectedPositions.size());
                 for (Integer index : selectedPositions) {
-                    temp.add(new Route(comingBuses.get(index).getCode(), comingBuses.get(index).getName()));
+                    temp.add(new Route(comingBuses.get(index).getRouteName(), comingBuses.get(index).getTransportType()));
                 }
 
                 new MapRouteTask((MainActivity) ComingBusAdapter.this.host.getActivity(), ComingBusAdapter.this.host)
@@ -96,8 +96,8 @@ public class ComingBusAdapter extends RecyclerView.Adapter<ComingBusAdapter.Comi
         holder.checkBox.setChecked(selectedPositions.contains(position));
         holder.direction.setText(comingBuses.get(position).getDestination());
         holder.name.setText(comingBuses.get(position).toString());
-        holder.time.setText(comingBuses.get(position).getDirection());
-        holder.icon.setImageDrawable(TransportTypeFragment.getTabIcon(host.getContext(), comingBuses.get(position).getName()));
+        holder.time.setText(comingBuses.get(position).getTime());
+        holder.icon.setImageDrawable(TransportTypeFragment.getTabIcon(host.getContext(), comingBuses.get(position).getTransportType()));
     }
 
     @Override

@@ -24,15 +24,15 @@ public class StopInfo {
         return destination;
     }
 
-    public String getCode() {
+    public String getRouteName() {
         return code;
     }
 
-    public String getDirection() {
+    public String getTime() {
         return direction;
     }
 
-    public String getName() {
+    public String getTransportType() {
         return name;
     }
 
