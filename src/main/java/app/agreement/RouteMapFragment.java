@@ -745,7 +745,7 @@ public class RouteMapFragment extends Fragment implements OnMapReadyCallback, Go
                             newMarker.getLabel() + "",
                             newMarker.getAngle() + "",
                             newMarker.getPosition(),
-                            newMarker.getInfo());
+                            newMarker.isLowFloor());
 
                     // Добавление маркера
                     getActivity().runOnUiThread(vehicleMarker::addMarker);

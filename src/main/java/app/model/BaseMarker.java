@@ -57,7 +57,7 @@ public class BaseMarker {
         return course;
     }
 
-    public boolean getInfo() {
+    public boolean isLowFloor() {
         return lowFloor;
     }
 
