@@ -41,9 +41,9 @@ public class StopInfoSheet  implements CompoundButton.OnCheckedChangeListener {
     public StopInfoSheet(RouteMapFragment host, View parent){
         this.host=host;
         favorites = new FavoritesDbHelper(this.host.getContext());
-        CoordinatorLayout sStopInfoSheetRoot = (CoordinatorLayout) parent.findViewById(ViewIds.bottomSheetStopInfo_root);
+        CoordinatorLayout sheetRoot = (CoordinatorLayout) parent.findViewById(ViewIds.bottomSheetStopInfo_root);
         comingsList = (RecyclerView) parent.findViewById(ViewIds.bottomSheetStopInfo_rv_comings);
-        sheetBehavior = BottomSheetBehavior.from(sStopInfoSheetRoot);
+        sheetBehavior = BottomSheetBehavior.from(sheetRoot);
         sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
 
         // Hiding expects the list's adapter to be a ComingBusAdapter already set by showStop, and
