@@ -69,8 +69,8 @@ public class RouteInfoSheet extends BottomSheetBehavior.BottomSheetCallback impl
             }
 
             @Override
-            protected void onPostExecute(ArrayList<Route> favoriteStops) {
-                super.onPostExecute(favoriteStops);
+            protected void onPostExecute(ArrayList<Route> favoriteRoutes) {
+                super.onPostExecute(favoriteRoutes);
                 if(host.getActivity() == null) return;
                 CheckBox checkBox = RouteInfoSheet.this.host.getActivity().findViewById(ViewIds.bottomSheetRouteInfo_isFavorite);
                 checkBox.setButtonDrawable(MapIcons.getDrawable(host.getContext(), R.drawable.check_box_style));
@@ -79,7 +79,7 @@ public class RouteInfoSheet extends BottomSheetBehavior.BottomSheetCallback impl
 
                 // The match relies on Route.equals to find the current route among the stored
                 // ones.
-                if(favoriteStops.contains(route)){
+                if(favoriteRoutes.contains(route)){
                     checkBox.setChecked(true);
                 } else checkBox.setChecked(false);
                 checkBox.setOnCheckedChangeListener(RouteInfoSheet.this);
