@@ -614,7 +614,7 @@ public class RouteMapFragment extends Fragment implements OnMapReadyCallback, Go
         }
     }
 
-    private void startRouteTask(String routeName) {
+    private void startRouteTask(String routeType) {
         if (routeTask == null) {
             clearMarkers();
             // Markers are cleared even when the activity is gone, but in that case no task is
@@ -623,7 +623,7 @@ public class RouteMapFragment extends Fragment implements OnMapReadyCallback, Go
                 return;
             }
             hideProgress();
-            routeTask = new RouteStateTask(routeName);
+            routeTask = new RouteStateTask(routeType);
             new Thread(routeTask).start();
         }
     }
