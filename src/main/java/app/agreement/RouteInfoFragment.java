@@ -182,7 +182,7 @@ public class RouteInfoFragment extends Fragment implements View.OnClickListener 
     }
 
     /**
-     * Runs uploadRoute on the given route in the background. bindSelectedStop then reads the
+     * Runs fetchRouteInfo on the given route in the background. bindSelectedStop then reads the
      * variants from that same route object, so the call is relied on to fill them in.
      */
     private class RouteInfoLoadTask extends BaseLoadTask<Void, Void, Void> {
@@ -194,7 +194,7 @@ public class RouteInfoFragment extends Fragment implements View.OnClickListener 
 
         @Override
         protected Void doInBackground(Void... params) {
-            RouteApi.uploadRoute(route);
+            RouteApi.fetchRouteInfo(route);
             return null;
         }
 

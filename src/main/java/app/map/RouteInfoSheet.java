@@ -152,7 +152,7 @@ public class RouteInfoSheet extends BottomSheetBehavior.BottomSheetCallback impl
 
 
     /**
-     * Calls RouteApi.uploadRoute for the route in the background, then redraws the sheet and the
+     * Calls RouteApi.fetchRouteInfo for the route in the background, then redraws the sheet and the
      * map. onPreExecute first calls host.cancelRouteTask.
      */
     private class RouteRefreshTask extends AsyncTask<Void, Void, Void>{
@@ -163,7 +163,7 @@ public class RouteInfoSheet extends BottomSheetBehavior.BottomSheetCallback impl
 
         @Override
         protected Void doInBackground(Void... voids) {
-            RouteApi.uploadRoute(route);
+            RouteApi.fetchRouteInfo(route);
             return null;
         }
 

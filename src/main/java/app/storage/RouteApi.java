@@ -63,7 +63,7 @@ public class RouteApi {
     /**
      * Узнать информацию о маршруте.
      */
-    public static void uploadRoute(Route route) {
+    public static void fetchRouteInfo(Route route) {
         JsonFetcher fetcher = new JsonFetcher();
         try {
             // Fills the given route in place. On failure the route is not reset and no error is

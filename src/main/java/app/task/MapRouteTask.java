@@ -22,7 +22,7 @@ public class MapRouteTask extends BaseLoadTask<ArrayList<Route>, Void, ArrayList
     @Override
     protected ArrayList<Route> doInBackground(ArrayList<Route>... params) {
         for (Route route : params[0]) {
-            RouteApi.uploadRoute(route);
+            RouteApi.fetchRouteInfo(route);
         }
         return params[0];
     }
