@@ -18,6 +18,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -36,28 +37,29 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import legacy.transit.app.core.AdUtils;
 import app.map.icon.MapIcons;
 import app.map.icon.StringIds;
 import app.map.icon.ViewIds;
 import app.adapter.InfoWindowAdapter;
 import app.logging.Logger;
 import app.model.BaseMarker;
-import app.model.RouteDetails2;
-import app.model.Route2;
+import app.model.RouteDetails;
+import app.model.Route;
 import app.model.RoutePath;
-import app.model.Stop2;
+import app.model.Stop;
 import app.network.ApiUrls;
 import app.network.RequestManager;
 import app.network.ResponseParser;
-import app.lorreren.ColorCycler;
-import app.lorreren.RouteInfoSheet;
-import app.lorreren.RoutesCallback;
-import app.lorreren.StopInfoSheet;
-import app.lorreren.StopMarker;
+import app.map.ColorCycler;
+import app.map.RouteInfoSheet;
+import app.map.RoutesCallback;
+import app.map.StopInfoSheet;
+import app.map.VehicleMarker;
 import app.storage.CityPreferences;
 import app.storage.RouteApi;
 import app.task.RouteListTask;
-import app.task.RouteNameTask;
+import app.task.RouteTypeTask;
 import app.task.RouteTask;
 
 import java.util.ArrayList;
@@ -80,15 +82,15 @@ public class RouteMapFragment extends Fragment implements OnMapReadyCallback, Go
     public AdView adView, mapAdView;
     private boolean restoreOnClose = true;
 
-    private ArrayList<StopMarker> stopMarkers = new ArrayList<>();
-    private ArrayList<com.google.android.gms.maps.model.Polyline> stopCircles = new ArrayList<>();
+    private ArrayList<VehicleMarker> vehicleMarkers = new ArrayList<>();
+    private ArrayList<com.google.android.gms.maps.model.Polyline> routeLines = new ArrayList<>();
     private GoogleMap googleMap;
     private TransportTypeFragment typeSelector;
     private RouteInfoSheet routePanel;
     private StopInfoSheet stopPanel;
 
     private RouteStateTask routeTask;
-    private ArrayList<Route2> routes;
+    private ArrayList<Route> routes;
 
     private CameraPosition lastCameraPosition;
 
@@ -102,7 +104,7 @@ public class RouteMapFragment extends Fragment implements OnMapReadyCallback, Go
         return new RouteMapFragment();
     }
 
-    public static RouteMapFragment newInstanceForStop(Stop2 stop) {
+    public static RouteMapFragment newInstanceForStop(Stop stop) {
         RouteMapFragment fragment = new RouteMapFragment();
 
         Bundle args = new Bundle();
@@ -112,14 +114,14 @@ public class RouteMapFragment extends Fragment implements OnMapReadyCallback, Go
         return fragment;
     }
 
-    public static RouteMapFragment newInstanceForRoute(Route2 route) {
-        ArrayList<Route2> routes = new ArrayList<>();
+    public static RouteMapFragment newInstanceForRoute(Route route) {
+        ArrayList<Route> routes = new ArrayList<>();
         routes.add(route);
 
         return newInstanceForRoutes(routes);
     }
 
-    public static RouteMapFragment newInstanceForRoutes(ArrayList<Route2> routes) {
+    public static RouteMapFragment newInstanceForRoutes(ArrayList<Route> routes) {
         RouteMapFragment fragment = new RouteMapFragment();
         fragment.setRoutes(routes);
         return fragment;
@@ -191,13 +193,13 @@ public class RouteMapFragment extends Fragment implements OnMapReadyCallback, Go
         }
     }
 
-    private void drawStops(ArrayList<Stop2> stops) {
+    private void drawStops(ArrayList<Stop> stops) {
         try {
             if (stopsLayer == null) {
                 stopsLayer = new GeoJsonLayer(googleMap, R.raw.geo_json_layer, getContext());
             }
 
-            for (Stop2 stop : stops) {
+            for (Stop stop : stops) {
                 GeoJsonFeature feature = stop.getFeature();
                 GeoJsonPointStyle markerOptions = new GeoJsonPointStyle();
                 markerOptions.setAnchor(0.5f, 0.5f);
@@ -222,11 +224,11 @@ public class RouteMapFragment extends Fragment implements OnMapReadyCallback, Go
                 routeLayer = new GeoJsonLayer(googleMap, R.raw.geo_json_layer, getContext());
             }
 
-            for (Route2 route : routes) {
+            for (Route route : routes) {
                 route.setColor(colorCycler.nextColor());
 
                 if (route.getVariants() != null) {
-                    for (RouteDetails2 details : route.getVariants()) {
+                    for (RouteDetails details : route.getVariants()) {
                         // When an index is selected, only details whose name equals the name at
                         // that index in each route are drawn. A route with fewer details throws
                         // here. The catch then stops drawing the remaining routes and skips the
@@ -236,13 +238,13 @@ public class RouteMapFragment extends Fragment implements OnMapReadyCallback, Go
                         }
                         details.addMarkers(getContext(), routeLayer, route.getColor());
                         for (RoutePath routePath : details.getPaths()) {
-                            addCircle(routePath, route.getColor());
+                            addRouteLine(routePath, route.getColor());
                         }
                     }
                 }
             }
 
-            // The route layer and the stops layer are switched with the same pair of calls that m0
+            // The route layer and the stops layer are switched with the same pair of calls that onCameraMove
             // uses, so the stops layer stays off while the route is shown.
             routeLayer.addLayerToMap();
             if (stopsLayer != null) {
@@ -253,24 +255,24 @@ public class RouteMapFragment extends Fragment implements OnMapReadyCallback, Go
         }
     }
 
-    private void addCircle(RoutePath path, int color) {
-        com.google.android.gms.maps.model.PolylineOptions circleOptions = new com.google.android.gms.maps.model.PolylineOptions();
-        circleOptions.addAll(path.getPoints());
-        circleOptions.color(ContextCompat.getColor(getContext(), color));
-        circleOptions.width(8f);
-        circleOptions.endCap(new com.google.android.gms.maps.model.RoundCap());
-        circleOptions.startCap(new com.google.android.gms.maps.model.RoundCap());
-        circleOptions.jointType(2);
-        circleOptions.zIndex(100f);
+    private void addRouteLine(RoutePath path, int color) {
+        com.google.android.gms.maps.model.PolylineOptions lineOptions = new com.google.android.gms.maps.model.PolylineOptions();
+        lineOptions.addAll(path.getPoints());
+        lineOptions.color(ContextCompat.getColor(getContext(), color));
+        lineOptions.width(8f);
+        lineOptions.endCap(new com.google.android.gms.maps.model.RoundCap());
+        lineOptions.startCap(new com.google.android.gms.maps.model.RoundCap());
+        lineOptions.jointType(com.google.android.gms.maps.model.JointType.ROUND);
+        lineOptions.zIndex(100f);
 
-        stopCircles.add(googleMap.addPolyline(circleOptions));
+        routeLines.add(googleMap.addPolyline(lineOptions));
     }
 
     private void clearRouteLayer() {
         if (routeLayer != null) {
             routeLayer.removeLayerFromMap();
             // After the route layer is removed, the stops layer is turned back on only at the same
-            // threshold of 15 that m0 uses. Below it, m0 leaves the stops layer off.
+            // threshold of 15 that onCameraMove uses. Below it, onCameraMove leaves the stops layer off.
             if (stopsLayer != null && googleMap.getCameraPosition().zoom >= 15f) {
                 stopsLayer.addLayerToMap();
             }
@@ -281,14 +283,14 @@ public class RouteMapFragment extends Fragment implements OnMapReadyCallback, Go
     private synchronized void clearMarkers() {
 
         if (googleMap != null) {
-            stopMarkers.clear();
+            vehicleMarkers.clear();
             clearRouteLayer();
             googleMap.clear();
 
-            for (com.google.android.gms.maps.model.Polyline circle : stopCircles) {
-                circle.remove();
+            for (com.google.android.gms.maps.model.Polyline line : routeLines) {
+                line.remove();
             }
-            stopCircles.clear();
+            routeLines.clear();
         }
     }
 
@@ -347,7 +349,7 @@ public class RouteMapFragment extends Fragment implements OnMapReadyCallback, Go
                 .beginTransaction()
                 .add(ViewIds.fragmentMap_frame_map, mapFragment, null)
                 .commit();
-        mapFragment.getMapAsync((OnMapReadyCallback) this);
+        mapFragment.getMapAsync(this);
     }
 
     public void cancelRouteTask() {
@@ -461,7 +463,7 @@ public class RouteMapFragment extends Fragment implements OnMapReadyCallback, Go
                 // listener does nothing, so a failed fetch leaves the cache null and the next map
                 // load tries again.
                 if (RouteApi.cachedStops == null) {
-                    JsonObjectRequest jsonRequest = new JsonObjectRequest(0, ApiUrls.routeZonesUrl(),
+                    JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.GET, ApiUrls.routeZonesUrl(),
                             null, new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
@@ -490,7 +492,7 @@ public class RouteMapFragment extends Fragment implements OnMapReadyCallback, Go
         if (getArguments() != null) {
             // Reads the "stop" argument put in by newInstanceForStop. This runs after the city
             // camera move, so the stop position wins.
-            Stop2 stop = getArguments().getParcelable("stop");
+            Stop stop = getArguments().getParcelable("stop");
             if (stop != null) {
                 zoomTo(stop.getLatLng());
                 stopPanel.setStop(stop);
@@ -508,7 +510,7 @@ public class RouteMapFragment extends Fragment implements OnMapReadyCallback, Go
 
     }
 
-    public void showRoute(Route2 route) {
+    public void showRoute(Route route) {
         if (routeTask == null) {
             clearMarkers();
             routes = new ArrayList<>(1);
@@ -520,7 +522,7 @@ public class RouteMapFragment extends Fragment implements OnMapReadyCallback, Go
         }
     }
 
-    public void showRouteAt(Route2 route, String location) {
+    public void showRouteAt(Route route, String location) {
         if (routeTask == null) {
             clearMarkers();
             routes = new ArrayList<>(1);
@@ -533,7 +535,7 @@ public class RouteMapFragment extends Fragment implements OnMapReadyCallback, Go
     }
 
     @Override
-    public void onRoutesLoaded(ArrayList<Route2> routes) {
+    public void onRoutesLoaded(ArrayList<Route> routes) {
         showRoutes(routes);
     }
 
@@ -572,16 +574,16 @@ public class RouteMapFragment extends Fragment implements OnMapReadyCallback, Go
 
     @Override
     public boolean onMarkerClick(com.google.android.gms.maps.model.Marker marker) {
-        if (marker.getTag() instanceof StopMarker) {
+        if (marker.getTag() instanceof VehicleMarker) {
             FirebaseAnalytics.getInstance(getContext()).logEvent("go2bus_select_route_from_map", null);
-            BaseMarker clickedMarker = (StopMarker) marker.getTag();
+            BaseMarker clickedMarker = (VehicleMarker) marker.getTag();
             stopRouteTask();
             routes = new ArrayList<>(1);
             routes.add(clickedMarker.getRoute());
             routePanel.setRoute(clickedMarker.getRoute());
             googleMap.setOnMarkerClickListener(null);
             // Set after stopRouteTask so the stop still runs. Returning true ends handling for
-            // stop markers, while features from the active layer return false.
+            // vehicle markers, while features from the active layer return false.
             restoreOnClose = false;
             return true;
         } else if (getActiveLayer() != null) {
@@ -589,7 +591,7 @@ public class RouteMapFragment extends Fragment implements OnMapReadyCallback, Go
             if (feature != null) {
                 Logger.d("onMarkerClick -> " + feature.getProperty("name"));
                 FirebaseAnalytics.getInstance(getContext()).logEvent("go2bus_select_stop_from_map", null);
-                getStopPanel().setStop(new Stop2(feature.getId(), feature.getProperty("name"), marker.getPosition()));
+                getStopPanel().setStop(new Stop(feature.getId(), feature.getProperty("name"), marker.getPosition()));
             }
         }
         return false;
@@ -612,7 +614,7 @@ public class RouteMapFragment extends Fragment implements OnMapReadyCallback, Go
         }
     }
 
-    private void startRouteTask(String routeName) {
+    private void startRouteTask(String routeType) {
         if (routeTask == null) {
             clearMarkers();
             // Markers are cleared even when the activity is gone, but in that case no task is
@@ -621,12 +623,12 @@ public class RouteMapFragment extends Fragment implements OnMapReadyCallback, Go
                 return;
             }
             hideProgress();
-            routeTask = new RouteStateTask(routeName);
+            routeTask = new RouteStateTask(routeType);
             new Thread(routeTask).start();
         }
     }
 
-    public void setRoutes(ArrayList<Route2> routes) {
+    public void setRoutes(ArrayList<Route> routes) {
         this.routes = routes;
     }
 
@@ -654,7 +656,7 @@ public class RouteMapFragment extends Fragment implements OnMapReadyCallback, Go
         stopRouteTask();
     }
 
-    public void showRoutes(ArrayList<Route2> routes) {
+    public void showRoutes(ArrayList<Route> routes) {
         // Set even when a task is already running, which leaves the current display in place but
         // protects it from stopRouteTask.
         restoreOnClose = false;
@@ -675,28 +677,28 @@ public class RouteMapFragment extends Fragment implements OnMapReadyCallback, Go
 
     // Обновить BaseMarker'ы
     public synchronized void updateMarkers(final ArrayList<BaseMarker> newMarkers) {
-        // The method is synchronized so two callers cannot interleave edits of stopMarkers. Only
+        // The method is synchronized so two callers cannot interleave edits of vehicleMarkers. Only
         // the map calls are posted to the UI thread; the list itself is changed on the calling
-        // thread. Markers are matched with contains and indexOf, so a StopMarker and a BaseMarker
+        // thread. Markers are matched with contains and indexOf, so a VehicleMarker and a BaseMarker
         // match through equals.
         int countRemoveMarker = 0;
         int countAddMarker = 0;
         int countUpdateMarker = 0;
-        int countBeforeUpdate = stopMarkers.size();
+        int countBeforeUpdate = vehicleMarkers.size();
 
         // Если новых данных нет, то убираем все маркеры
         if (newMarkers == null) {
-            // A null list only redraws the existing markers' icons and keeps them in stopMarkers. The next
+            // A null list only redraws the existing markers' icons and keeps them in vehicleMarkers. The next
             // non-null update can then update them in place instead of recreating them, and every
             // kept marker is counted as updated.
             getActivity().runOnUiThread(() -> {
                 synchronized (RouteMapFragment.this) {
-                    for (StopMarker stopMarker : stopMarkers) {
-                        stopMarker.refresh();
+                    for (VehicleMarker vehicleMarker : vehicleMarkers) {
+                        vehicleMarker.refresh();
                     }
                 }
             });
-            countUpdateMarker = stopMarkers.size();
+            countUpdateMarker = vehicleMarkers.size();
         } else {
             // Если вышли из активити
             if (getActivity() == null) {
@@ -705,9 +707,9 @@ public class RouteMapFragment extends Fragment implements OnMapReadyCallback, Go
 
             // Matched entries are removed from newMarkers, so this changes the caller's list.
             // After the loop, only unmatched markers remain there to be added.
-            Iterator<StopMarker> iterator = stopMarkers.iterator();
+            Iterator<VehicleMarker> iterator = vehicleMarkers.iterator();
             while (iterator.hasNext()) {
-                StopMarker currentMarker = iterator.next();
+                VehicleMarker currentMarker = iterator.next();
 
                 // Если маркер уже присутствует в новом списке, то обновляем
                 if (newMarkers.contains(currentMarker)) {
@@ -733,9 +735,9 @@ public class RouteMapFragment extends Fragment implements OnMapReadyCallback, Go
             for (BaseMarker newMarker : newMarkers) {
                 // A duplicate in newMarkers is skipped here once its first copy has been added.
                 // The label + "" always gives a String, and a null label becomes the text "null".
-                if (!stopMarkers.contains(newMarker)) {
+                if (!vehicleMarkers.contains(newMarker)) {
                     // Создание нового контроллера маркеров
-                    StopMarker stopMarker = new StopMarker(
+                    VehicleMarker vehicleMarker = new VehicleMarker(
                             getContext(),
                             googleMap,
                             newMarker.getId(),
@@ -743,13 +745,13 @@ public class RouteMapFragment extends Fragment implements OnMapReadyCallback, Go
                             newMarker.getLabel() + "",
                             newMarker.getAngle() + "",
                             newMarker.getPosition(),
-                            newMarker.getInfo());
+                            newMarker.isLowFloor());
 
                     // Добавление маркера
-                    getActivity().runOnUiThread(stopMarker::addMarker);
+                    getActivity().runOnUiThread(vehicleMarker::addMarker);
 
                     // Добавление нового контроллера маркера в список активных маркеров
-                    stopMarkers.add(stopMarker);
+                    vehicleMarkers.add(vehicleMarker);
                     countAddMarker++;
                 }
             }
@@ -757,7 +759,7 @@ public class RouteMapFragment extends Fragment implements OnMapReadyCallback, Go
 
         Logger.d(
                 "\ncountBeforeUpdate: " + countBeforeUpdate +
-                        "\ncountAfterUpdate: " + stopMarkers.size() +
+                        "\ncountAfterUpdate: " + vehicleMarkers.size() +
                         "\ncountRemoveMarker: " + countRemoveMarker +
                         "\ncountAddMarker: " + countAddMarker +
                         "\ncountUpdateMarker: " + countUpdateMarker);
@@ -797,7 +799,7 @@ public class RouteMapFragment extends Fragment implements OnMapReadyCallback, Go
     @Override
     public void onPause() {
         super.onPause();
-        // Cancels regardless of restoreOnClose and leaves routes and markers as they are, so l0
+        // Cancels regardless of restoreOnClose and leaves routes and markers as they are, so onResume
         // can restart the same display.
         cancelRouteTask();
 
@@ -858,7 +860,7 @@ public class RouteMapFragment extends Fragment implements OnMapReadyCallback, Go
 
     @Override
     public void showAds() {
-        MapIcons.loadAd(this.adView);
+        AdUtils.loadAd(this.adView);
         this.adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
@@ -867,7 +869,7 @@ public class RouteMapFragment extends Fragment implements OnMapReadyCallback, Go
             }
         });
 
-        MapIcons.loadAd(this.mapAdView);
+        AdUtils.loadAd(this.mapAdView);
         this.mapAdView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
@@ -890,14 +892,14 @@ public class RouteMapFragment extends Fragment implements OnMapReadyCallback, Go
         private volatile boolean cancelled = false;
 
         RouteStateTask(String routeType) {
-            this.task = new RouteNameTask(RouteMapFragment.this, routeType);
+            this.task = new RouteTypeTask(RouteMapFragment.this, routeType);
         }
 
-        RouteStateTask(ArrayList<Route2> routes) {
+        RouteStateTask(ArrayList<Route> routes) {
             this.task = new RouteListTask(RouteMapFragment.this, routes);
         }
 
-        RouteStateTask(ArrayList<Route2> routes, String location) {
+        RouteStateTask(ArrayList<Route> routes, String location) {
             this.task = new RouteListTask(RouteMapFragment.this, routes, location);
         }
 

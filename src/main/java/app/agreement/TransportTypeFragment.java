@@ -41,7 +41,7 @@ public class TransportTypeFragment extends Fragment {
     private View createViewPager() {
         viewPager = new ViewPager(getContext());
         // -1 is MATCH_PARENT, so the pager fills the CoordinatorLayout in both directions.
-        CoordinatorLayout.LayoutParams params = new CoordinatorLayout.LayoutParams(-1, -1);
+        CoordinatorLayout.LayoutParams params = new CoordinatorLayout.LayoutParams(CoordinatorLayout.LayoutParams.MATCH_PARENT, CoordinatorLayout.LayoutParams.MATCH_PARENT);
         viewPager.setId(ViewIds.viewPager);
         // This behavior places the pager below the AppBarLayout and links its scrolling to the app
         // bar.
@@ -67,7 +67,7 @@ public class TransportTypeFragment extends Fragment {
 
     /**
      * In pager mode, turns each titled tab into an icon tab. The title must be read before
-     * tab.b("") runs, because setTabIcon chooses the icon from it.
+     * tab.setText("") runs, because setTabIcon chooses the icon from it.
      */
     private void applyTabIcons() {
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
@@ -99,7 +99,7 @@ public class TransportTypeFragment extends Fragment {
             ((TitledPagerAdapter) viewPager.getAdapter()).addTitle(title);
         } else {
             TabLayout.Tab tab = tabLayout.newTab();
-            tab.setTag((Object) title);
+            tab.setTag(title);
             setTabIcon(tab, title);
             tabLayout.addTab(tab);
         }
@@ -185,16 +185,16 @@ public class TransportTypeFragment extends Fragment {
 
         @Override
         protected ArrayList<String> doInBackground(Void... params) {
-            return RouteApi.getCityNames();
+            return RouteApi.getTransportTypes();
         }
 
         @Override
         protected void onPostExecute(ArrayList<String> s) {
             super.onPostExecute(s);
-            ArrayList<String> cities = RouteApi.cityNames;
-            if (cities != null) {
-                for (String city : cities)
-                    addTab(tabLayout, city);
+            ArrayList<String> types = RouteApi.transportTypes;
+            if (types != null) {
+                for (String type : types)
+                    addTab(tabLayout, type);
                 // Icons are applied once, after every title has been added.
                 if (showPager)
                     applyTabIcons();

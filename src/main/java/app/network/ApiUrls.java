@@ -1,7 +1,7 @@
 package app.network;
 
-import app.model.Route2;
-import app.model.Stop2;
+import app.model.Route;
+import app.model.Stop;
 import app.storage.CityPreferences;
 
 import java.io.UnsupportedEncodingException;
@@ -23,12 +23,12 @@ public class ApiUrls {
         return buildUrl("getcities");
     }
 
-    public static String routeInfoUrl(Route2 route) throws UnsupportedEncodingException {
+    public static String routeInfoUrl(Route route) throws UnsupportedEncodingException {
         // Only the route name is URL-encoded. The type and other values go in raw.
         return buildUrl("routeinfo", "route", URLEncoder.encode(route.getName(), "UTF-8"), "vt", route.getType(), "bydirections", "1");
     }
 
-    public static String nearArrivalsUrl(Stop2 stop) {
+    public static String nearArrivalsUrl(Stop stop) {
         return buildUrl("routenearcomingswithoutdirection", "pointid", stop.getId(), "count", "7");
     }
 
@@ -40,7 +40,7 @@ public class ApiUrls {
         return buildUrl("routezones");
     }
 
-    public static String routeStateUrl(Route2 route)
+    public static String routeStateUrl(Route route)
             throws UnsupportedEncodingException {
         return buildUrl("routestate", "route", URLEncoder.encode(route.getName(), "UTF-8"), "vt", route.getType());
     }

@@ -3,12 +3,12 @@ package app.network;
 import com.google.android.gms.maps.model.LatLng;
 
 import app.model.BaseMarker;
-import app.model.City2;
+import app.model.City;
 import app.model.Region;
-import app.model.Route2;
-import app.model.RouteDetails2;
+import app.model.Route;
+import app.model.RouteDetails;
 import app.model.RoutePath;
-import app.model.Stop2;
+import app.model.Stop;
 import app.model.StopInfo;
 import app.model.Timestamp;
 
@@ -30,7 +30,7 @@ public class ResponseParser {
 	 * that is absent from "cities" adds a null entry to that region.
 	 */
 	public static ArrayList<Region> parseAreas(JSONObject response) throws Exception {
-		HashMap<String, City2> citiesMap = new HashMap<>();
+		HashMap<String, City> citiesMap = new HashMap<>();
 		String cityName, cityKey;
 		Double lat, lon;
 
@@ -44,13 +44,13 @@ public class ResponseParser {
 			lat = cityJson.getJSONArray("coords").getDouble(0);
 			lon = cityJson.getJSONArray("coords").getDouble(1);
 
-			citiesMap.put(cityKey, new City2(cityName, cityKey, new LatLng(lat, lon)));
+			citiesMap.put(cityKey, new City(cityName, cityKey, new LatLng(lat, lon)));
 		}
 
 		JSONObject areasJson = response.getJSONObject("areas");
 		Iterator<String> areasIter = areasJson.keys();
 		String areaName;
-		ArrayList<City2> cities;
+		ArrayList<City> cities;
 		ArrayList<Region> regions = new ArrayList<>();
 		while (areasIter.hasNext()) {
 			areaName = areasIter.next();
@@ -68,14 +68,14 @@ public class ResponseParser {
 
 	/**
 	 * Fills the route in place. The cost is set only if present, and the variants are replaced
-	 * with one RouteDetails2 per direction.
+	 * with one RouteDetails per direction.
 	 */
-	public static void parseRouteInfo(Route2 currentRoute, JSONObject response) throws Exception {
+	public static void parseRouteInfo(Route currentRoute, JSONObject response) throws Exception {
 		if (response.has("cost"))
 			currentRoute.setCost(response.getString("cost"));
 
 		JSONArray directionsJsonArray = response.getJSONArray("directions");
-		ArrayList<RouteDetails2> detailsArrayList = new ArrayList<>(directionsJsonArray.length());
+		ArrayList<RouteDetails> detailsArrayList = new ArrayList<>(directionsJsonArray.length());
 		JSONObject direction;
 		String directionLetter, directionStartPoint, directionStopPoint;
 		for (int i = 0; i < directionsJsonArray.length(); ++i) {
@@ -85,7 +85,7 @@ public class ResponseParser {
 			directionStopPoint = direction.getString("directionStop");
 
 			JSONArray stopsJsonArray = direction.getJSONArray("stops");
-			ArrayList<Stop2> stops = new ArrayList<>(stopsJsonArray.length());
+			ArrayList<Stop> stops = new ArrayList<>(stopsJsonArray.length());
 			JSONObject stop;
 
 			for (int j = 0; j < stopsJsonArray.length(); ++j) {
@@ -116,7 +116,7 @@ public class ResponseParser {
 							stopArrivals.add(timestamp);
 						}
 
-						stops.add(new Stop2(id, title, new LatLng(lat, lon), stopArrivals));
+						stops.add(new Stop(id, title, new LatLng(lat, lon), stopArrivals));
 					}
 				} catch (Exception error) {
 					error.printStackTrace();
@@ -151,7 +151,7 @@ public class ResponseParser {
 				}
 			}
 
-			detailsArrayList.add(new RouteDetails2(directionLetter, directionStartPoint, directionStopPoint, stops, paths));
+			detailsArrayList.add(new RouteDetails(directionLetter, directionStartPoint, directionStopPoint, stops, paths));
 		}
 
 		currentRoute.setVariants(detailsArrayList);
@@ -161,7 +161,7 @@ public class ResponseParser {
 	 * Every marker is bound to the given route. Unlike parseArrivals, one malformed object aborts
 	 * the whole parse.
 	 */
-	public static ArrayList<BaseMarker> parseObjectsOnRoute(Route2 currentRoute, JSONObject response) throws Exception {
+	public static ArrayList<BaseMarker> parseObjectsOnRoute(Route currentRoute, JSONObject response) throws Exception {
 		JSONArray objectsJsonArray = response.getJSONArray("objects");
 		ArrayList<BaseMarker> objectsOnRouteArray = new ArrayList<>(objectsJsonArray.length());
 
@@ -190,14 +190,14 @@ public class ResponseParser {
 		return objectsOnRouteArray;
 	}
 
-	public static ArrayList<Route2> parseRoutes(JSONObject response) throws Exception {
+	public static ArrayList<Route> parseRoutes(JSONObject response) throws Exception {
 		JSONArray routesJsonArray = response.getJSONArray("routes");
-		ArrayList<Route2> routes = new ArrayList<>(routesJsonArray.length());
+		ArrayList<Route> routes = new ArrayList<>(routesJsonArray.length());
 		JSONObject route;
 
 		for (int i = 0; i < routesJsonArray.length(); ++i) {
 			route = routesJsonArray.getJSONObject(i);
-			routes.add(new Route2(route.getString("name"), route.getString("vt"), route.getString("vs")));
+			routes.add(new Route(route.getString("name"), route.getString("vt"), route.getString("vs")));
 		}
 
 		return routes;
@@ -255,17 +255,17 @@ public class ResponseParser {
 
 			vt = object.getString("vt");
 
-			// Each marker gets its own Route2 built from "route" and "vt". Markers on the same
+			// Each marker gets its own Route built from "route" and "vt". Markers on the same
 			// route do not share an instance.
-			objects.add(new BaseMarker(id, new Route2(route, vt), directionLetter, course, new LatLng(lat, lon), lf));
+			objects.add(new BaseMarker(id, new Route(route, vt), directionLetter, course, new LatLng(lat, lon), lf));
 		}
 
 		return objects;
 	}
 
-	public static ArrayList<Stop2> parseRouteZones(JSONObject response) throws Exception {
+	public static ArrayList<Stop> parseRouteZones(JSONObject response) throws Exception {
 		JSONArray routeZonesJsonArray = response.getJSONArray("routezones");
-		ArrayList<Stop2> stops = new ArrayList<>(routeZonesJsonArray.length());
+		ArrayList<Stop> stops = new ArrayList<>(routeZonesJsonArray.length());
 
 		JSONObject routeZone;
 		for (int i = 0; i < routeZonesJsonArray.length(); ++i) {
@@ -288,7 +288,7 @@ public class ResponseParser {
 			if (routeZone.has("center")) {
 				lat = routeZone.getJSONArray("center").getDouble(0);
 				lon = routeZone.getJSONArray("center").getDouble(1);
-				stops.add(new Stop2(id, types, nameInfo, new LatLng(lat,
+				stops.add(new Stop(id, types, nameInfo, new LatLng(lat,
 						lon)));
 			}
 		}

@@ -3,8 +3,8 @@ package app.storage;
 import app.logging.Logger;
 import app.model.BaseMarker;
 import app.model.Region;
-import app.model.Route2;
-import app.model.Stop2;
+import app.model.Route;
+import app.model.Stop;
 import app.model.StopInfo;
 import app.network.ApiUrls;
 import app.network.JsonFetcher;
@@ -21,19 +21,19 @@ public class RouteApi {
     /**
      * Кэшированный список, загружается один раз.
      */
-    public static ArrayList<String> cityNames;
+    public static ArrayList<String> transportTypes;
 
     /**
      * Список остановок.
      */
-    public static ArrayList<Stop2> cachedStops;
+    public static ArrayList<Stop> cachedStops;
 
     /**
      * Запросить информации об остановках и прилетающем транспорте.
      *
      * @return Список остановок, с информацией о прилетающем транспорте.
      */
-    public static ArrayList<StopInfo> fetchStopArrivals(Stop2 stop) {
+    public static ArrayList<StopInfo> fetchStopArrivals(Stop stop) {
         JsonFetcher fetcher = new JsonFetcher();
         try {
             // Returns null on any failure, including parse errors.
@@ -49,10 +49,10 @@ public class RouteApi {
      *
      * @return Список маршрутов или null при ошибке.
      */
-    public static ArrayList<Route2> fetchRoutes(String city) {
+    public static ArrayList<Route> fetchRoutes(String type) {
         JsonFetcher fetcher = new JsonFetcher();
         try {
-            return ResponseParser.parseRoutes(fetcher.fetchJson(ApiUrls.routesUrl(city)));
+            return ResponseParser.parseRoutes(fetcher.fetchJson(ApiUrls.routesUrl(type)));
         } catch (Exception e) {
             Logger.d( "Error getRouteList. Return NULL");
             e.printStackTrace();
@@ -63,7 +63,7 @@ public class RouteApi {
     /**
      * Узнать информацию о маршруте.
      */
-    public static void uploadRoute(Route2 route) {
+    public static void fetchRouteInfo(Route route) {
         JsonFetcher fetcher = new JsonFetcher();
         try {
             // Fills the given route in place. On failure the route is not reset and no error is
@@ -79,19 +79,19 @@ public class RouteApi {
      *
      * @return Список или null при ошибке.
      */
-    public static ArrayList<String> getCityNames() {
+    public static ArrayList<String> getTransportTypes() {
         // The cache is set only after a successful fetch, so a failure returns null and the next
         // call tries again.
-        if (cityNames == null) {
+        if (transportTypes == null) {
             JsonFetcher fetcher = new JsonFetcher();
             try {
-                cityNames = ResponseParser.parseTransportTypes(fetcher.fetchJson(ApiUrls.transportTypesUrl()));
+                transportTypes = ResponseParser.parseTransportTypes(fetcher.fetchJson(ApiUrls.transportTypesUrl()));
             } catch (Exception e) {
                 return null;
             }
         }
 
-        return cityNames;
+        return transportTypes;
     }
 
     /**
@@ -99,7 +99,7 @@ public class RouteApi {
      * @param route Запрашиваемый маршрут.
      * @return Список транспорта или null при ошибке.
      */
-    public static ArrayList<BaseMarker> fetchRouteTrips(Route2 route) {
+    public static ArrayList<BaseMarker> fetchRouteTrips(Route route) {
         JsonFetcher fetcher = new JsonFetcher();
 
         try {
@@ -113,15 +113,15 @@ public class RouteApi {
 
     /**
      * Получить список всех транспортов соответствующего типа.
-     * @param city Запрашиваемый тип.
+     * @param type Запрашиваемый тип.
      * @return Список транспорта или null при ошибке.
      */
-    public static ArrayList<BaseMarker> fetchCityTrips(String city) {
+    public static ArrayList<BaseMarker> fetchTypeTrips(String type) {
         JsonFetcher fetcher = new JsonFetcher();
 
         try {
             // The argument is used to build the per-type state URL.
-            return ResponseParser.parseObjects(fetcher.fetchJson(ApiUrls.routeStateUrlForType(city)));
+            return ResponseParser.parseObjects(fetcher.fetchJson(ApiUrls.routeStateUrlForType(type)));
         } catch (Exception exception) {
             exception.printStackTrace();
         }

@@ -39,11 +39,11 @@ import java.util.Arrays;
 import java.util.TreeSet;
 import java.util.function.BooleanSupplier;
 
-import app.lorreren.StopMarker;
+import app.map.VehicleMarker;
 import app.map.icon.ViewIds;
 import app.model.BaseMarker;
-import app.model.Route2;
-import app.model.Stop2;
+import app.model.Route;
+import app.model.Stop;
 import app.storage.CityPreferences;
 import app.storage.FavoritesDbHelper;
 import app.storage.RouteApi;
@@ -63,7 +63,7 @@ public class RouteMapFragmentTest extends ScreenTestServer {
                 .putString("city_name", "Kazan").putString("city_key", "kazan")
                 .putFloat("city_lat", 55.7963f).putFloat("city_lng", 49.1088f).commit();
         CityPreferences.currentCity = null;
-        RouteApi.cityNames = null;
+        RouteApi.transportTypes = null;
         RouteApi.cachedStops = null;
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
@@ -92,7 +92,7 @@ public class RouteMapFragmentTest extends ScreenTestServer {
 
         // a poll moves the vehicles it finds again and removes the others
         ArrayList<BaseMarker> poll = new ArrayList<>();
-        poll.add(new BaseMarker("107", new Route2("1", "tr"), "B", "90", new LatLng(55.8, 49.1), false));
+        poll.add(new BaseMarker("107", new Route("1", "tr"), "B", "90", new LatLng(55.8, 49.1), false));
         fragment().updateMarkers(poll);
         ShadowLooper.idleMainLooper();
         assertEquals(ids("107"), vehicleIds());
@@ -130,8 +130,8 @@ public class RouteMapFragmentTest extends ScreenTestServer {
         snackbar(activity.findViewById(ViewIds.bottomSheetStopInfo_root)).performClick();
         waitFor(() -> map().getPolylines().size() == 2 && !vehicleIds().isEmpty());
         for (Marker vehicle : map().getMarkers()) {
-            if (vehicle.getTag() instanceof StopMarker) {
-                assertEquals(route, ((StopMarker) vehicle.getTag()).getRoute().toString());
+            if (vehicle.getTag() instanceof VehicleMarker) {
+                assertEquals(route, ((VehicleMarker) vehicle.getTag()).getRoute().toString());
             }
         }
     }
@@ -139,8 +139,8 @@ public class RouteMapFragmentTest extends ScreenTestServer {
     @Test
     public void vehicleTapShowsTheRouteSheetAndADirectionUntilBack() {
         FavoritesDbHelper favourites = new FavoritesDbHelper(activity);
-        favourites.insertRoute(CityPreferences.currentCity, new Route2("5", "b"));
-        favourites.insertRoute(CityPreferences.currentCity, new Route2("5", "tr"));
+        favourites.insertRoute(CityPreferences.currentCity, new Route("5", "b"));
+        favourites.insertRoute(CityPreferences.currentCity, new Route("5", "tr"));
         waitFor(() -> vehicleIds().size() == 4);
         map().clickMarker(vehicle("101"));
         waitFor(() -> "Bus 5".equals(text(ViewIds.bottomSheetRouteInfo_tv_number)) && map().getPolylines().size() == 2
@@ -151,8 +151,8 @@ public class RouteMapFragmentTest extends ScreenTestServer {
         CheckBox favourite = activity.findViewById(ViewIds.bottomSheetRouteInfo_isFavorite);
         waitFor(favourite::isChecked);
         favourite.performClick();
-        waitFor(() -> !favourites.getFavoriteRoutes(CityPreferences.currentCity).contains(new Route2("5", "b")));
-        assertEquals(Arrays.asList(new Route2("5", "tr")), favourites.getFavoriteRoutes(CityPreferences.currentCity));
+        waitFor(() -> !favourites.getFavoriteRoutes(CityPreferences.currentCity).contains(new Route("5", "b")));
+        assertEquals(Arrays.asList(new Route("5", "tr")), favourites.getFavoriteRoutes(CityPreferences.currentCity));
 
         RecyclerView directions = activity.findViewById(ViewIds.fragmentDirectionSelect_list_directions);
         directions.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
@@ -204,13 +204,13 @@ public class RouteMapFragmentTest extends ScreenTestServer {
 
     @Test
     public void openedForAStopAndForRoutes() {
-        Stop2 stop = new Stop2("102", "Central Market", new LatLng(55.81186, 49.13369));
+        Stop stop = new Stop("102", "Central Market", new LatLng(55.81186, 49.13369));
         activity.showFragment(RouteMapFragment.newInstanceForStop(stop));
         waitFor(() -> "Central Market".equals(text(ViewIds.bottomSheetStopInfo_tv_name)));
         assertEquals(stop.getLatLng(), fragment().getMap().getCameraPosition().target);
         assertEquals(15f, fragment().getMap().getCameraPosition().zoom, 0f);
 
-        ArrayList<Route2> routes = new ArrayList<>(Arrays.asList(new Route2("5", "b"), new Route2("3", "tb")));
+        ArrayList<Route> routes = new ArrayList<>(Arrays.asList(new Route("5", "b"), new Route("3", "tb")));
         new MapRouteTask(activity, loaded -> activity.addFragmentToStack(RouteMapFragment.newInstanceForRoutes(loaded)))
                 .execute(routes);
         waitFor(() -> fragment().getMap() != null && map().getPolylines().size() == 4
@@ -235,7 +235,7 @@ public class RouteMapFragmentTest extends ScreenTestServer {
 
     private Marker vehicle(String id) {
         for (Marker marker : map().getMarkers()) {
-            if (marker.getTag() instanceof StopMarker && ((StopMarker) marker.getTag()).getId().equals(id)) {
+            if (marker.getTag() instanceof VehicleMarker && ((VehicleMarker) marker.getTag()).getId().equals(id)) {
                 return marker;
             }
         }
@@ -244,7 +244,7 @@ public class RouteMapFragmentTest extends ScreenTestServer {
 
     private Marker stopMarker(String name) {
         for (Marker marker : map().getMarkers()) {
-            if (!(marker.getTag() instanceof StopMarker) && name.equals(marker.getTitle())) {
+            if (!(marker.getTag() instanceof VehicleMarker) && name.equals(marker.getTitle())) {
                 return marker;
             }
         }
@@ -255,8 +255,8 @@ public class RouteMapFragmentTest extends ScreenTestServer {
         TreeSet<String> ids = new TreeSet<>();
         if (map() != null) {
             for (Marker marker : map().getMarkers()) {
-                if (marker.getTag() instanceof StopMarker) {
-                    ids.add(((StopMarker) marker.getTag()).getId());
+                if (marker.getTag() instanceof VehicleMarker) {
+                    ids.add(((VehicleMarker) marker.getTag()).getId());
                 }
             }
         }

@@ -19,10 +19,10 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 
 import app.model.BaseMarker;
-import app.model.City2;
-import app.model.Route2;
-import app.model.RouteDetails2;
-import app.model.Stop2;
+import app.model.City;
+import app.model.Route;
+import app.model.RouteDetails;
+import app.model.Stop;
 import app.storage.CityPreferences;
 
 /** The old UI's client code reads the local server through the go2bus.server setting. */
@@ -32,13 +32,13 @@ public class OldProtocolTest extends ScreenTestServer {
     @Test
     public void readsCityRoutesStopsAndVehicles() throws Exception {
         JsonFetcher fetcher = new JsonFetcher();
-        City2 city = ResponseParser.parseAreas(fetcher.fetchJson(ApiUrls.citiesUrl())).get(0).getCities().get(0);
+        City city = ResponseParser.parseAreas(fetcher.fetchJson(ApiUrls.citiesUrl())).get(0).getCities().get(0);
         CityPreferences.currentCity = city;
 
-        Route2 tram = ResponseParser.parseRoutes(fetcher.fetchJson(ApiUrls.routesUrl("tr"))).get(0);
+        Route tram = ResponseParser.parseRoutes(fetcher.fetchJson(ApiUrls.routesUrl("tr"))).get(0);
         ResponseParser.parseRouteInfo(tram, fetcher.fetchJson(ApiUrls.routeInfoUrl(tram)));
-        RouteDetails2 direction = tram.getVariants().get(0);
-        Stop2 first = direction.getStops().get(0);
+        RouteDetails direction = tram.getVariants().get(0);
+        Stop first = direction.getStops().get(0);
         assertEquals(direction.getStartStopId(), first.getName());
         assertFalse(first.getTimes().isEmpty());
         assertFalse(ResponseParser.parseArrivals(fetcher.fetchJson(ApiUrls.nearArrivalsUrl(first))).isEmpty());

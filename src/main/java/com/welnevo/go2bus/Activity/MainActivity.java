@@ -40,7 +40,7 @@ import app.agreement.UserAgreementFragment;
 import app.agreement.RouteMapFragment;
 import app.agreement.RoutesFragment;
 import app.agreement.CitySelectFragment;
-import app.model.City2;
+import app.model.City;
 import app.logging.Logger;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdSize;
@@ -277,7 +277,7 @@ public class MainActivity extends AppCompatActivity
         } else {
             replaceFragment(RouteMapFragment.newInstance());
         }
-        // This dialog keeps appearing on each launch until onPurchaseFlowDone marks it as shown.
+        // This dialog keeps appearing on each launch until onAgreed marks it as shown.
         if(!app.storage.CityPreferences.hasUserAgreement(this)) {
             DialogFragment info_dialog = UserAgreementFragment.newInstance();
             info_dialog.setCancelable(false);
@@ -312,7 +312,7 @@ public class MainActivity extends AppCompatActivity
     public void clearFragments() {
         for (int i = 0; i < getSupportFragmentManager().getBackStackEntryCount(); i++) {
             FragmentManager.BackStackEntry entry = getSupportFragmentManager().getBackStackEntryAt(i);
-            getSupportFragmentManager().popBackStack(entry.getId(), 1);
+            getSupportFragmentManager().popBackStack(entry.getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
         fragmentStack.clear();
         getSupportFragmentManager().executePendingTransactions();
@@ -382,7 +382,7 @@ public class MainActivity extends AppCompatActivity
     }
 
     private void processPurchase(Purchase purchase) {
-        // Only purchases where b() is 1 are handled. Unacknowledged ones are acknowledged first,
+        // Only purchases where getPurchaseState() is 1 are handled. Unacknowledged ones are acknowledged first,
         // and ads go off in the response callback. Acknowledged ones turn ads off immediately.
         if (purchase.getPurchaseState() == 1) {
             if (!purchase.isAcknowledged()) {
@@ -483,11 +483,11 @@ public class MainActivity extends AppCompatActivity
 
 
     @Override
-    public void onCitySelected(City2 city) {
+    public void onCitySelected(City city) {
         app.storage.CityPreferences.saveCurrentCity(this);
         // Cached city data is cleared before the new map fragment is created, so the map does not
         // start from the previous contents.
-        app.storage.RouteApi.cityNames = null;
+        app.storage.RouteApi.transportTypes = null;
         replaceFragment(RouteMapFragment.newInstance());
     }
 

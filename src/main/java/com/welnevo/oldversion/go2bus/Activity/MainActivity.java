@@ -54,7 +54,7 @@ import app.agreement.RoutesFragment;
 import app.agreement.SubscriptionDialogFragment;
 import app.agreement.UserAgreementFragment;
 import app.logging.Logger;
-import app.model.City2;
+import app.model.City;
 import app.network.ApiUrls;
 import app.storage.CityPreferences;
 import app.storage.RouteApi;
@@ -80,7 +80,7 @@ public class MainActivity extends AppCompatActivity implements
 
     public void addFragmentToStack(Fragment newFragment) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         transaction.add(ViewIds.contentMain_frame_main, newFragment);
         // Recorded in the list too, so ads callbacks and back handling reach stacked fragments as
         // well.
@@ -260,11 +260,11 @@ public class MainActivity extends AppCompatActivity implements
 
     //region override
     @Override
-    public void onCitySelected(City2 city) {
-        // The city is persisted and RouteApi.cityNames reset before the new map fragment is
+    public void onCitySelected(City city) {
+        // The city is persisted and RouteApi.transportTypes reset before the new map fragment is
         // created.
         CityPreferences.saveCurrentCity(MainActivity.this);
-        RouteApi.cityNames = null;
+        RouteApi.transportTypes = null;
         showFragment(RouteMapFragment.newInstance());
     }
 
@@ -421,8 +421,7 @@ public class MainActivity extends AppCompatActivity implements
         // adView is created in initAds, so initAds has to run before this line.
         adsContainer.addView(adView);
 
-        NavigationView navigationView_temp = findViewById(ViewIds.nav_view);
-        navigationView_temp.setNavigationItemSelectedListener(this);
+        ((NavigationView) findViewById(ViewIds.nav_view)).setNavigationItemSelectedListener(this);
 
         // Must exist before showFragment below, which clears and appends to it.
         fragments = new LinkedList<>();

@@ -55,15 +55,15 @@ import app.agreement.ComingSoonFragment;
 import app.agreement.FaqFragment;
 import app.agreement.FavoritesFragment;
 import app.agreement.RouteGridFragment;
-import app.agreement.RouteInfoFragment2;
+import app.agreement.RouteInfoFragment;
 import app.agreement.RouteMapFragment;
 import app.agreement.RoutesFragment;
 import app.agreement.SubscriptionDialogFragment;
 import app.agreement.UserAgreementFragment;
 import app.map.icon.ViewIds;
-import app.model.City2;
-import app.model.Route2;
-import app.model.Stop2;
+import app.model.City;
+import app.model.Route;
+import app.model.Stop;
 import app.storage.CityPreferences;
 import app.storage.FavoritesDbHelper;
 
@@ -140,8 +140,8 @@ public class OldMainActivityTest extends ScreenTestServer {
     @Test
     public void aCitySavedWithoutItsKeyComparesAndHashesByTheEmptyKey() {
         context().getSharedPreferences("pref", Context.MODE_PRIVATE).edit().putString("city_name", "Kazan").commit();
-        City2 city = CityPreferences.getCurrentCity(context());
-        assertTrue(city.equals(new City2("Kazan", "", null)));
+        City city = CityPreferences.getCurrentCity(context());
+        assertTrue(city.equals(new City("Kazan", "", null)));
         assertEquals("".hashCode(), city.hashCode());
     }
 
@@ -367,7 +367,7 @@ public class OldMainActivityTest extends ScreenTestServer {
         MainActivity activity = start();
         routeGrid(activity).performItemClick(null, 0, 0);
         ShadowLooper.idleMainLooper();
-        assertTrue(activity.getCurrentFragment() instanceof RouteInfoFragment2);
+        assertTrue(activity.getCurrentFragment() instanceof RouteInfoFragment);
         RecyclerView stops = activity.findViewById(ViewIds.fragmentRouteInfo_tv_stopList);
         waitFor(() -> stops.getAdapter().getItemCount() > 0);
         laidOut(stops);
@@ -417,12 +417,12 @@ public class OldMainActivityTest extends ScreenTestServer {
         MainActivity activity = start();
         GridView grid = routeGrid(activity);
         RoutesFragment routes = (RoutesFragment) activity.getCurrentFragment();
-        Route2 first = (Route2) grid.getAdapter().getItem(0);
+        Route first = (Route) grid.getAdapter().getItem(0);
         int loaded = grid.getAdapter().getCount();
         grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0);
-        ArrayList<Route2> many = new ArrayList<>();
+        ArrayList<Route> many = new ArrayList<>();
         for (int i = 1; i <= 11; i++) {
-            many.add(new Route2(String.valueOf(i), "b"));
+            many.add(new Route(String.valueOf(i), "b"));
         }
         ((RouteListAdapter) grid.getAdapter()).setRoutes(many);
         for (int i = 0; i < 11; i++) {
@@ -449,11 +449,11 @@ public class OldMainActivityTest extends ScreenTestServer {
     @Test
     public void favouritesKeepRoutesAndStopsAcrossARestartAndShowThemOnTheMap() throws Exception {
         saveCity();
-        City2 city = CityPreferences.getCurrentCity(context());
+        City city = CityPreferences.getCurrentCity(context());
         FavoritesDbHelper db = new FavoritesDbHelper(context());
-        db.insertRoute(city, new Route2("5", "b"));
-        db.insertRoute(city, new Route2("3", "tb"));
-        db.insertStop(city, new Stop2("101", "Kremlin", new LatLng(55.7963, 49.128)));
+        db.insertRoute(city, new Route("5", "b"));
+        db.insertRoute(city, new Route("3", "tb"));
+        db.insertStop(city, new Stop("101", "Kremlin", new LatLng(55.7963, 49.128)));
         Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
         MainActivity activity = start();
         drawerItem(activity, ViewIds.drawer_mi_favorite);

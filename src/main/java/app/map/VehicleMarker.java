@@ -1,4 +1,4 @@
-package app.lorreren;
+package app.map;
 
 import android.content.Context;
 
@@ -11,20 +11,20 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import app.map.icon.MapIcons;
 import app.logging.Logger;
 import app.model.BaseMarker;
-import app.model.Route2;
+import app.model.Route;
 
 /**
  * Map marker for one vehicle, whose icon is drawn by MapIcons.createVehicleIcon from this marker's
  * own data.
  */
-public class StopMarker extends BaseMarker {
+public class VehicleMarker extends BaseMarker {
     private GoogleMap map;
     private Context context;
     private Marker marker;
 
-    public StopMarker(Context context, GoogleMap map, String id, Route2 route, String color, String number,
-                      LatLng position, boolean erroneous){
-        super(id, route, color, number, position, erroneous);
+    public VehicleMarker(Context context, GoogleMap map, String id, Route route, String directionLetter, String course,
+                         LatLng position, boolean lowFloor){
+        super(id, route, directionLetter, course, position, lowFloor);
         this.context = context;
         this.map = map;
     }
@@ -46,10 +46,10 @@ public class StopMarker extends BaseMarker {
 
 
     @Override
-    public void updateLocation(String id, int bearing, LatLng location) {
+    public void updateLocation(String directionLetter, int bearing, LatLng location) {
         // The stored data is updated first, so the redrawn icon shows the new bearing and
         // location. The map marker is touched only once addMarker has set it.
-        super.updateLocation(id, bearing, location);
+        super.updateLocation(directionLetter, bearing, location);
         if(marker!=null) {
             marker.setPosition(location);
             marker.setRotation(bearing);

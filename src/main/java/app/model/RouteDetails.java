@@ -17,19 +17,19 @@ import java.util.ArrayList;
  * Модель данных для варианта маршрута. Если у маршрута есть несколько вариантов,
  * каждый вариант представляется отдельной моделью.
  */
-public class RouteDetails2 implements Parcelable {
+public class RouteDetails implements Parcelable {
     private String name;
 
     private String startStopId;
 
     private String endStopId;
 
-    private ArrayList<Stop2> stops;
+    private ArrayList<Stop> stops;
 
     private ArrayList<RoutePath> paths;
 
-    public RouteDetails2(String name, String startStopId,
-                         String endStopId, ArrayList<Stop2> stops, ArrayList<RoutePath> paths) {
+    public RouteDetails(String name, String startStopId,
+                         String endStopId, ArrayList<Stop> stops, ArrayList<RoutePath> paths) {
         this.name = name;
         this.startStopId = startStopId;
         this.endStopId = endStopId;
@@ -37,24 +37,24 @@ public class RouteDetails2 implements Parcelable {
         this.paths = paths;
     }
 
-    protected RouteDetails2(Parcel in) {
+    protected RouteDetails(Parcel in) {
         // Read order must match writeToParcel: three strings, then stops, then paths.
         name = in.readString();
         startStopId = in.readString();
         endStopId = in.readString();
-        stops = in.createTypedArrayList(Stop2.CREATOR);
+        stops = in.createTypedArrayList(Stop.CREATOR);
         paths = in.createTypedArrayList(RoutePath.CREATOR);
     }
 
-    public static final Creator<RouteDetails2> CREATOR = new Creator<RouteDetails2>() {
+    public static final Creator<RouteDetails> CREATOR = new Creator<RouteDetails>() {
         @Override
-        public RouteDetails2 createFromParcel(Parcel in) {
-            return new RouteDetails2(in);
+        public RouteDetails createFromParcel(Parcel in) {
+            return new RouteDetails(in);
         }
 
         @Override
-        public RouteDetails2[] newArray(int size) {
-            return new RouteDetails2[size];
+        public RouteDetails[] newArray(int size) {
+            return new RouteDetails[size];
         }
     };
 
@@ -65,7 +65,7 @@ public class RouteDetails2 implements Parcelable {
         // One exception ends the loop. Stops already added stay on the map, the rest are skipped,
         // and no error reaches the caller.
         try {
-            for (Stop2 stop : stops) {
+            for (Stop stop : stops) {
                 GeoJsonFeature marker = stop.getFeature();
 
                 GeoJsonPointStyle markerOptions = new GeoJsonPointStyle();
@@ -111,13 +111,13 @@ public class RouteDetails2 implements Parcelable {
         return endStopId;
     }
 
-    public ArrayList<Stop2> getStops() {
+    public ArrayList<Stop> getStops() {
         return stops;
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Write order must match RouteDetails2(Parcel).
+        // Write order must match RouteDetails(Parcel).
         dest.writeString(name);
         dest.writeString(startStopId);
         dest.writeString(endStopId);

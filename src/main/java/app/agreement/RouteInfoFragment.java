@@ -22,8 +22,8 @@ import com.welnevo.go2bus.R;
 import app.map.icon.ViewIds;
 import app.adapter.StopListAdapter;
 import app.logging.Logger;
-import app.model.Route2;
-import app.model.RouteDetails2;
+import app.model.Route;
+import app.model.RouteDetails;
 import app.model.RouteSummary;
 import app.storage.RouteApi;
 import app.task.BaseLoadTask;
@@ -37,10 +37,10 @@ import java.util.ArrayList;
  * Shows the stops of one variant of a route. The variant is picked through
  * DirectionSelectFragment, and variants are loaded on demand when the route arrives without them.
  */
-public class RouteInfoFragment2 extends Fragment implements View.OnClickListener {
+public class RouteInfoFragment extends Fragment implements View.OnClickListener {
 
     private RecyclerView stopList;
-    private Route2 route;
+    private Route route;
     private int selectedIndex = 0;
     private TextView startText;
     private TextView stopText;
@@ -54,7 +54,7 @@ public class RouteInfoFragment2 extends Fragment implements View.OnClickListener
         // selectedIndex is checked against the variant count. With no variants or an index out of
         // range, nothing is rebound and the old texts and stops stay.
         if (route.getVariants() != null && route.getVariants().size() > selectedIndex) {
-            RouteDetails2 variant = route.getVariants().get(selectedIndex);
+            RouteDetails variant = route.getVariants().get(selectedIndex);
             startText.setText(variant.getStartStopId());
             stopText.setText(variant.getEndStopId());
             StopListAdapter adapter = (StopListAdapter) stopList.getAdapter();
@@ -62,9 +62,9 @@ public class RouteInfoFragment2 extends Fragment implements View.OnClickListener
         }
     }
 
-    public static RouteInfoFragment2 newInstance(Route2 route) {
+    public static RouteInfoFragment newInstance(Route route) {
 
-        RouteInfoFragment2 fragment = new RouteInfoFragment2();
+        RouteInfoFragment fragment = new RouteInfoFragment();
         fragment.setRoute(route);
         // Kept in the arguments too, so a fragment that the system recreates gets its route back.
         Bundle args = new Bundle();
@@ -123,7 +123,7 @@ public class RouteInfoFragment2 extends Fragment implements View.OnClickListener
         ((MainActivity) getActivity()).setActionBarTitle(route.toString());
     }
 
-    public void setRoute(Route2 route) {
+    public void setRoute(Route route) {
         this.route = route;
     }
 
@@ -131,7 +131,7 @@ public class RouteInfoFragment2 extends Fragment implements View.OnClickListener
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == ViewIds.actionMenu_mi_goMap) {
             // The map is opened only while this fragment is the current one.
-            if (((MainActivity) getActivity()).getCurrentFragment() instanceof RouteInfoFragment2) {
+            if (((MainActivity) getActivity()).getCurrentFragment() instanceof RouteInfoFragment) {
                 FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(getContext());
                 mFirebaseAnalytics.logEvent("go2bus_show_route_on_map", null);
 
@@ -167,7 +167,7 @@ public class RouteInfoFragment2 extends Fragment implements View.OnClickListener
                     return;
                 //create directions
                 ArrayList<RouteSummary> routes = new ArrayList<>(route.getVariants().size());
-                for (RouteDetails2 variant : route.getVariants()) {
+                for (RouteDetails variant : route.getVariants()) {
                     routes.add(new RouteSummary(variant));
                 }
                 FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(getContext());
@@ -182,7 +182,7 @@ public class RouteInfoFragment2 extends Fragment implements View.OnClickListener
     }
 
     /**
-     * Runs uploadRoute on the given route in the background. bindSelectedStop then reads the
+     * Runs fetchRouteInfo on the given route in the background. bindSelectedStop then reads the
      * variants from that same route object, so the call is relied on to fill them in.
      */
     private class RouteInfoLoadTask extends BaseLoadTask<Void, Void, Void> {
@@ -194,7 +194,7 @@ public class RouteInfoFragment2 extends Fragment implements View.OnClickListener
 
         @Override
         protected Void doInBackground(Void... params) {
-            RouteApi.uploadRoute(route);
+            RouteApi.fetchRouteInfo(route);
             return null;
         }
 

@@ -1,4 +1,4 @@
-package app.lorreren;
+package app.map;
 
 import android.os.AsyncTask;
 import android.view.View;
@@ -20,8 +20,8 @@ import app.map.icon.ViewIds;
 import app.agreement.DirectionSelectFragment;
 import app.agreement.RouteMapFragment;
 import app.logging.Logger;
-import app.model.Route2;
-import app.model.RouteDetails2;
+import app.model.Route;
+import app.model.RouteDetails;
 import app.model.RouteSummary;
 import app.storage.CityPreferences;
 import app.storage.FavoritesDbHelper;
@@ -40,7 +40,7 @@ public class RouteInfoSheet extends BottomSheetBehavior.BottomSheetCallback impl
     private BottomSheetBehavior sheetBehavior;
     private FavoritesDbHelper favorites;
 
-    public Route2 route;
+    public Route route;
 
     /**
      * -1 means no direction is chosen. setRoute resets it to -1 for every new route.
@@ -62,24 +62,24 @@ public class RouteInfoSheet extends BottomSheetBehavior.BottomSheetCallback impl
      * this sheet as its listener.
      */
     private void loadFavoriteState(){
-        new AsyncTask<Void, Void, ArrayList<Route2>>(){
+        new AsyncTask<Void, Void, ArrayList<Route>>(){
             @Override
-            protected ArrayList<Route2> doInBackground(Void... voids) {
+            protected ArrayList<Route> doInBackground(Void... voids) {
                 return RouteInfoSheet.this.favorites.getFavoriteRoutes(CityPreferences.currentCity);
             }
 
             @Override
-            protected void onPostExecute(ArrayList<Route2> favoriteStops) {
-                super.onPostExecute(favoriteStops);
+            protected void onPostExecute(ArrayList<Route> favoriteRoutes) {
+                super.onPostExecute(favoriteRoutes);
                 if(host.getActivity() == null) return;
                 CheckBox checkBox = RouteInfoSheet.this.host.getActivity().findViewById(ViewIds.bottomSheetRouteInfo_isFavorite);
                 checkBox.setButtonDrawable(MapIcons.getDrawable(host.getContext(), R.drawable.check_box_style));
                 // Detached while the box is set, so only a tap writes a favourite.
                 checkBox.setOnCheckedChangeListener(null);
 
-                // The match relies on Route2.equals to find the current route among the stored
+                // The match relies on Route.equals to find the current route among the stored
                 // ones.
-                if(favoriteStops.contains(route)){
+                if(favoriteRoutes.contains(route)){
                     checkBox.setChecked(true);
                 } else checkBox.setChecked(false);
                 checkBox.setOnCheckedChangeListener(RouteInfoSheet.this);
@@ -129,7 +129,7 @@ public class RouteInfoSheet extends BottomSheetBehavior.BottomSheetCallback impl
         if (this.route.getVariants() == null) return;
         // One summary per variant, in variant order, so a list index equals a variant index.
         ArrayList<RouteSummary> summaries = new ArrayList<>(route.getVariants().size());
-        for (RouteDetails2 rd : route.getVariants()){
+        for (RouteDetails rd : route.getVariants()){
             summaries.add(new RouteSummary(rd));
         }
 
@@ -142,7 +142,7 @@ public class RouteInfoSheet extends BottomSheetBehavior.BottomSheetCallback impl
         directionsView.selectDirection(selectedIndex);
         fragmentTransaction.replace(ViewIds.bottomSheetRouteInfo_frame_directions, directionsView);
         fragmentTransaction.commitAllowingStateLoss();
-        sheetBehavior.setState(4);
+        sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 
     public int getSelectedIndex(){
@@ -152,7 +152,7 @@ public class RouteInfoSheet extends BottomSheetBehavior.BottomSheetCallback impl
 
 
     /**
-     * Calls RouteApi.uploadRoute for the route in the background, then redraws the sheet and the
+     * Calls RouteApi.fetchRouteInfo for the route in the background, then redraws the sheet and the
      * map. onPreExecute first calls host.cancelRouteTask.
      */
     private class RouteRefreshTask extends AsyncTask<Void, Void, Void>{
@@ -163,7 +163,7 @@ public class RouteInfoSheet extends BottomSheetBehavior.BottomSheetCallback impl
 
         @Override
         protected Void doInBackground(Void... voids) {
-            RouteApi.uploadRoute(route);
+            RouteApi.fetchRouteInfo(route);
             return null;
         }
 
@@ -197,12 +197,6 @@ public class RouteInfoSheet extends BottomSheetBehavior.BottomSheetCallback impl
             case BottomSheetBehavior.STATE_COLLAPSED:
                 // Collapsing hides the type selector's app bar while the route is shown.
                 host.getTypeSelector().getAppBar().setVisibility(View.GONE);
-                if(host.getActivity()!=null){
-                    int tabLayoutHeight =
-                            host.getActivity().getResources().getDimensionPixelSize(R.dimen.tab_layout_height);
-                    int bottomSheetHeight =
-                            host.getActivity().getResources().getDimensionPixelOffset(R.dimen.bottom_sheet_peek_height);
-                }
                 break;
             // Hiding drops the route and the direction fragment, so the next route starts with a
             // new fragment. cancelRouteSelection runs only if a route was set.
@@ -210,10 +204,6 @@ public class RouteInfoSheet extends BottomSheetBehavior.BottomSheetCallback impl
                 if(route!=null) {
                     host.cancelRouteSelection();
                     route=null;
-                }
-                if(host.getActivity()!=null){
-                    int tabLayoutHeight =
-                            host.getActivity().getResources().getDimensionPixelSize(R.dimen.tab_layout_height);
                 }
                 directionsView=null;
                 break;
@@ -224,7 +214,7 @@ public class RouteInfoSheet extends BottomSheetBehavior.BottomSheetCallback impl
      * Clears the direction choice, then refreshes without directions so the host shows the whole
      * route.
      */
-    public void setRoute(Route2 route){
+    public void setRoute(Route route){
         this.route=route;
         selectedIndex = -1;
         directionsView = null;
