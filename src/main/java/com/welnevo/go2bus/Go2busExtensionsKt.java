@@ -20,7 +20,7 @@ import kotlin.text.Regex;
 
 /**
  * Kotlin-style extension helpers: each method takes its receiver as the first parameter, named
- * $this$<method>.
+ * for its type: context, view or adView.
  */
 public final class Go2busExtensionsKt {
     /**
@@ -35,25 +35,25 @@ public final class Go2busExtensionsKt {
      * NoWhenBranchMatchedException, and a null type throws NullPointerException at the switch.
      */
     public static final int getColorFromType(@org.jetbrains.annotations.NotNull()
-    android.content.Context $this$getColorFromType, @org.jetbrains.annotations.NotNull()
+    android.content.Context context, @org.jetbrains.annotations.NotNull()
     com.welnevo.go2bus.data.TransportType type) {
         Resources resources;
         int colorId;
         switch (type) {
             case BUS:
-                resources = $this$getColorFromType.getResources();
+                resources = context.getResources();
                 colorId = R.color.bus;
                 break;
             case TAXI:
-                resources = $this$getColorFromType.getResources();
+                resources = context.getResources();
                 colorId = R.color.taxi;
                 break;
             case TRAM:
-                resources = $this$getColorFromType.getResources();
+                resources = context.getResources();
                 colorId = R.color.tram;
                 break;
             case TROLLEYBUS:
-                resources = $this$getColorFromType.getResources();
+                resources = context.getResources();
                 colorId = R.color.trolleybus;
                 break;
             default:
@@ -64,14 +64,14 @@ public final class Go2busExtensionsKt {
     
     @org.jetbrains.annotations.NotNull()
     public static final android.content.res.ColorStateList getColorListStateMultiSdk(@org.jetbrains.annotations.NotNull()
-    android.content.Context $this$getColorListStateMultiSdk, int colorId) {
+    android.content.Context context, int colorId) {
         ColorStateList colorStateList;
         // Context.getColorStateList exists only from API 23 (M), so older devices take the
         // Resources overload instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            colorStateList = $this$getColorListStateMultiSdk.getColorStateList(colorId);
+            colorStateList = context.getColorStateList(colorId);
         } else {
-            colorStateList = $this$getColorListStateMultiSdk.getResources().getColorStateList(colorId);
+            colorStateList = context.getResources().getColorStateList(colorId);
         }
         return colorStateList;
     }
@@ -83,15 +83,15 @@ public final class Go2busExtensionsKt {
      */
     @org.jetbrains.annotations.NotNull()
     public static final android.graphics.Bitmap toBitmap(@org.jetbrains.annotations.NotNull()
-    android.view.View $this$toBitmap, int width, int height) {
+    android.view.View view, int width, int height) {
         // EXACTLY makes the view take the requested size whatever its layout params say.
-        $this$toBitmap.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        Bitmap bitmap = Bitmap.createBitmap($this$toBitmap.getMeasuredWidth(), $this$toBitmap.getMeasuredHeight(),
+        Bitmap bitmap = Bitmap.createBitmap(view.getMeasuredWidth(), view.getMeasuredHeight(),
                 Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        $this$toBitmap.layout(0, 0, $this$toBitmap.getMeasuredWidth(), $this$toBitmap.getMeasuredHeight());
-        $this$toBitmap.draw(canvas);
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        view.draw(canvas);
         return bitmap;
     }
     
@@ -101,8 +101,8 @@ public final class Go2busExtensionsKt {
      */
     @org.jetbrains.annotations.NotNull()
     public static final <T extends android.view.View>com.google.android.material.bottomsheet.BottomSheetBehavior<T> collapsedView(@org.jetbrains.annotations.NotNull()
-    T $this$collapsedView) {
-        BottomSheetBehavior<T> behavior = BottomSheetBehavior.from($this$collapsedView);
+    T view) {
+        BottomSheetBehavior<T> behavior = BottomSheetBehavior.from(view);
         behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         return behavior;
     }
@@ -113,63 +113,63 @@ public final class Go2busExtensionsKt {
     }
     
     public static final void chooseVersion(@org.jetbrains.annotations.NotNull()
-    android.content.Context $this$chooseVersion, boolean isOld) {
+    android.content.Context context, boolean isOld) {
         Intent intent;
         if (isOld) {
-            intent = new Intent($this$chooseVersion, com.welnevo.oldversion.go2bus.Activity.MainActivity.class);
+            intent = new Intent(context, com.welnevo.oldversion.go2bus.Activity.MainActivity.class);
         } else {
-            intent = new Intent($this$chooseVersion, MainActivity.class);
+            intent = new Intent(context, MainActivity.class);
         }
         // NEW_TASK lets a non-Activity Context start this. Combined with CLEAR_TASK, it also
         // removes every activity already in the task, so the chosen MainActivity becomes the root.
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION
                 | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        $this$chooseVersion.startActivity(intent);
+        context.startActivity(intent);
     }
     
     public static final void loadBanner(@org.jetbrains.annotations.NotNull()
-    com.google.android.gms.ads.AdView $this$loadBanner) {
+    com.google.android.gms.ads.AdView adView) {
         AdRequest.Builder builder = new AdRequest.Builder();
         builder.addTestDevice("35D52EDAD3144A81076EADA34F932E40");
-        $this$loadBanner.loadAd(builder.build());
+        adView.loadAd(builder.build());
         // The banner is made visible only inside this listener callback. Until then it keeps
         // whatever visibility the layout gave it.
-        $this$loadBanner.setAdListener(new AdListener() {
+        adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                $this$loadBanner.setVisibility(View.VISIBLE);
+                adView.setVisibility(View.VISIBLE);
             }
         });
     }
     
     public static final int getColorMultiSdk(@org.jetbrains.annotations.NotNull()
-    android.content.Context $this$getColorMultiSdk, int colorId) {
+    android.content.Context context, int colorId) {
         // Context.getColor exists only from API 23 (M). Below that, the single-argument
         // Resources.getColor is used.
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? $this$getColorMultiSdk.getColor(colorId)
-                : $this$getColorMultiSdk.getResources().getColor(colorId);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? context.getColor(colorId)
+                : context.getResources().getColor(colorId);
     }
     
     @org.jetbrains.annotations.NotNull()
     public static final <T extends android.view.View>com.google.android.material.bottomsheet.BottomSheetBehavior<T> expandedView(@org.jetbrains.annotations.NotNull()
-    T $this$expandedView) {
-        BottomSheetBehavior<T> behavior = BottomSheetBehavior.from($this$expandedView);
+    T view) {
+        BottomSheetBehavior<T> behavior = BottomSheetBehavior.from(view);
         behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         return behavior;
     }
     
     public static final <T extends android.view.View>int getState(@org.jetbrains.annotations.NotNull()
-    T $this$state) {
-        BottomSheetBehavior<T> behavior = BottomSheetBehavior.from($this$state);
+    T view) {
+        BottomSheetBehavior<T> behavior = BottomSheetBehavior.from(view);
         return behavior.getState();
     }
     
     @org.jetbrains.annotations.NotNull()
     public static final <T extends android.view.View>com.google.android.material.bottomsheet.BottomSheetBehavior<T> hideView(@org.jetbrains.annotations.NotNull()
-    T $this$hideView) {
-        BottomSheetBehavior<T> behavior = BottomSheetBehavior.from($this$hideView);
+    T view) {
+        BottomSheetBehavior<T> behavior = BottomSheetBehavior.from(view);
         behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         return behavior;
     }

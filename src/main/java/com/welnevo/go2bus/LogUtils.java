@@ -10,20 +10,20 @@ import kotlin.collections.CollectionsKt;
 public final class LogUtils {
     private static final String TAG = "go2bus";
 
-    public static void logObject(Object $this$logObject) {
-        logObject($this$logObject, "", null, TAG);
+    public static void logObject(Object value) {
+        logObject(value, "", null, TAG);
     }
 
-    public static void logObject(Object $this$logObject, String prefix) {
-        logObject($this$logObject, prefix, null, TAG);
+    public static void logObject(Object value, String prefix) {
+        logObject(value, prefix, null, TAG);
     }
 
-    public static void logThrowable(Throwable $this$logThrowable, String prefix) {
-        logThrowable($this$logThrowable, prefix, null, TAG);
+    public static void logThrowable(Throwable throwable, String prefix) {
+        logThrowable(throwable, prefix, null, TAG);
     }
     
     public static final void logObject(@org.jetbrains.annotations.Nullable()
-    java.lang.Object $this$logObject, @org.jetbrains.annotations.NotNull()
+    java.lang.Object value, @org.jetbrains.annotations.NotNull()
     java.lang.String prefix, @org.jetbrains.annotations.Nullable()
     java.lang.String method, @org.jetbrains.annotations.NotNull()
     java.lang.String tag) {
@@ -41,11 +41,11 @@ public final class LogUtils {
         // than being cut.
         String threadId = String.format("%5d", Thread.currentThread().getId());
         String methodName = String.format("%-15s", method);
-        Log.d(tag, "[" + threadId + "] [" + methodName + "] " + prefix + ": " + $this$logObject);
+        Log.d(tag, "[" + threadId + "] [" + methodName + "] " + prefix + ": " + value);
     }
     
     public static final <T extends java.lang.Object>void logIterable(@org.jetbrains.annotations.NotNull()
-    java.lang.Iterable<? extends T> $this$toLog, @org.jetbrains.annotations.NotNull()
+    java.lang.Iterable<? extends T> items, @org.jetbrains.annotations.NotNull()
     java.lang.String prefix, @org.jetbrains.annotations.Nullable()
     java.lang.String method, @org.jetbrains.annotations.NotNull()
     java.lang.String tag) {
@@ -58,11 +58,11 @@ public final class LogUtils {
         }
         // The limit of -1 means no limit, so "..." is never appended. For example, [1, 2, 3] gives
         // "1, 2, 3".
-        logObject(CollectionsKt.joinToString($this$toLog, ", ", "", "", -1, "...", null), prefix, method, tag);
+        logObject(CollectionsKt.joinToString(items, ", ", "", "", -1, "...", null), prefix, method, tag);
     }
     
     public static final void logThrowable(@org.jetbrains.annotations.NotNull()
-    java.lang.Throwable $this$logThrowable, @org.jetbrains.annotations.NotNull()
+    java.lang.Throwable throwable, @org.jetbrains.annotations.NotNull()
     java.lang.String prefix, @org.jetbrains.annotations.Nullable()
     java.lang.String method, @org.jetbrains.annotations.NotNull()
     java.lang.String tag) {
@@ -75,7 +75,7 @@ public final class LogUtils {
         }
         // A null message logs as "null". The stack trace goes to standard error, not under the
         // given tag.
-        logObject($this$logThrowable.getMessage(), prefix, method, tag);
-        $this$logThrowable.printStackTrace();
+        logObject(throwable.getMessage(), prefix, method, tag);
+        throwable.printStackTrace();
     }
 }
