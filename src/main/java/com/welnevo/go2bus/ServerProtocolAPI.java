@@ -188,11 +188,11 @@ public abstract interface ServerProtocolAPI {
     
     // Holds the lazily created API client.
     public static final class Factory {
-        private static final kotlin.Lazy instance$delegate = kotlin.LazyKt.lazy(com.welnevo.go2bus.ProtocolApiCreator.INSTANCE);
+        private static final kotlin.Lazy lazyInstance = kotlin.LazyKt.lazy(com.welnevo.go2bus.ProtocolApiCreator.INSTANCE);
         public static final com.welnevo.go2bus.ServerProtocolAPI.Factory INSTANCE = new Factory();
         
         public final com.welnevo.go2bus.ServerProtocolAPI getInstance() {
-            return (com.welnevo.go2bus.ServerProtocolAPI) instance$delegate.getValue();
+            return (com.welnevo.go2bus.ServerProtocolAPI) lazyInstance.getValue();
         }
 
         public final com.welnevo.go2bus.ServerProtocolAPI create() {

@@ -22,12 +22,12 @@ import kotlin.jvm.internal.Intrinsics;
 public final class PurchaseFragment extends Fragment {
     private PurchaseViewModel viewModel;
     private PurchaseFragmentBinding binding;
-    private HashMap _$_findViewCache;
+    private HashMap findViewCache;
     public static final PurchaseFragment.Companion Companion = new PurchaseFragment.Companion((DefaultConstructorMarker)null);
 
-    public void _$_clearFindViewByIdCache() {
-        if(this._$_findViewCache != null) {
-            this._$_findViewCache.clear();
+    public void clearFindViewByIdCache() {
+        if(this.findViewCache != null) {
+            this.findViewCache.clear();
         }
 
     }
@@ -69,7 +69,7 @@ public final class PurchaseFragment extends Fragment {
         }
 
         currentBinding.executePendingBindings();
-        ((MaterialToolbar)this._$_findCachedViewById(ViewIds.purchase_toolbar)).setNavigationOnClickListener(new View.OnClickListener() {
+        ((MaterialToolbar)this.findCachedViewById(ViewIds.purchase_toolbar)).setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 FragmentManager manager = PurchaseFragment.this.getFragmentManager();
@@ -82,12 +82,12 @@ public final class PurchaseFragment extends Fragment {
     }
 
     // Looks up views by id once and keeps them until the view is destroyed.
-    public View _$_findCachedViewById(int id) {
-        if(this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedViewById(int id) {
+        if(this.findViewCache == null) {
+            this.findViewCache = new HashMap();
         }
 
-        View view = (View)this._$_findViewCache.get(Integer.valueOf(id));
+        View view = (View)this.findViewCache.get(Integer.valueOf(id));
         if(view == null) {
             View root = this.getView();
             if(root == null) {
@@ -96,7 +96,7 @@ public final class PurchaseFragment extends Fragment {
 
             View found = root.findViewById(id);
             view = found;
-            this._$_findViewCache.put(Integer.valueOf(id), found);
+            this.findViewCache.put(Integer.valueOf(id), found);
         }
 
         return view;
@@ -105,7 +105,7 @@ public final class PurchaseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        this._$_clearFindViewByIdCache();
+        this.clearFindViewByIdCache();
     }
 
     public static final class Companion {
@@ -116,7 +116,7 @@ public final class PurchaseFragment extends Fragment {
         private Companion() {
         }
 
-        public Companion(DefaultConstructorMarker $constructor_marker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

@@ -28,12 +28,12 @@ import kotlin.jvm.internal.Reflection;
 public final class FavoriteRoutesFragment extends Fragment {
     private RoutesViewModel routesViewModel;
     private RoutesFragmentBinding binding;
-    private HashMap _$_findViewCache;
+    private HashMap findViewCache;
     public static final FavoriteRoutesFragment.Companion Companion = new FavoriteRoutesFragment.Companion((DefaultConstructorMarker)null);
 
-    public void _$_clearFindViewByIdCache() {
-        if(this._$_findViewCache != null) {
-            this._$_findViewCache.clear();
+    public void clearFindViewByIdCache() {
+        if(this.findViewCache != null) {
+            this.findViewCache.clear();
         }
 
     }
@@ -56,7 +56,7 @@ public final class FavoriteRoutesFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, savedInstanceState);
-        ((RecyclerView)this._$_findCachedViewById(ViewIds.routes_rc_routeList)).setLayoutManager(new GridLayoutManager(this.getContext(), 6));
+        ((RecyclerView)this.findCachedViewById(ViewIds.routes_rc_routeList)).setLayoutManager(new GridLayoutManager(this.getContext(), 6));
         RoutesFragmentBinding currentBinding = this.binding;
         if(currentBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -85,7 +85,7 @@ public final class FavoriteRoutesFragment extends Fragment {
         ViewModel model = ViewModelProviders.of(fragment).get(key, RoutesViewModel.class);
         Intrinsics.checkExpressionValueIsNotNull(model, "ViewModelProviders.of(th\u2026tesViewModel::class.java)");
         this.routesViewModel = (RoutesViewModel)model;
-        RecyclerView routeList = (RecyclerView)this._$_findCachedViewById(ViewIds.routes_rc_routeList);
+        RecyclerView routeList = (RecyclerView)this.findCachedViewById(ViewIds.routes_rc_routeList);
         Intrinsics.checkExpressionValueIsNotNull(routeList, "routes_rc_routeList");
         RoutesViewModel currentViewModel = this.routesViewModel;
         if(currentViewModel == null) {
@@ -103,7 +103,7 @@ public final class FavoriteRoutesFragment extends Fragment {
             public final void onChanged(List<Route> it) {
                 Intrinsics.checkExpressionValueIsNotNull(it, "it");
                 LogUtils.logIterable(it, "favorite list", null, "go2bus");
-                RoutesViewModel viewModel = FavoriteRoutesFragment.access$getRoutesViewModel$p(FavoriteRoutesFragment.this);
+                RoutesViewModel viewModel = FavoriteRoutesFragment.getRoutesViewModel(FavoriteRoutesFragment.this);
                 viewModel.getAdapter().setRoutes(it);
             }
         });
@@ -115,27 +115,27 @@ public final class FavoriteRoutesFragment extends Fragment {
         currentViewModel.getSelectedRoute().observe(this.getViewLifecycleOwner(), new Observer<Route>() {
             @Override
             public final void onChanged(Route it) {
-                RoutesViewModel viewModel = FavoriteRoutesFragment.access$getRoutesViewModel$p(FavoriteRoutesFragment.this);
+                RoutesViewModel viewModel = FavoriteRoutesFragment.getRoutesViewModel(FavoriteRoutesFragment.this);
                 viewModel.clearRoute();
                 if(it != null) {
-                    viewModel = FavoriteRoutesFragment.access$getRoutesViewModel$p(FavoriteRoutesFragment.this);
+                    viewModel = FavoriteRoutesFragment.getRoutesViewModel(FavoriteRoutesFragment.this);
                     viewModel.openRoute(it);
                 }
 
             }
         });
-        AdView adView = (AdView)this._$_findCachedViewById(ViewIds.routes_adView);
+        AdView adView = (AdView)this.findCachedViewById(ViewIds.routes_adView);
         Intrinsics.checkExpressionValueIsNotNull(adView, "routes_adView");
         adView.setVisibility(8);
     }
 
     // Looks up views by id once and keeps them until the view is destroyed.
-    public View _$_findCachedViewById(int id) {
-        if(this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedViewById(int id) {
+        if(this.findViewCache == null) {
+            this.findViewCache = new HashMap();
         }
 
-        View view = (View)this._$_findViewCache.get(Integer.valueOf(id));
+        View view = (View)this.findViewCache.get(Integer.valueOf(id));
         if(view == null) {
             View root = this.getView();
             if(root == null) {
@@ -144,7 +144,7 @@ public final class FavoriteRoutesFragment extends Fragment {
 
             View found = root.findViewById(id);
             view = found;
-            this._$_findViewCache.put(Integer.valueOf(id), found);
+            this.findViewCache.put(Integer.valueOf(id), found);
         }
 
         return view;
@@ -153,7 +153,7 @@ public final class FavoriteRoutesFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        this._$_clearFindViewByIdCache();
+        this.clearFindViewByIdCache();
     }
 
     public static final class Companion {
@@ -164,13 +164,13 @@ public final class FavoriteRoutesFragment extends Fragment {
         private Companion() {
         }
 
-        public Companion(DefaultConstructorMarker $constructor_marker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }
 
-    public static final RoutesViewModel access$getRoutesViewModel$p(FavoriteRoutesFragment $this) {
-        RoutesViewModel viewModel = $this.routesViewModel;
+    public static final RoutesViewModel getRoutesViewModel(FavoriteRoutesFragment fragment) {
+        RoutesViewModel viewModel = fragment.routesViewModel;
         if(viewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("routesViewModel");
         }

@@ -178,7 +178,7 @@ public abstract class BottomSheetFragment extends BaseFragment implements Backab
         private Companion() {
         }
 
-        public Companion(l.i0.d.g_2 $constructor_marker) {
+        public Companion(l.i0.d.g_2 constructorMarker) {
             this();
 
         }
