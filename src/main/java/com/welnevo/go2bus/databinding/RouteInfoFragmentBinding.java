@@ -40,7 +40,7 @@ public abstract class RouteInfoFragmentBinding extends ViewDataBinding {
 
   public final AppCompatTextView toText;
 
-  public final AppCompatTextView durationText;
+  public final AppCompatTextView costText;
 
   public final AppCompatTextView typeText;
 
@@ -52,7 +52,7 @@ public abstract class RouteInfoFragmentBinding extends ViewDataBinding {
       AdView adView, LinearLayout routeInfoBar, MaterialCheckBox checkBox, ChipGroup chipGroup,
       ConstraintLayout constraintLayout7, LinearLayout actionLayout, ConstraintLayout rootLayout,
       RecyclerView routeList, HorizontalScrollView routeInfoScVariableContainer,
-      AppCompatTextView typeText, AppCompatTextView toText, AppCompatTextView durationText,
+      AppCompatTextView typeText, AppCompatTextView toText, AppCompatTextView costText,
       AppCompatTextView fromText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.adView = adView;
@@ -65,7 +65,7 @@ public abstract class RouteInfoFragmentBinding extends ViewDataBinding {
     this.routeList = routeList;
     this.fromText = typeText;
     this.toText = toText;
-    this.durationText = durationText;
+    this.costText = costText;
     this.typeText = fromText;
   }
 

@@ -63,7 +63,7 @@ public class RouteInfoFragmentBindingImpl extends RouteInfoFragmentBinding imple
         this.routeList.setTag(null);
         this.typeText.setTag(null);
         this.toText.setTag(null);
-        this.durationText.setTag(null);
+        this.costText.setTag(null);
         this.variantLayout.setTag(null);
         this.actionLayout.setTag(null);
         this.fromText.setTag(null);
@@ -123,7 +123,7 @@ public class RouteInfoFragmentBindingImpl extends RouteInfoFragmentBinding imple
     protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         switch (localFieldId) {
         case 0 :
-            return onLoadingChanged((androidx.lifecycle.LiveData<java.lang.Boolean>) variable, fieldId);
+            return onSelectedRouteIsFavoriteChanged((androidx.lifecycle.LiveData<java.lang.Boolean>) variable, fieldId);
         case 1 :
             return onViewModelChanged((RouteInfoViewModel) variable, fieldId);
         }
@@ -132,7 +132,7 @@ public class RouteInfoFragmentBindingImpl extends RouteInfoFragmentBinding imple
     /**
      * Only field id 0 marks the favourite bit. Any other id is ignored and returns false.
      */
-    private boolean onLoadingChanged(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelLoadingIsFavoriteRoute, int fieldId) {
+    private boolean onSelectedRouteIsFavoriteChanged(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelSelectedRouteIsFavorite, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -171,7 +171,7 @@ public class RouteInfoFragmentBindingImpl extends RouteInfoFragmentBinding imple
         Set<String> viewModelVariants = null;
         String viewModelDirectionStart = null;
         String viewModelDirectionEnd = null;
-        String viewModelCostSelectedRoute = null;
+        String viewModelCostSelectedDirection = null;
         RouteInfoAdapter viewModelAdapter = null;
         Route viewModelSelectedRoute = null;
         int selectedIndexValue = 0;
@@ -194,7 +194,7 @@ public class RouteInfoFragmentBindingImpl extends RouteInfoFragmentBinding imple
                 viewModelVariants = viewModel.getVariants();
                 viewModelDirectionStart = viewModel.getDirectionStart();
                 viewModelDirectionEnd = viewModel.getDirectionEnd();
-                viewModelCostSelectedRoute = viewModel.getCostSelectedRoute();
+                viewModelCostSelectedDirection = viewModel.getCostSelectedDirection();
                 viewModelToggleRouteAsFavorite = viewModel.getToggleRouteAsFavorite();
                 viewModelAdapter = viewModel.getAdapter();
                 viewModelSelectedRoute = viewModel.getSelectedRoute();
@@ -216,7 +216,7 @@ public class RouteInfoFragmentBindingImpl extends RouteInfoFragmentBinding imple
             this.routeList.setAdapter(viewModelAdapter);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.fromText, viewModelDirectionStart);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.toText, viewModelDirectionEnd);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.durationText, viewModelCostSelectedRoute);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.costText, viewModelCostSelectedDirection);
             ViewBindingAdapter.setVehicleName(this.typeText, viewModelSelectedRoute);
         }
         if ((dirtyFlags & 0xcL) != 0) {

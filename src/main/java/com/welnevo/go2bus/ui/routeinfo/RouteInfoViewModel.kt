@@ -35,8 +35,7 @@ class RouteInfoViewModel : BottomSheetViewModel(), Observable {
         return selectedRouteDetails.value?.route
     }
 
-    // тут не CostSelectedRoute а именно CostSelectedDirection
-    fun getCostSelectedRoute(): String = "${selectDirection?.cost ?: 0} ₽"
+    fun getCostSelectedDirection(): String = "${selectDirection?.cost ?: 0} ₽"
 
     val station = Go2busRepo.selectedZone
 
