@@ -52,8 +52,8 @@ public abstract class RouteInfoFragmentBinding extends ViewDataBinding {
       AdView adView, LinearLayout routeInfoBar, MaterialCheckBox checkBox, ChipGroup chipGroup,
       ConstraintLayout constraintLayout7, LinearLayout actionLayout, ConstraintLayout rootLayout,
       RecyclerView routeList, HorizontalScrollView routeInfoScVariableContainer,
-      AppCompatTextView typeText, AppCompatTextView toText, AppCompatTextView costText,
-      AppCompatTextView fromText) {
+      AppCompatTextView fromText, AppCompatTextView toText, AppCompatTextView costText,
+      AppCompatTextView typeText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.adView = adView;
     this.checkBox = checkBox;
@@ -63,10 +63,10 @@ public abstract class RouteInfoFragmentBinding extends ViewDataBinding {
     this.actionLayout = actionLayout;
     this.rootLayout = rootLayout;
     this.routeList = routeList;
-    this.fromText = typeText;
+    this.fromText = fromText;
     this.toText = toText;
     this.costText = costText;
-    this.typeText = fromText;
+    this.typeText = typeText;
   }
 
   public abstract void setViewModel(RouteInfoViewModel viewModel);
