@@ -55,7 +55,7 @@ public class StationInfoFragmentBindingImpl extends StationInfoFragmentBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String staionInfoStationName = null;
+        java.lang.String stationInfoStationName = null;
         LiveData<Zone> stationInfoStation = null;
         StationInfoViewModel stationInfo = this.stationInfo;
         Zone stationInfoStationGetValue = null;
@@ -80,11 +80,11 @@ public class StationInfoFragmentBindingImpl extends StationInfoFragmentBinding {
             // written to emptyText.
             if (stationInfoStationGetValue != null) {
                 // read stationInfo.station.getValue().getName()
-                staionInfoStationName = stationInfoStationGetValue.getName();
+                stationInfoStationName = stationInfoStationGetValue.getName();
             }
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            TextViewBindingAdapter.setText(this.emptyText, staionInfoStationName);
+            TextViewBindingAdapter.setText(this.emptyText, stationInfoStationName);
         }
     }
 
