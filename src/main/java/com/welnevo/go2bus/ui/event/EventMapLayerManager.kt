@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toBitmap
 import com.welnevo.go2bus.R
-import com.welnevo.go2bus.data.monatana.MontanaBalloon
+import com.welnevo.go2bus.data.montana.MontanaBalloon
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng

@@ -3,7 +3,7 @@ package com.welnevo.go2bus.ui.event
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.welnevo.go2bus.data.monatana.MontanaBalloon
+import com.welnevo.go2bus.data.montana.MontanaBalloon
 
 /**
  * The event balloons of the map and the one tapped.

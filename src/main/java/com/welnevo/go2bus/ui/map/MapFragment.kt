@@ -50,7 +50,7 @@ import com.welnevo.go2bus.data.TransportType
 import com.welnevo.go2bus.data.TransportTypeForCity
 import com.welnevo.go2bus.data.Vehicle
 import com.welnevo.go2bus.data.Zone
-import com.welnevo.go2bus.data.monatana.MontanaBalloon
+import com.welnevo.go2bus.data.montana.MontanaBalloon
 import com.welnevo.go2bus.data.routeinfo.Corridor
 import com.welnevo.go2bus.data.routeinfo.RouteDetails
 import com.welnevo.go2bus.data.routeinfo.Stop

@@ -1,4 +1,4 @@
-package com.welnevo.go2bus.data.monatana
+package com.welnevo.go2bus.data.montana
 
 import com.welnevo.go2bus.data.LocationPoint
 
