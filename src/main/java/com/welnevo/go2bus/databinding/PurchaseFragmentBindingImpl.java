@@ -55,7 +55,7 @@ public class PurchaseFragmentBindingImpl extends PurchaseFragmentBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(com.welnevo.go2bus.BR.viewModel);
         super.requestRebind();
     }
 

@@ -52,7 +52,7 @@ public class PurchaseListItemBindingImpl extends PurchaseListItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(com.welnevo.go2bus.BR.purchase);
         super.requestRebind();
     }
 

@@ -84,7 +84,7 @@ public class RouteInfoFragmentBindingImpl extends RouteInfoFragmentBinding imple
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(com.welnevo.go2bus.BR.viewModel);
         super.requestRebind();
     }
 

@@ -46,7 +46,7 @@ public class RouteListItemBindingImpl extends RouteListItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(com.welnevo.go2bus.BR.route);
         super.requestRebind();
     }
 

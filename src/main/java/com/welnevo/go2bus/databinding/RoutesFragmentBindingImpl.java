@@ -143,7 +143,7 @@ public class RoutesFragmentBindingImpl extends RoutesFragmentBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(com.welnevo.go2bus.BR.title);
         super.requestRebind();
     }
 
@@ -153,7 +153,7 @@ public class RoutesFragmentBindingImpl extends RoutesFragmentBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(com.welnevo.go2bus.BR.favorite);
         super.requestRebind();
     }
 

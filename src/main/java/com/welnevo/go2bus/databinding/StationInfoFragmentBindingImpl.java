@@ -125,7 +125,7 @@ public class StationInfoFragmentBindingImpl extends StationInfoFragmentBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(com.welnevo.go2bus.BR.stationInfo);
         super.requestRebind();
     }
 

@@ -141,7 +141,7 @@ public class StationInfoListItemBindingImpl extends StationInfoListItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(com.welnevo.go2bus.BR.nextComing);
         super.requestRebind();
     }
 
@@ -152,7 +152,7 @@ public class StationInfoListItemBindingImpl extends StationInfoListItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(com.welnevo.go2bus.BR.wait);
         super.requestRebind();
     }
 

@@ -101,7 +101,7 @@ public class StopItemBindingImpl extends StopItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(com.welnevo.go2bus.BR.stop);
         super.requestRebind();
     }
 

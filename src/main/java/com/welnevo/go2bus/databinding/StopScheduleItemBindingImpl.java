@@ -95,7 +95,7 @@ public class StopScheduleItemBindingImpl extends StopScheduleItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(com.welnevo.go2bus.BR.time);
         super.requestRebind();
     }
 
@@ -105,7 +105,7 @@ public class StopScheduleItemBindingImpl extends StopScheduleItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(com.welnevo.go2bus.BR.label);
         super.requestRebind();
     }
 
