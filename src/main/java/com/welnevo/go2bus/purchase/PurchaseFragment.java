@@ -49,7 +49,7 @@ public final class PurchaseFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ViewModel model = ViewModelProviders.of((Fragment)this).get(PurchaseViewModel.class);
+        ViewModel model = ViewModelProviders.of(this).get(PurchaseViewModel.class);
         Intrinsics.checkExpressionValueIsNotNull(model, "ViewModelProviders.of(th\u2026aseViewModel::class.java)");
         this.viewModel = (PurchaseViewModel)model;
         PurchaseFragmentBinding currentBinding = this.binding;

@@ -80,9 +80,8 @@ public final class FavoriteRoutesFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        Fragment fragment = (Fragment)this;
         String key = Reflection.getOrCreateKotlinClass(FavoriteRoutesFragment.class).toString();
-        ViewModel model = ViewModelProviders.of(fragment).get(key, RoutesViewModel.class);
+        ViewModel model = ViewModelProviders.of(this).get(key, RoutesViewModel.class);
         Intrinsics.checkExpressionValueIsNotNull(model, "ViewModelProviders.of(th\u2026tesViewModel::class.java)");
         this.routesViewModel = (RoutesViewModel)model;
         RecyclerView routeList = (RecyclerView)this.findCachedViewById(ViewIds.routes_rc_routeList);
@@ -126,7 +125,7 @@ public final class FavoriteRoutesFragment extends Fragment {
         });
         AdView adView = (AdView)this.findCachedViewById(ViewIds.routes_adView);
         Intrinsics.checkExpressionValueIsNotNull(adView, "routes_adView");
-        adView.setVisibility(8);
+        adView.setVisibility(View.GONE);
     }
 
     // Looks up views by id once and keeps them until the view is destroyed.

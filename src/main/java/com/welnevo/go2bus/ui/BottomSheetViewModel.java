@@ -10,14 +10,14 @@ public abstract class BottomSheetViewModel extends BaseViewModel {
      * Fed on every slide of the sheet by BottomSheetFragment's callback.
      */
     public final void updateBottomSheetOffset(float offset) {
-        this.bottomSheetOffset.setValue((Float) offset);
+        this.bottomSheetOffset.setValue(offset);
     }
 
     /**
      * Fed on each sheet state change by the same callback.
      */
     public final void updateBottomSheetState(int state) {
-        this.bottomSheetState.postValue((Integer) state);
+        this.bottomSheetState.postValue(state);
     }
 
     public final MutableLiveData<Integer> getBottomSheetState() {

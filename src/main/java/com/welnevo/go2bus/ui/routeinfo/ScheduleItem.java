@@ -68,6 +68,6 @@ public final class ScheduleItem extends AbstractSectionableItem<ScheduleItemView
 
     @Override
     public String toString() {
-        return "ScheduleItem[header:" + (StopHeaderItem) header + "; hour:" + hour + "; min: " + minutes + "]";
+        return "ScheduleItem[header:" + header + "; hour:" + hour + "; min: " + minutes + "]";
     }
 }
