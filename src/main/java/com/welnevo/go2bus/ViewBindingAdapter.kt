@@ -118,10 +118,9 @@ class ViewBindingAdapter {
                 items,
                 listener
             )
-            val recyclerView = view
             // A new adapter replaces the old one whenever items or listener change, so all current
             // item views are discarded.
-            recyclerView.adapter = adapter
+            view.adapter = adapter
         }
 
         @JvmStatic

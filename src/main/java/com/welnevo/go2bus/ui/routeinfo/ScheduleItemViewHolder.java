@@ -17,16 +17,14 @@ public final class ScheduleItemViewHolder extends FlexibleViewHolder {
     }
 
     public final void bind(ScheduleItem item) {
-        StopScheduleItemBinding bnd = binding;
-
         // Padded to two digits: hour 7 shows as "07", hour 14 as "14".
-        bnd.setTime(String.format("%02d", item.getHour()));
+        binding.setTime(String.format("%02d", item.getHour()));
 
         // Joins each entry's toString() with single spaces, in the set's iteration order. An empty
         // set gives an empty label.
-        bnd.setLabel(TextUtils.join(" ", item.getMinutes()));
+        binding.setLabel(TextUtils.join(" ", item.getMinutes()));
 
-        bnd.executePendingBindings();
+        binding.executePendingBindings();
     }
 
 }

@@ -18,10 +18,9 @@ public final class StopHeaderViewHolder extends ExpandableViewHolder {
     }
 
     public final void bind(Stop stop) {
-        StopItemBinding bnd = binding;
-        bnd.setStop(stop);
+        binding.setStop(stop);
         // Applies the new stop at once, so a recycled row never shows the previous stop.
-        bnd.executePendingBindings();
+        binding.executePendingBindings();
     }
 
 }
