@@ -54,7 +54,7 @@ import com.welnevo.go2bus.data.montana.MontanaBalloon
 import com.welnevo.go2bus.data.routeinfo.Corridor
 import com.welnevo.go2bus.data.routeinfo.RouteDetails
 import com.welnevo.go2bus.data.routeinfo.Stop
-import com.welnevo.go2bus.navigation.ViewPagerFragment
+import com.welnevo.go2bus.navigation.ReplacementFragmentNavigator
 import com.welnevo.go2bus.ui.BaseFragment
 import com.welnevo.go2bus.ui.BottomInfoFragment
 import com.welnevo.go2bus.ui.bottomnavigation.Screen
@@ -476,7 +476,7 @@ class MapFragment : BaseFragment(), Backable {
             NavHostController(context!!).apply { setLifecycleOwner(viewLifecycleOwner); setViewModelStore(viewModelStore) })
         val navController = Navigation.findNavController(view!!.findViewById(R.id.map_btm_viewpager_container))
         navController.navigatorProvider.addNavigator(
-            "replacement_fragment", ViewPagerFragment(
+            "replacement_fragment", ReplacementFragmentNavigator(
                 context!!,
                 childFragmentManager,
                 R.id.map_btm_viewpager_container

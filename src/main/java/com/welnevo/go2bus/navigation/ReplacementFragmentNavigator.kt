@@ -10,7 +10,7 @@ import androidx.navigation.fragment.FragmentNavigator
  * the last one, in the given container of the given fragment manager.
  */
 @Navigator.Name("replacement_fragment")
-class ViewPagerFragment(
+class ReplacementFragmentNavigator(
     context: Context,
     manager: FragmentManager,
     containerId: Int
