@@ -50,7 +50,7 @@ public abstract class RouteInfoFragmentBinding extends ViewDataBinding {
 
   protected RouteInfoFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AdView adView, LinearLayout routeInfoBar, MaterialCheckBox checkBox, ChipGroup chipGroup,
-      ConstraintLayout constraintLayout7, LinearLayout actionLayout, ConstraintLayout rootLayout,
+      ConstraintLayout variantLayout, LinearLayout actionLayout, ConstraintLayout rootLayout,
       RecyclerView routeList, HorizontalScrollView routeInfoScVariableContainer,
       AppCompatTextView fromText, AppCompatTextView toText, AppCompatTextView costText,
       AppCompatTextView typeText) {
@@ -58,8 +58,8 @@ public abstract class RouteInfoFragmentBinding extends ViewDataBinding {
     this.adView = adView;
     this.checkBox = checkBox;
     this.chipGroup = chipGroup;
-    // The layout passed as constraintLayout7 is the one bindSelectedIndex acts on.
-    this.variantLayout = constraintLayout7;
+    // The layout passed as variantLayout is the one bindSelectedIndex acts on.
+    this.variantLayout = variantLayout;
     this.actionLayout = actionLayout;
     this.rootLayout = rootLayout;
     this.routeList = routeList;
