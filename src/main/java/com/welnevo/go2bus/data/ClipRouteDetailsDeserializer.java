@@ -46,9 +46,8 @@ public final class ClipRouteDetailsDeserializer implements com.google.gson.JsonD
             directions.add(new Direction(directionName, ' ', "", "", 0, emptySet, stops, corridors));
         }
         String routeName = jsonObject.get("name").getAsString();
-        TransportType.CREATOR creator = TransportType.CREATOR;
         String vehicleType = jsonObject.get("vt").getAsJsonArray().get(0).getAsString();
-        TransportType type = creator.instance(vehicleType);
+        TransportType type = TransportType.CREATOR.instance(vehicleType);
         Route route = new Route(routeName, type);
         return new ClipRouteDetails(route, directions);
     }
