@@ -40,7 +40,7 @@ public abstract class RouteInfoFragmentBinding extends ViewDataBinding {
 
   public final AppCompatTextView toText;
 
-  public final AppCompatTextView durationText;
+  public final AppCompatTextView costText;
 
   public final AppCompatTextView typeText;
 
@@ -50,23 +50,23 @@ public abstract class RouteInfoFragmentBinding extends ViewDataBinding {
 
   protected RouteInfoFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AdView adView, LinearLayout routeInfoBar, MaterialCheckBox checkBox, ChipGroup chipGroup,
-      ConstraintLayout constraintLayout7, LinearLayout actionLayout, ConstraintLayout rootLayout,
+      ConstraintLayout variantLayout, LinearLayout actionLayout, ConstraintLayout rootLayout,
       RecyclerView routeList, HorizontalScrollView routeInfoScVariableContainer,
-      AppCompatTextView typeText, AppCompatTextView toText, AppCompatTextView durationText,
-      AppCompatTextView fromText) {
+      AppCompatTextView fromText, AppCompatTextView toText, AppCompatTextView costText,
+      AppCompatTextView typeText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.adView = adView;
     this.checkBox = checkBox;
     this.chipGroup = chipGroup;
-    // The layout passed as constraintLayout7 is the one bindSelectedIndex acts on.
-    this.variantLayout = constraintLayout7;
+    // The layout passed as variantLayout is the one bindSelectedIndex acts on.
+    this.variantLayout = variantLayout;
     this.actionLayout = actionLayout;
     this.rootLayout = rootLayout;
     this.routeList = routeList;
-    this.fromText = typeText;
+    this.fromText = fromText;
     this.toText = toText;
-    this.durationText = durationText;
-    this.typeText = fromText;
+    this.costText = costText;
+    this.typeText = typeText;
   }
 
   public abstract void setViewModel(RouteInfoViewModel viewModel);
