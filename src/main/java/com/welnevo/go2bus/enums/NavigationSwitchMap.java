@@ -6,18 +6,18 @@ import com.welnevo.go2bus.ui.bottomnavigation.BottomNavigationTab;
 // Maps enum ordinals to the case numbers used by switches over these enums.
 public final class NavigationSwitchMap {
     /**
-     * Indexed by ordinal, so reordering BottomNavigationItem is harmless. A constant left
+     * Indexed by ordinal, so reordering BottomNavigationTab is harmless. A constant left
      * unassigned keeps 0, which matches no case and falls to the default branch.
      */
-    public static final int[] $SwitchMap$com$welnevo$go2bus$ui$bottomnavigation$BottomNavigationItem = new int[BottomNavigationTab.values().length];
+    public static final int[] $SwitchMap$com$welnevo$go2bus$ui$bottomnavigation$BottomNavigationTab = new int[BottomNavigationTab.values().length];
     public static final int[] $SwitchMap$com$welnevo$go2bus$data$TransportType;
 
     static {
-        $SwitchMap$com$welnevo$go2bus$ui$bottomnavigation$BottomNavigationItem[BottomNavigationTab.SETTINGS.ordinal()] = 1;
-        $SwitchMap$com$welnevo$go2bus$ui$bottomnavigation$BottomNavigationItem[BottomNavigationTab.FIND_ROUTES.ordinal()] = 2;
-        $SwitchMap$com$welnevo$go2bus$ui$bottomnavigation$BottomNavigationItem[BottomNavigationTab.FAVORITES.ordinal()] = 3;
-        $SwitchMap$com$welnevo$go2bus$ui$bottomnavigation$BottomNavigationItem[BottomNavigationTab.ROUTES.ordinal()] = 4;
-        $SwitchMap$com$welnevo$go2bus$ui$bottomnavigation$BottomNavigationItem[BottomNavigationTab.FILTER.ordinal()] = 5;
+        $SwitchMap$com$welnevo$go2bus$ui$bottomnavigation$BottomNavigationTab[BottomNavigationTab.SETTINGS.ordinal()] = 1;
+        $SwitchMap$com$welnevo$go2bus$ui$bottomnavigation$BottomNavigationTab[BottomNavigationTab.FIND_ROUTES.ordinal()] = 2;
+        $SwitchMap$com$welnevo$go2bus$ui$bottomnavigation$BottomNavigationTab[BottomNavigationTab.FAVORITES.ordinal()] = 3;
+        $SwitchMap$com$welnevo$go2bus$ui$bottomnavigation$BottomNavigationTab[BottomNavigationTab.ROUTES.ordinal()] = 4;
+        $SwitchMap$com$welnevo$go2bus$ui$bottomnavigation$BottomNavigationTab[BottomNavigationTab.FILTER.ordinal()] = 5;
         // Sized from values() at class load, so every TransportType ordinal is a valid index. Case
         // numbers start at 1 because 0 means unmapped.
         $SwitchMap$com$welnevo$go2bus$data$TransportType = new int[TransportType.values().length];
