@@ -9,7 +9,7 @@ import com.welnevo.go2bus.logThrowable
 import io.reactivex.Flowable
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
-import kotlin.concurrent.thread
+import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -24,6 +24,8 @@ class SettingsRepo constructor(goToBusDatabase: GoToBusDatabase) : Repositories(
     val currentCitySingle: Single<City> = database.cityDao.getCitiesSingle()
     @JvmField var currentCity: City? = null
     private val job = Job()
+    // One thread takes the city choices in the order they are made.
+    private val cityWriter = Executors.newSingleThreadExecutor()
     private val scope = CoroutineScope(Dispatchers.Main + job)
     private val settings: LiveData<Settings> = database.transportTypeDao.getSettings()
 
@@ -86,9 +88,8 @@ class SettingsRepo constructor(goToBusDatabase: GoToBusDatabase) : Repositories(
     }
 
     fun updateCurrentCity(city: City) {
-        thread() { synchronized(this) {
-            // This is read on the new thread, not when the method is called.
-            // The lock keeps a second choice from reading it before the first one has set it.
+        cityWriter.execute {
+            // This is read on the writer thread, once the choices before this one are stored.
             val previous = currentCity
             city.current = true
             if (previous == null) {
@@ -100,6 +101,6 @@ class SettingsRepo constructor(goToBusDatabase: GoToBusDatabase) : Repositories(
                 database.cityDao.insertCity(previous, city)
             }
             currentCity = city.copy()
-        } }
+        }
     }
 }
